@@ -1,0 +1,105 @@
+package gk.gkcurrentaffairs.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.helper.callback.Response;
+import com.helper.task.TaskRunner;
+
+import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.adapter.NotificationAdapter;
+import gk.gkcurrentaffairs.model.NotificationItem;
+import gk.gkcurrentaffairs.util.DbHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Shows locally stored notifications; the list is reloaded from the database on every resume.
+ */
+public class NotificationFragment extends Fragment implements View.OnClickListener {
+    /**
+     * The adapter and the database read share this one list instance, so it must never be
+     * reassigned.
+     */
+    private final ArrayList<NotificationItem> notificationModels = new ArrayList<>();
+    private TextView tv_no_data;
+    //Adapter of the notification list
+    private NotificationAdapter adapter;
+
+    private void initViews(View view) {
+        tv_no_data = view.findViewById(R.id.tv_no_data);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        // The adapter is only assigned here, so fetchDataFromDB can refresh the screen only once
+        // the view exists.
+        recyclerView.setAdapter(adapter = new NotificationAdapter(getActivity(), notificationModels, new Response.OnClickListener<Integer>() {
+            @Override
+            public void onItemClicked(View view, Integer item) {
+                // If the list is now empty, show the no-data text. The application-level
+                // notification callback fires either way.
+                if (notificationModels.size() == 0) {
+                    tv_no_data.setVisibility(View.VISIBLE);
+                }
+                AppApplication.getInstance().notifyNotificationCallBack();
+            }
+        }));
+    }
+
+    public static NotificationFragment newInstance() {
+        NotificationFragment fragment = new NotificationFragment();
+        return fragment;
+    }
+
+    //Getting the notifications from the local database
+    public void fetchDataFromDB() {
+        TaskRunner.getInstance().executeAsync(() -> {
+            DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+            dbHelper.callDBFunction(() -> {
+                dbHelper.fetchNotificationData(notificationModels);
+                return null;
+            });
+            return null;
+        }, unused -> {
+            // The adapter is null until onCreateView has run. In that case the loaded rows appear
+            // on the next refresh.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+                // This only shows the no-data text; nothing here hides it again when rows appear.
+                if (notificationModels.size() == 0) {
+                    tv_no_data.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mainView = inflater.inflate(R.layout.fragment_notification, container, false);
+        initViews(mainView);
+        return mainView;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        fetchDataFromDB();
+    }
+}

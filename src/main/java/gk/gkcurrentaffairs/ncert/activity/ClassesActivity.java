@@ -1,0 +1,286 @@
+package gk.gkcurrentaffairs.ncert.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.adssdk.PageAdsAppCompactActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.adapter.DataAdapter;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tabbed grid of school classes; which tabs are built depends on the "booktype" extra.
+ */
+public class ClassesActivity extends PageAdsAppCompactActivity {
+
+    private ViewPager mViewPager;
+    private SectionsPagerAdapter adapter;
+
+    /**
+     * Starts empty so the equalsIgnoreCase checks still run when no extras arrive. In that case
+     * only one ENGLISH tab is built.
+     */
+    private String BookType = "";
+
+    private void initFullAds() {
+        AppApplication.isShowNCERTAd();
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().w(true);
+    }
+
+    private void setupViewPager() {
+        mViewPager = (ViewPager) findViewById(R.id.container);
+        setupViewPager(mViewPager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(mViewPager);
+    }
+
+    /**
+     * finish() does not end onCreate, so the remaining setup still runs with the current BookType.
+     */
+    public void getDataIntent() {
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            BookType = bundle.getString("booktype");
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_classes);
+        // Must run before setupViewPager, which chooses the tabs from BookType.
+        getDataIntent();
+        setupToolbar();
+        setupViewPager();
+        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_classes, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * "NCERT Books" gives ENGLISH 387, HINDI 388 and URDU 389. "NCERT Solution English" gives
+     * ENGLISH 505 and HINDI 5657. Any other value gives a single ENGLISH tab with no langids. Tabs
+     * appear in addFrag order. Each langids value must match a branch in
+     * PlaceholderFragment.onCreateView.
+     */
+    private void setupViewPager(ViewPager viewPager) {
+        adapter = new SectionsPagerAdapter(getSupportFragmentManager());
+        Bundle bundle = new Bundle();
+        PlaceholderFragment placeholderFragment = new PlaceholderFragment();
+
+        if (BookType.equalsIgnoreCase("NCERT Books")) {
+            bundle.putInt("langids", 387);
+        } else if (BookType.equalsIgnoreCase("NCERT Solution English")) {
+            bundle.putInt("langids", 505);
+        }
+        // Arguments are always set here, so getArguments() in the fragment is non-null; getInt
+        // returns 0 when langids is absent.
+        placeholderFragment.setArguments(bundle);
+        adapter.addFrag(placeholderFragment, "ENGLISH");
+
+        if (BookType.equalsIgnoreCase("NCERT Solution English")) {
+            Bundle bundle2 = new Bundle();
+            PlaceholderFragment placeholderFragmentd = new PlaceholderFragment();
+            bundle2.putInt("langids", 5657);
+            placeholderFragmentd.setArguments(bundle2);
+            adapter.addFrag(placeholderFragmentd, "HINDI");
+        }
+
+        if (BookType.equalsIgnoreCase("NCERT Books")) {
+            Bundle bundle2 = new Bundle();
+            PlaceholderFragment fragment = new PlaceholderFragment();
+            bundle2.putInt("langids", 388);
+            fragment.setArguments(bundle2);
+            adapter.addFrag(fragment, "HINDI");
+        }
+
+        if (BookType.equalsIgnoreCase("NCERT Books")) {
+            Bundle bundle2 = new Bundle();
+            PlaceholderFragment textTwoFragment = new PlaceholderFragment();
+            bundle2.putInt("langids", 389);
+            textTwoFragment.setArguments(bundle2);
+            adapter.addFrag(textTwoFragment, "URDU");
+        }
+
+        viewPager.setAdapter(adapter);
+    }
+
+    /**
+     * A placeholder fragment showing the list of classes.
+     */
+    public static class PlaceholderFragment extends Fragment {
+        private static final String ARG_SECTION_NUMBER = "section_number";
+        private String[] classes;
+        /**
+         * classesIdsArray is indexed by list position. Its resource array must list ids in the
+         * same order as classes and hold at least as many entries.
+         */
+        int[] classesIdsArray, urduclassesIdsArray, hindiclassesIdsArray;
+
+        private void initViews(View mainView) {
+            RecyclerView recyclerView = mainView.findViewById(R.id.card_recycler_view);
+            recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+            recyclerView.setAdapter(new DataAdapter(getActivity(), classes));
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                // Reports true only for a completed single tap, so scrolls and long presses open
+                // nothing.
+                GestureDetector gestureDetector =
+                        new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+
+                            @Override
+                            public boolean onSingleTapUp(MotionEvent e) {
+                                return true;
+                            }
+
+                        });
+
+                @Override
+                public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+
+                }
+
+                // Always returns false so the RecyclerView keeps handling scrolls; navigation
+                // happens only as a side effect of a tap.
+                @Override
+                public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+                    // This is null when the touch falls between items.
+                    View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                    if (childView != null && gestureDetector.onTouchEvent(motionEvent)) {
+                        int currentPosition = recyclerView.f0(childView);
+                        // A two-entry list opens books directly; longer lists go through the
+                        // subject list first.
+                        if (classes.length != 2) {
+                            Intent intent = new Intent(getActivity(), SubjectsActivity.class);
+                            intent.putExtra("classid", classesIdsArray[currentPosition]);
+                            startActivity(intent);
+                        } else {
+                            Intent intent = new Intent(getActivity(), BooksActivity.class);
+                            intent.putExtra("subjectId", classesIdsArray[currentPosition]);
+                            intent.putExtra("subjectName", classes[currentPosition]);
+                            startActivity(intent);
+                        }
+                    }
+                    return false;
+                }
+
+                @Override
+                public void onRequestDisallowInterceptTouchEvent(boolean b) {
+
+                }
+            });
+        }
+
+        public static PlaceholderFragment newInstance(int sectionNumber) {
+            PlaceholderFragment fragment = new PlaceholderFragment();
+            Bundle args = new Bundle();
+            args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View mainView = inflater.inflate(R.layout.fragment_classes, container, false);
+            // Fixed order with the highest class first; entry i here pairs with entry i of
+            // classesIdsArray.
+            classes = new String[]{"Class XII", "Class XI", "Class X", "Class IX", "Class VIII", "Class VII", "Class VI"};
+            // At most one comparison can match. An unknown or missing langids leaves
+            // classesIdsArray null.
+            if (getArguments().getInt("langids") == 387)
+                classesIdsArray = getActivity().getResources().getIntArray(R.array.english_ncert_cat_id);
+            if (getArguments().getInt("langids") == 388)
+                classesIdsArray = getActivity().getResources().getIntArray(R.array.hindi_ncert_cat_id);
+            if (getArguments().getInt("langids") == 389)
+                classesIdsArray = getActivity().getResources().getIntArray(R.array.urdu_ncert_cat_id);
+            if (getArguments().getInt("langids") == 505)
+                classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id);
+            if (getArguments().getInt("langids") == 5657)
+                classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id_hindi);
+            initViews(mainView);
+            return mainView;
+        }
+    }
+
+    /**
+     * Keeps fragments and titles in two parallel lists. addFrag is the only writer, so the title
+     * at index i always belongs to the fragment at index i.
+     */
+    static class SectionsPagerAdapter extends r_2 {
+
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public SectionsPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        public void addFrag(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        /**
+         * The page count equals the number of addFrag calls made before setAdapter.
+         */
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package gk.gkcurrentaffairs.util;
+
+import com.helper.callback.NetworkListener;
+
+/**
+ * Both arguments are ignored, so the retry callback is never invoked here.
+ */
+public final class NetResponseRetry {
+
+    // Default retry handling: does nothing
+    public static void retry(SupportUtil.OnCustomResponseNet response, NetworkListener.Retry retry) {
+    }
+}
