@@ -3,11 +3,7 @@ package com.login.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.FragmentExtras;
-
 import com.config.R;
-
-import k0.CreationExtras;
 
 /**
  * Every hook below is empty or returns a fixed flag, so behaviour here is what the base class does
@@ -22,15 +18,6 @@ public class ProfileFragment extends BaseProfileFragment {
     @Override
     protected int getLayoutFile() {
         return R.layout.lib_activity_profile;
-    }
-
-    /**
-     * ViewModels built through this fragment's default factory receive these extras, which come
-     * from the FragmentExtras helper.
-     */
-    @Override
-    public CreationExtras getDefaultViewModelCreationExtras() {
-        return FragmentExtras.getDefaultCreationExtras(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
                 if (!SupportUtil.isEmptyOrNull(intent.getStringExtra("date"))) {
                     vdCategoryData = (VDCategoryData) intent.getSerializableExtra("data");
                     date = intent.getStringExtra("date");
-                    getSupportActionBar().A(date);
+                    getSupportActionBar().setTitle(date);
                     if(vdCategoryData == null)fetchCatDataFromServer(intent.getIntExtra("category_id", 0));
                     else init();
                 } else {
@@ -123,15 +123,15 @@ public class VDSubListActivity extends PageAdsAppCompactActivity {
         bundle.putString("date", date);
         bundle.putBoolean("ic_bookmark", isBookmark);
         fragment.setArguments(bundle);
-        getSupportFragmentManager().m().b(R.id.vd_frameLayout, fragment).j();
+        getSupportFragmentManager().beginTransaction().add(R.id.vd_frameLayout, fragment).commit();
 
     }
 
     private void setupToolbar() {
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // An empty title leaves the action bar title unchanged.
         if (!SupportUtil.isEmptyOrNull(vdCategoryData.getTitle()))
-            getSupportActionBar().A(vdCategoryData.getTitle());
+            getSupportActionBar().setTitle(vdCategoryData.getTitle());
     }
 
     @Override

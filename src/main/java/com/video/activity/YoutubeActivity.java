@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b_2;
-import com.google.android.youtube.player.c_2;
-import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.video.R;
 import com.video.VideoContentSdk;
 import com.video.util.Logger;
@@ -16,10 +16,10 @@ import com.video.util.SupportUtil;
 /**
  * Plays one YouTube video whose id comes in the "data" extra.
  */
-public class YoutubeActivity extends b_2 implements d_2.c_2 {
+public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
     private YouTubePlayerView playerView;
-    private d_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private String videoId;
 
     @Override
@@ -43,17 +43,17 @@ public class YoutubeActivity extends b_2 implements d_2.c_2 {
 
     private void init() {
         playerView = findViewById(R.id.vd_youtubePlayerView);
-        playerView.v(VideoContentSdk.getInstance().getGoogleApiKey(), this);
+        playerView.initialize(VideoContentSdk.getInstance().getGoogleApiKey(), this);
     }
 
     @Override
-    public void onInitializationFailure(d_2.f_2 provider,
-                                        c_2 errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider,
+                                        YouTubeInitializationResult errorReason) {
         // The first branch lets the error object show its own dialog. All other errors are shown
         // as a long toast that includes the reason text.
-        if (errorReason.e()) {
+        if (errorReason.isUserRecoverableError()) {
             // YouTube error
-            errorReason.c(this, 1).show();
+            errorReason.getErrorDialog(this, 1).show();
         } else {
             String errorMessage = String.format("There was an error initializing the YoutubePlayer (%1$s)", errorReason.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
@@ -61,20 +61,20 @@ public class YoutubeActivity extends b_2 implements d_2.c_2 {
     }
 
     @Override
-    public void onInitializationSuccess(d_2.f_2 provider, d_2 player,
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
                                         boolean wasRestored) {
         // Stored before the listeners are passed to the player, so onLoaded can use it.
         this.youTubePlayer = player;
 
-        player.e(playbackEventListener);
-        player.a(playerStateChangeListener);
+        player.setPlaybackEventListener(playbackEventListener);
+        player.setPlayerStateChangeListener(playerStateChangeListener);
 
-        player.d(2);
+        player.setFullscreenControlFlags(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
 
         // On a restored player the video is not loaded again, so the current one keeps going.
         if (!wasRestored)
-            player.b(videoId);
-        player.c(new d_2.b_2() {
+            player.cueVideo(videoId);
+        player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             public void onFullscreen(boolean isFullscreen) {
                 // do full screen stuff here, or don't implement this method
                 // if you don't want to handle full screen changes
@@ -82,7 +82,7 @@ public class YoutubeActivity extends b_2 implements d_2.c_2 {
         });
     }
 
-    private d_2.d_3 playbackEventListener = new d_2.d_3() {
+    private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
         @Override
         public void onBuffering(boolean arg0) {
             Logger.log("onBuffering");
@@ -112,7 +112,7 @@ public class YoutubeActivity extends b_2 implements d_2.c_2 {
 
     };
 
-    private d_2.e_2 playerStateChangeListener = new d_2.e_2() {
+    private YouTubePlayer.PlayerStateChangeListener playerStateChangeListener = new YouTubePlayer.PlayerStateChangeListener() {
         @Override
         public void onAdStarted() {
             Logger.log("onAdStarted");
@@ -120,7 +120,7 @@ public class YoutubeActivity extends b_2 implements d_2.c_2 {
         }
 
         @Override
-        public void onError(d_2.a_2 arg0) {
+        public void onError(YouTubePlayer.ErrorReason arg0) {
             Logger.log("onError");
         }
 

@@ -56,7 +56,7 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.e0_2 holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Header rows only show a title. The size check skips positions that have no list item.
         if (holder instanceof ViewHolder && list.size() > position) {
             VDContentData item = list.get(position);
@@ -76,8 +76,8 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
                 if (item.getTeacherData() != null && !SupportUtil.isEmptyOrNull(item.getTeacherData().getImage())) {
                     // The teacher image path is relative and gets preImageUrl put in front. Call
                     // setPreImageUrl before rows are bound.
-                    VideoContentSdk.getInstance().getPicasso().l(preImageUrl + item.getTeacherData().getImage())
-                            .i(R.drawable.exam_place_holder).f(mHolder.ivTeacher);
+                    VideoContentSdk.getInstance().getPicasso().load(preImageUrl + item.getTeacherData().getImage())
+                            .placeholder(R.drawable.exam_place_holder).into(mHolder.ivTeacher);
                 }
 
                 SupportUtil.handleCategoryBadge(mHolder.vCatSuperParentHolder, mHolder.ivCatImage, mHolder.vCatParentHolder, preImageUrl,
@@ -106,8 +106,8 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.e0_2 onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.e0_2 viewHolder;
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // Every view type other than the header type inflates a video row.
         if (viewType == ITEM_TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vd_adapter_header_text, parent, false);
@@ -126,7 +126,7 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
         this.preImageUrl = preImageUrl;
     }
 
-    class ViewHolder extends RecyclerView.e0_2 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle;
 
         public ViewHolder(View itemView) {
@@ -136,7 +136,7 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
     }
 
 
-    class VideoViewHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+    class VideoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvVideoTitle, tvDesc, tvVideoStatus, tvVideoTime;
         ImageView ivCatImage, ivTeacher, ivTeacherBadge;

@@ -39,7 +39,7 @@ public class VDExamAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.e0_2 holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder && list.size() > position) {
             VDCategoryData item = list.get(position);
             ViewHolder mHolder = ((ViewHolder) holder);
@@ -67,9 +67,9 @@ public class VDExamAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.e0_2 onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vd_adapter_home_exam, parent, false);
-        RecyclerView.e0_2 viewHolder = new ViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
@@ -81,7 +81,7 @@ public class VDExamAdapter extends NativeAdsListAdapter {
         this.selectedId = selectedId;
     }
 
-    class ViewHolder extends RecyclerView.e0_2 implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView tvTitle, tvDesc;
         int position;

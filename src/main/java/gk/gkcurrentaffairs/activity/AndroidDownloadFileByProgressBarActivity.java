@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -208,11 +208,11 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
     private void showLocationDialog() {
         // The dialog is built only between onStart and onStop.
         if (isActive) {
-            c_2.a_2 builder = new c_2.a_2(AndroidDownloadFileByProgressBarActivity.this, R.style.DialogTheme);
-            builder.q(getString(R.string.dialog_title));
-            builder.i(getString(R.string.dialog_message));
+            AlertDialog.Builder builder = new AlertDialog.Builder(AndroidDownloadFileByProgressBarActivity.this, R.style.DialogTheme);
+            builder.setTitle(getString(R.string.dialog_title));
+            builder.setMessage(getString(R.string.dialog_message));
 
-            builder.n(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -220,7 +220,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                 }
             });
 
-            builder.j(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -228,7 +228,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                     checkvisibility(false);
                 }
             });
-            c_2 alert = builder.a();
+            AlertDialog alert = builder.create();
             alert.show();
         }
     }
@@ -442,7 +442,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                 String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri fileurl = FileProvider.f(this, getPackageName() + getString(R.string.file_provider), file);
+                    Uri fileurl = FileProvider.getUriForFile(this, getPackageName() + getString(R.string.file_provider), file);
                     webIntent.setDataAndType(fileurl, "application/pdf");
                     webIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -473,8 +473,8 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
     }
 
     void init() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().A("PDF");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("PDF");
         btnShowProgress = findViewById(R.id.btnProgressBar);
         ll_download = findViewById(R.id.ll_download);
         tv_download_percentage = findViewById(R.id.tv_download_percentage);

@@ -2,7 +2,7 @@ package gk.gkcurrentaffairs.activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.appfeature.interfaces.VersionCallback;
 import com.appfeature.utility.UIModel;
@@ -12,7 +12,7 @@ import gk.gkcurrentaffairs.AppApplication;
 /**
  * Registers with app features on creation.
  */
-public abstract class AppFeatureBaseActivity extends d_2 implements VersionCallback {
+public abstract class AppFeatureBaseActivity extends AppCompatActivity implements VersionCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -130,13 +130,13 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
      */
     private void highLightCurrentTab(int pos) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g_2 tab = tabLayout.w(i);
-            tab.o(null);
-            tab.o(adapter.getTabView(i));
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            tab.setCustomView(null);
+            tab.setCustomView(adapter.getTabView(i));
         }
-        TabLayout.g_2 tab = tabLayout.w(pos);
-        tab.o(null);
-        tab.o(adapter.getSelectedTabView(pos));
+        TabLayout.Tab tab = tabLayout.getTabAt(pos);
+        tab.setCustomView(null);
+        tab.setCustomView(adapter.getSelectedTabView(pos));
         refreshFragment(pos);
     }
 
@@ -248,12 +248,12 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     }
 
     private void startShimmerAnimation() {
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
     }
 
     private void stopShimmerAnimation() {
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
     }
 
@@ -308,13 +308,13 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
 
     }
 
-    static class ViewPagerAdapter extends v_2 {
+    static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
         private final List<Integer> mFragmentIconList = new ArrayList<>();
         private Context context;
 
-        ViewPagerAdapter(m_2 manager, Context con) {
+        ViewPagerAdapter(FragmentManager manager, Context con) {
             super(manager);
             context = con;
         }
@@ -391,7 +391,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
      * The result arrives in onRequestPermissionsResult under REQUEST_EXTERNAL_STORAGE_PERMISSION.
      */
     public void requestPermission() {
-        b_2.u(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_PERMISSION);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE_PERMISSION);
     }
 
     private Bundle getCategoryBundle() {
@@ -441,7 +441,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         // sub-category). For example, 5 sub-categories give 6 pages and a limit of 6.
         viewPager.setOffscreenPageLimit(list.size() + 1);
 
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 highLightCurrentTab(position);

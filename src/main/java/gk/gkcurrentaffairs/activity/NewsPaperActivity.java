@@ -78,8 +78,8 @@ public class NewsPaperActivity extends PageAdsAppCompactActivity implements Cate
 
 
     private void setupToolBar() {
-        getSupportActionBar().w(true);
-        getSupportActionBar().A(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
         AppApplication.getInstance().getAppAnalytics().setContentEvent(title);
     }
 

@@ -138,8 +138,8 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         } else {
             positionMargin = 6;
         }
-        getSupportActionBar().w(true);
-        getSupportActionBar().A(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
 
         dbHelper = AppApplication.getInstance().getDBObject();
         // position - positionMargin must be a valid index into the MOCK_CAT_ID ids, or this
@@ -288,7 +288,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
      * Here "data" is the training flag and "Title" carries the mode label, not the category title.
      */
     private void callNextAct(boolean isTraining, String reason, int id) {
-        Intent intent = new Intent(this, MCQIntermediateActivity.class);
+        Intent intent = new Intent(this, SelectCategoryActivity.class);
         intent.putExtra("data", isTraining);
         intent.putExtra("cat_id", id);
         intent.putExtra("cat_property", categoryProperty);

@@ -26,8 +26,8 @@ public class NotesMcqOnlyActivity extends PageAdsAppCompactActivity implements V
         categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         parentId = getIntent().getIntExtra("cat_id", 0);
         if (categoryProperty != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().A(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
 
         } else {

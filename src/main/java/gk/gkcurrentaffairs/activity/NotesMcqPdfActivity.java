@@ -64,8 +64,8 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
             imageUrl = getIntent().getStringExtra("image");
         }
         if (categoryProperty != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().A(categoryProperty.getTitle());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");

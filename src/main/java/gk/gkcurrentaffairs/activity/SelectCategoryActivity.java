@@ -74,8 +74,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         image = categoryProperty.getImageResId();
         imageUrl = categoryProperty.getImageUrl();
         title = getIntent().getStringExtra("Title");
-        getSupportActionBar().A(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = AppApplication.getInstance().getDBObject();
         // Only catId 6 uses "translater_host"; every other id uses "gk_main_host".
         isServerOne = (catId != 6);

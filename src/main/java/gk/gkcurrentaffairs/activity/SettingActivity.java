@@ -54,8 +54,8 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
 
     private void setUpToolBar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A("Settings");
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle("Settings");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
     }

@@ -50,9 +50,9 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         // The toolbar must be set as the action bar before getSupportActionBar is used below.
         setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
         //noinspection ConstantConditions
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (!SupportUtil.isEmptyOrNull(title)) {
-            getSupportActionBar().A(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -81,9 +81,9 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         bundle.putBoolean("web_view", webView);
         fragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.m()
-                .b(R.id.frameLayout, fragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .add(R.id.frameLayout, fragment)
+                .commit();
     }
 
     private boolean isExam(int catId) {

@@ -59,7 +59,7 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.e0_2 viewHolder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders of any other type are not touched here.
         if (viewHolder instanceof ArticleViewHolder) {
 
@@ -83,9 +83,9 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
                     holder.mainImage.setImageResource(item.getCategoryImage());
                 } else {
                     AppApplication.getInstance().getPicasso()
-                            .l(item.getImageUrl())
-                            .i(R.drawable.exam_place_holder)
-                            .f(holder.mainImage);
+                            .load(item.getImageUrl())
+                            .placeholder(R.drawable.exam_place_holder)
+                            .into(holder.mainImage);
                 }
             }
         }
@@ -93,7 +93,7 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected RecyclerView.e0_2 onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutRes, parent, false);
@@ -132,7 +132,7 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
         }
     }
 
-    static class ViewHolder extends RecyclerView.e0_2 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View v) {
             super(v);
         }

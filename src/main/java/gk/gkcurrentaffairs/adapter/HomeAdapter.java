@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.OnCustomLoadMore;
@@ -79,8 +79,8 @@ public class HomeAdapter extends NativeAdsListAdapter {
         this.hashMapCategoryNames = hashMapCategoryNames;
         typeface = AppApplication.getInstance().getTypeface();
         // This is read once, at construction. It is the title color for items whose isTrue() is
-        // false: black when f_2.l() returns 1, otherwise white.
-        colorBlack = f_2.l() == 1 ? Color.BLACK : Color.WHITE;
+        // false: black when AppCompatDelegate.getDefaultNightMode() returns 1, otherwise white.
+        colorBlack = AppCompatDelegate.getDefaultNightMode() == 1 ? Color.BLACK : Color.WHITE;
     }
 
     /**
@@ -141,7 +141,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
     }
 
     @Override
-    protected void onAbstractBindViewHolder(RecyclerView.e0_2 holder, int position) {
+    protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions past the end of homeBeen, and null entries, are skipped. Those rows keep
         // whatever the recycled holder last showed.
         if (holder instanceof ArticleViewHolder) {
@@ -168,7 +168,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
                 // Image precedence: imageUrl, which is the same for every row, then imageRes if
                 // non-zero, then exam_place_holder.
                 if (!SupportUtil.isEmptyOrNull(imageUrl)) {
-                    AppApplication.getInstance().getPicasso().l(imageUrl).i(R.drawable.exam_place_holder).f(articleViewHolder.mainImage);
+                    AppApplication.getInstance().getPicasso().load(imageUrl).placeholder(R.drawable.exam_place_holder).into(articleViewHolder.mainImage);
                 } else if (imageRes != 0) {
                     articleViewHolder.mainImage.setImageResource(imageRes);
                 } else {
@@ -189,7 +189,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
 
 
     @Override
-    protected RecyclerView.e0_2 onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onAbstractCreateViewHolder(ViewGroup parent, int viewType) {
         // isTypePdf is read when a holder is created. Changing it later affects only holders
         // created afterwards.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(isTypePdf ? R.layout.item_article_pdf : R.layout.item_article, parent, false);
@@ -282,7 +282,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
         isTypePdf = typePdf;
     }
 
-    static class ViewHolder extends RecyclerView.e0_2 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The type Home list adapter.
  */
-public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
+public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<String> children;
     private OnCustomClick onCustomClick;
@@ -151,7 +151,7 @@ public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     int maxCount;
 
     @Override
-    public void onBindViewHolder(RecyclerView.e0_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof SliderViewHolder) {
             SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
             sliderViewHolder.tvTitle.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                         if (SupportUtil.isEmptyOrNull(categoryPropertyList.get(i).getImageUrl()) & categoryPropertyList.get(i).getImageResId() != 0) {
                             catViewHolder.ivTitle[i].setImageResource(categoryPropertyList.get(i).getImageResId());
                         } else if (!SupportUtil.isEmptyOrNull(categoryPropertyList.get(i).getImageUrl())) {
-                            AppApplication.getInstance().getPicasso().l(categoryPropertyList.get(i).getImageUrl()).i(R.drawable.place_holder_cat).f(catViewHolder.ivTitle[i]);
+                            AppApplication.getInstance().getPicasso().load(categoryPropertyList.get(i).getImageUrl()).placeholder(R.drawable.place_holder_cat).into(catViewHolder.ivTitle[i]);
                         }
                     }
                 }
@@ -193,8 +193,8 @@ public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     }
 
     @Override
-    public RecyclerView.e0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.e0_2 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         // Each holder is sized from the list under AppConstant.HOME_TITLE_ARRAY[1..8]. That key
         // must exist in listHashMap, or size() is called on null. It must also name the same
         // category as the title that produced this view type.
@@ -334,7 +334,7 @@ public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
         }
     }
 
-    class ViewHolder extends RecyclerView.e0_2 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
         }
@@ -396,7 +396,7 @@ public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
     final Handler handler = new Handler();
 
     /**
-     * Every speedScroll ms this advances countPos and passes it to s1. countPos resets to 0 only
+     * Every speedScroll ms this advances countPos and passes it to smoothScrollToPosition. countPos resets to 0 only
      * after it exceeds maxCount. For example, with maxCount 3 the sequence is 1, 2, 3, 0, 1. The
      * loop ends when recyclerView is null or isActive is false.
      */
@@ -409,7 +409,7 @@ public class HomeListAdapter extends RecyclerView.h_2<RecyclerView.e0_2> {
                     if (countPos > maxCount) {
                         countPos = 0;
                     }
-                    recyclerView.s1(countPos);
+                    recyclerView.smoothScrollToPosition(countPos);
                     handler.postDelayed(this, speedScroll);
                 }
             }

@@ -351,7 +351,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
 
         mOrientedViewPager.setOrientation(OrientedViewPager.Orientation.VERTICAL);
 
-        mOrientedViewPager.N(true, new g8.PageTransformer(activity));
+        mOrientedViewPager.setPageTransformer(true, new com.stack.viewpager.PageTransformer(activity));
 
         startShimmerAnimation();
     }
@@ -472,12 +472,12 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
 
 
     private void stopShimmerAnimation() {
-        mShimmerViewContainer.d();
+        mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
     }
 
     private void startShimmerAnimation() {
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
     }
 

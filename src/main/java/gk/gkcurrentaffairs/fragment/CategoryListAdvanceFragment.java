@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -65,7 +64,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     private String orderBy = " DESC";
     private int column = 2;
     private RecyclerView mRecyclerView;
-    private RecyclerView.h_2 mAdapter;
+    private RecyclerView.Adapter mAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     List<ServerCatListBean> list;
     private boolean isFetch = false;
@@ -110,8 +109,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             // Views must exist before initData, because the async callbacks touch
             // swipeRefreshLayout and llNoData.
             initViews();
-            ((d_2) activity).getSupportActionBar().w(true);
-            ((d_2) activity).getSupportActionBar().A(categoryProperty.getTitle());
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) activity).getSupportActionBar().setTitle(categoryProperty.getTitle());
             AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
             initData();
         } else {
@@ -299,11 +298,6 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
 
     private int type;
 
-
-    @Override
-    public k0.a_2 getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
-    }
 
     /**
      * Runs the database work off the main thread and then decides from onPostExecute whether to

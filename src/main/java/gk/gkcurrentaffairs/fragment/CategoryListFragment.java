@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.d_2;
-import androidx.lifecycle.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -36,8 +35,8 @@ import java.util.ArrayList;
  */
 public class CategoryListFragment extends BaseFragmentGK implements CategoryListAdapter.OnCustomClick {
 
-    private RecyclerView.h_2 mAdapter;
-    private RecyclerView.p_2 mLayoutManager;
+    private RecyclerView.Adapter mAdapter;
+    private RecyclerView.LayoutManager mLayoutManager;
     private Activity activity;
 
     private boolean isWebView;
@@ -162,7 +161,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
         intent.putExtra("cat_property", categoryProperty);
         activity.startActivity(intent);
 
-        SupportUtil.generateGASub(((d_2) activity).getSupportActionBar().k().toString(), categoryBeen.get(position).getCategoryName());
+        SupportUtil.generateGASub(((AppCompatActivity) activity).getSupportActionBar().getTitle().toString(), categoryBeen.get(position).getCategoryName());
     }
 
 
@@ -184,11 +183,6 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
         if (isLoaded) {
             loadData();
         }
-    }
-
-    @Override
-    public k0.a_2 getDefaultViewModelCreationExtras() {
-        return h_2.a(this);
     }
 
 }

@@ -341,7 +341,7 @@ public class NetworkUtil {
 
         void onDataRefresh(boolean isRefreshing);
 
-        void onRetry(Retry retry);
+        default void onRetry(Retry retry) {}
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -110,14 +110,14 @@ public class AppTheme {
      */
     public int getColorRes(int resColor) {
         if (context != null) {
-            return a_2.d(context, resColor);
+            return ContextCompat.getColor(context, resColor);
         } else {
             return 0;
         }
     }
 
     public Drawable getDrawable(int drawable) {
-        return a_2.f(context, drawable);
+        return ContextCompat.getDrawable(context, drawable);
     }
 
 
@@ -276,7 +276,7 @@ public class AppTheme {
 
     public void setTabBackgroundColor(TabLayout tabLayout,int attrValue) {
         if (tabLayout != null)
-            tabLayout.setBackgroundColor(a_2.d(context, getTheme((attrValue))));
+            tabLayout.setBackgroundColor(ContextCompat.getColor(context, getTheme((attrValue))));
     }
 
     public void setTextColor(TextView v) {
@@ -302,7 +302,7 @@ public class AppTheme {
 
     public void setWindowBackground(View v, int attrValue) {
         if (v != null)
-            v.setBackgroundColor(a_2.d(context, getTheme(attrValue)));
+            v.setBackgroundColor(ContextCompat.getColor(context, getTheme(attrValue)));
     }
 
     /**

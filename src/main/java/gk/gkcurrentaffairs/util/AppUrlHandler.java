@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import gk.gkcurrentaffairs.R;
 import gk.mokerlib.paid.util.UrlHandler;
@@ -37,20 +39,20 @@ public class AppUrlHandler
      */
     public static void decodeUrl(Intent intent, Activity activity)
     {
-        s6.d_2.c().b(intent)
-            .h(activity, new OnSuccessListener<s6.e_2>()
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
+            .addOnSuccessListener(activity, new OnSuccessListener<PendingDynamicLinkData>()
             {
                 @Override
-                public void onSuccess(s6.e_2 pendingDynamicLinkData)
+                public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData)
                 {
                     // Get deep link from result (may be null if no link is found)
                     Uri deepLink = null;
 
                     if(pendingDynamicLinkData != null)
                     {
-                        if(pendingDynamicLinkData.a() != null && isUrlValid(activity, pendingDynamicLinkData.a().toString()))
+                        if(pendingDynamicLinkData.getLink() != null && isUrlValid(activity, pendingDynamicLinkData.getLink().toString()))
                         {
-                            deepLink = pendingDynamicLinkData.a();
+                            deepLink = pendingDynamicLinkData.getLink();
                             handleUrl(deepLink.toString(), activity);
                         }
                         else if(activity != null)
@@ -60,7 +62,7 @@ public class AppUrlHandler
                 }
 
             })
-            .e(activity, new OnFailureListener()
+            .addOnFailureListener(activity, new OnFailureListener()
             {
                 @Override
                 public void onFailure(@NonNull Exception e)

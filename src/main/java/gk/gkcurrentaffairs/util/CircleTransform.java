@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Shader;
 
 // Crops an image to a centered square and draws it as a circle
-public class CircleTransform implements f8.e_2
+public class CircleTransform implements com.squareup.picasso.Transformation
 {
     @Override
     public Bitmap transform(Bitmap source)

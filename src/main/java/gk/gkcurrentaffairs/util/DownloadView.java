@@ -2,13 +2,13 @@ package gk.gkcurrentaffairs.util;
 
 import android.content.Context;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import gk.gkcurrentaffairs.R;
 
 public class DownloadView
 {
-    private c_2 alertDialog;
+    private AlertDialog alertDialog;
     private Context context;
     private int layout;
 
@@ -24,10 +24,10 @@ public class DownloadView
      */
     private void init()
     {
-        c_2.a_2 alertDialogBuilder = new c_2.a_2(context, R.style.DialogTheme);
-        alertDialogBuilder.r(layout);
-        alertDialogBuilder.d(false);
-        alertDialog = alertDialogBuilder.a();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
+        alertDialogBuilder.setView(layout);
+        alertDialogBuilder.setCancelable(false);
+        alertDialog = alertDialogBuilder.create();
     }
 
     /**

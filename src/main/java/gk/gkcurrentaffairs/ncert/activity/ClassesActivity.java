@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -51,7 +51,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViewPager() {
@@ -191,7 +191,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
                     // This is null when the touch falls between items.
                     View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                     if (childView != null && gestureDetector.onTouchEvent(motionEvent)) {
-                        int currentPosition = recyclerView.f0(childView);
+                        int currentPosition = recyclerView.getChildAdapterPosition(childView);
                         // A two-entry list opens books directly; longer lists go through the
                         // subject list first.
                         if (classes.length != 2) {
@@ -250,7 +250,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
      * Keeps fragments and titles in two parallel lists. addFrag is the only writer, so the title
      * at index i always belongs to the fragment at index i.
      */
-    static class SectionsPagerAdapter extends r_2 {
+    static class SectionsPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();

@@ -62,7 +62,7 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(gk.gkcurrentaffairs.R.layout.activity_subjects);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run before the database read and the network fetch, since both use classId.
         getDataIntent();
         new DataFromDB().execute();

@@ -12,7 +12,7 @@ import com.helper.util.BaseUtil;
 import com.helper.util.GsonParser;
 import com.helper.util.Logger;
 import com.helper.util.SocialUtil;
-import com.onesignal.l1_2;
+import com.onesignal.OSNotification;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.AppValues;
@@ -458,10 +458,10 @@ public class AppNotificationHandler {
 
     }
 
-    public static void updateJson(l1_2 osNotification) {
+    public static void updateJson(OSNotification osNotification) {
         try {
             // putOpt adds nothing when the value is null, and any exception is only printed.
-            osNotification.d().putOpt("body", osNotification.f());
+            osNotification.getAdditionalData().putOpt("body", osNotification.getBody());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,20 @@
+package com.video.model;
+
+import java.io.Serializable;
+
+/**
+ * Teacher of a video; image is a path relative to the list's image_path.
+ */
+public class VDTeacherData implements Serializable {
+
+    private String name;
+    private String image;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

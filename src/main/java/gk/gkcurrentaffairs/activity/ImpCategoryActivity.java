@@ -1,0 +1,124 @@
+package gk.gkcurrentaffairs.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.adssdk.PageAdsAppCompactActivity;
+
+import gk.gkcurrentaffairs.AppApplication;
+import gk.gkcurrentaffairs.R;
+import gk.gkcurrentaffairs.adapter.HomeAdapter;
+import gk.gkcurrentaffairs.bean.ImpCatListBean;
+import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.setting.SettingPreference;
+import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+import java.util.ArrayList;
+
+/**
+ * "Important Updates": the stored articles whose ids AppPreferences.getImpUpdates holds. A tap opens
+ * the article; the caller (request 2244) re-reads the unread count when this screen closes.
+ */
+public class ImpCategoryActivity extends PageAdsAppCompactActivity implements HomeAdapter.OnClick {
+
+    private final ArrayList<ListBean> list = new ArrayList<>();
+    private HomeAdapter adapter;
+    private int catId;
+    private boolean isWebView;
+    private String query;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_host);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        String title = getIntent().getStringExtra("Title");
+        getSupportActionBar().setTitle(SupportUtil.isEmptyOrNull(title) ? "Important Updates" : title);
+        catId = getIntent().getIntExtra("cat_id", SettingPreference.getId("ID_IMP_UPDATES"));
+        isWebView = getIntent().getBooleanExtra("web_view", false);
+        setResult(RESULT_OK);
+
+        RecyclerView recyclerView = new RecyclerView(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new HomeAdapter(this, false, catId, list, this, null, null, this, null);
+        recyclerView.setAdapter(adapter);
+        ((FrameLayout) findViewById(R.id.host_container)).addView(recyclerView, 0);
+
+        int articleId = getIntent().getIntExtra("_Click_Article", 0);
+        if (savedInstanceState == null && articleId != 0) {
+            SupportUtil.openArticle(this, articleId, catId, isWebView);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadData();
+    }
+
+    /**
+     * Reads the important-update articles again, so read marks made in DescActivity show.
+     */
+    private void loadData() {
+        String ids = AppPreferences.getImpUpdates(this);
+        ArrayList<ListBean> rows = new ArrayList<>();
+        if (!SupportUtil.isEmptyOrNull(ids) && ids.matches("\\[[0-9, ]*[0-9]\\]")) {
+            // "[3, 8, 12]" becomes "id IN (3, 8, 12)".
+            query = DbHelper.COLUMN_ID + " IN (" + ids.substring(1, ids.length() - 1) + ")";
+            final ArrayList<ImpCatListBean> beans = new ArrayList<>();
+            final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+            dbHelper.callDBFunction(() -> {
+                dbHelper.fetchImpCatData(beans, query, catId);
+                return null;
+            });
+            for (ImpCatListBean bean : beans) {
+                // Rows marked as ad slots (model id 1) are left out.
+                if (bean.getModelId() != 1) {
+                    ListBean row = new ListBean();
+                    row.setId(bean.getId());
+                    row.setText(bean.getTitle());
+                    row.setDate(bean.getDate());
+                    row.setTrue(bean.isRead());
+                    row.setFav(bean.isFav());
+                    rows.add(row);
+                }
+            }
+        }
+        list.clear();
+        list.addAll(rows);
+        adapter.notifyDataSetChanged();
+        findViewById(R.id.host_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onCustomItemClick(int position, int type) {
+        if (position < 0 || position >= list.size()) {
+            return;
+        }
+        Intent intent = new Intent(this, DescActivity.class);
+        intent.putExtra("data", list.get(position).getId());
+        intent.putExtra("query", query);
+        intent.putExtra("cat_id", catId);
+        intent.putExtra("web_view", isWebView);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,7 @@
+package gk.gkcurrentaffairs.bean;
+
+/**
+ * A mock-test title entry.
+ */
+public class MockBean {
+}

@@ -1,0 +1,7 @@
+package gk.gkcurrentaffairs.bean;
+
+/**
+ * A mock-test list entry.
+ */
+public class MockTestBean {
+}

@@ -1,0 +1,7 @@
+package gk.gkcurrentaffairs.bean;
+
+/**
+ * The network config reply.
+ */
+public class NetworkConfigBean {
+}

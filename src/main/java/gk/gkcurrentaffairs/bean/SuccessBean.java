@@ -1,0 +1,7 @@
+package gk.gkcurrentaffairs.bean;
+
+/**
+ * The reply of send-error.
+ */
+public class SuccessBean {
+}

@@ -1,0 +1,57 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.config.config.ConfigManager;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
+
+/** Runs the app under Robolectric against the content server stand-in, started in-process. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = ContentServer.start(0, "stubs/server/data.json");
+        }
+        ConfigManager.setConfigHost(server.baseUrl());
+    }
+
+    /** Robolectric, the host here, does not create the manifest's content providers by itself. */
+    @Before
+    public void installProviders() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "gk.currentaffairs.india.com.squareup.picasso");
+    }
+
+    /** Lets the main looper run while background calls to the server finish. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the OneSignal push SDK 4.x (com.onesignal): no push service; keeps the app id and handlers (readable by tests).
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
+    }
+
+    public interface OSNotificationWillShowInForegroundHandler {
+        void notificationWillShowInForeground(OSNotificationReceivedEvent notificationReceivedEvent);
+    }
+
+    private static String appId;
+    private static OSNotificationOpenedHandler notificationOpenedHandler;
+    private static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
+
+    /** No push service to start. */
+    public static void initWithContext(Context context) {
+    }
+
+    public static void setAppId(String id) {
+        appId = id;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
+        notificationOpenedHandler = handler;
+    }
+
+    public static void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler handler) {
+        notificationWillShowInForegroundHandler = handler;
+    }
+
+    /** Stand-in only: the handler the app registered, so a test can deliver a notification tap. */
+    public static OSNotificationOpenedHandler getNotificationOpenedHandler() {
+        return notificationOpenedHandler;
+    }
+
+    /** Stand-in only: the handler the app registered, so a test can deliver a received notification. */
+    public static OSNotificationWillShowInForegroundHandler getNotificationWillShowInForegroundHandler() {
+        return notificationWillShowInForegroundHandler;
+    }
+
+    /** No push server to tag the device on. */
+    public static void sendTag(String key, String value) {
+    }
+
+    /** The device never registers here, so there is no device state. */
+    public static OSDeviceState getDeviceState() {
+        return null;
+    }
+}
