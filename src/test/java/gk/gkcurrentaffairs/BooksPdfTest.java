@@ -1,0 +1,147 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.config.config.ConfigManager;
+import com.google.android.material.tabs.TabLayout;
+import com.pdfviewer.activity.PDFViewerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import gk.gkcurrentaffairs.activity.AndroidDownloadFileByProgressBarActivity;
+import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
+import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
+import gk.gkcurrentaffairs.ncert.activity.SubjectsActivity;
+
+/** J17 NCERT books (classes, subjects, chapters) and J13 PDF download. */
+public class BooksPdfTest extends AppTest {
+
+    @Before
+    public void startApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppApplication.getInstance().init();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
+    @Test
+    public void classSubjectChapterOpensDownload() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClassesActivity.class).putExtra("booktype", "NCERT Books");
+        ClassesActivity classes = Robolectric.buildActivity(ClassesActivity.class, start).setup().visible().get();
+        TabLayout tabs = classes.findViewById(R.id.tabs);
+        assertEquals("ENGLISH HINDI URDU", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        ViewPager pager = classes.findViewById(R.id.container);
+        RecyclerView grid = layout(pager.getChildAt(0).findViewById(R.id.card_recycler_view));
+        View first = grid.getChildAt(0);
+        assertEquals("Class XII", ((TextView) first.findViewById(R.id.tv_class_name)).getText().toString());
+        tap(grid, first);
+        Intent subjectsIntent = shadowOf(classes).getNextStartedActivity();
+        assertEquals(SubjectsActivity.class.getName(), subjectsIntent.getComponent().getClassName());
+
+        SubjectsActivity subjects = Robolectric.buildActivity(SubjectsActivity.class, subjectsIntent).setup().visible().get();
+        RecyclerView subjectList = subjects.findViewById(R.id.recycler_view);
+        waitUntil("subjects", () -> LaunchTest.texts(layout(subjectList)).contains("Physics"));
+        assertTrue(LaunchTest.texts(subjectList).contains("History"));
+        clickRow(subjectList, "Physics");
+        Intent booksIntent = shadowOf(subjects).getNextStartedActivity();
+        assertEquals(BooksActivity.class.getName(), booksIntent.getComponent().getClassName());
+
+        BooksActivity books = Robolectric.buildActivity(BooksActivity.class, booksIntent).setup().visible().get();
+        RecyclerView chapters = (RecyclerView) ((android.view.ViewGroup) books.findViewById(R.id.host_container)).getChildAt(0);
+        waitUntil("chapters", () -> LaunchTest.texts(layout(chapters)).contains("Chapter 2: Electrostatic Potential"));
+        clickRow(chapters, "Chapter 1: Electric Charges and Fields");
+        Intent download = shadowOf(books).getNextStartedActivity();
+        assertEquals(AndroidDownloadFileByProgressBarActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(1, download.getIntExtra("bookid", 0));
+        assertEquals(server.baseUrl() + "translater_host/pdf/xii_physics_ch1.pdf", download.getStringExtra("imagename"));
+    }
+
+    @Test
+    public void downloadStoresAndOpensPdfThenReusesIt() throws Exception {
+        File stored = new File(Environment.getExternalStorageDirectory(), "GK Current Affairs/xii_physics_ch2.pdf");
+        AndroidDownloadFileByProgressBarActivity activity = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
+        waitUntil("download", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("100 % ", ((TextView) activity.findViewById(R.id.tv_download_percentage)).getText().toString());
+        assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.US_ASCII).contains("(Chapter 2: Electrostatic Potential)"));
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringExtra(PDFViewerActivity.EXTRA_DETAILS).contains("xii_physics_ch2.pdf"));
+
+        // Second open: the stored file opens at once, before any download could have run.
+        Activity again = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
+        Intent reopened = shadowOf(again).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_download).getVisibility());
+    }
+
+    @Test
+    public void offlineDownloadShowsInternetToast() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
+        assertEquals("No internet connection. ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The extras BooksActivity puts for a chapter whose stored path is relative. */
+    private static Intent chapterIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), AndroidDownloadFileByProgressBarActivity.class)
+                .putExtra("title_sub_cat", "Physics").putExtra("Title", "Chapter 2: Electrostatic Potential")
+                .putExtra("bookid", 2).putExtra("imagename", "xii_physics_ch2.pdf").putExtra("host", "translater_host")
+                .putExtra("pre_url", server.baseUrl() + "translater_host/").putExtra("isAdvanced", true)
+                .putExtra("auto_download", true);
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static void clickRow(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = LaunchTest.texts(list.getChildAt(i));
+            if (texts.contains(title)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void tap(RecyclerView list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
