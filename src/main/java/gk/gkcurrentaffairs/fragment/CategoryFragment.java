@@ -299,7 +299,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     private void openPdf(int position, String url, boolean openTheURL) {
 
-        SupportUtil.openPdfDownloadActivity(activity, (int) System.currentTimeMillis(), homeBeen.get(position).getTitle(), SupportUtil.getPDFFileName(url), url, homeBeen.get(position).getTitle(), true, false);
+        SupportUtil.openPdfDownloadActivity(activity, (int) System.currentTimeMillis(), homeBeen.get(position).getText(), SupportUtil.getPDFFileName(url), url, homeBeen.get(position).getText(), true, false);
 
     }
 

@@ -1,0 +1,245 @@
+package gk.gkcurrentaffairs;
+
+import static gk.gkcurrentaffairs.LaunchTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.config.config.ConfigManager;
+import com.helper.callback.NetworkListener;
+import com.mcq.activity.MCQMockTestActivity;
+import com.pdfviewer.activity.PDFViewerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import gk.gkcurrentaffairs.activity.BrowserActivity;
+import gk.gkcurrentaffairs.activity.CalenderActivity;
+import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
+import gk.gkcurrentaffairs.activity.NewsPaperActivity;
+import gk.gkcurrentaffairs.activity.PDFListActivity;
+import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.tasks.TaskReadArticle;
+import gk.gkcurrentaffairs.util.SupportUtil;
+
+/** J11, J12, J14, J18, J19: the section screens, started with the extras their callers put. */
+public class SectionScreensTest extends AppTest {
+
+    /** What SplashActivity does first: the application's init, which loads the config. */
+    @Before
+    public void startApp() {
+        AppApplication.getInstance().init();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().visible().get();
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Clicks a row of the first list found under parent. */
+    private static void clickRow(View root, int parentId, int position) {
+        View parent = root.findViewById(parentId);
+        RecyclerView list = parent instanceof RecyclerView ? (RecyclerView) parent : (RecyclerView) ((ViewGroup) parent).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static List<String> tabTitles(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(pager.getAdapter().getPageTitle(i)));
+        }
+        return titles;
+    }
+
+    /** The property NotesMcqPdfActivity hands to PDFListActivity for the "PDF" button. */
+    private static CategoryProperty pdfProperty(int id, String title) {
+        CategoryProperty property = new CategoryProperty();
+        property.setId(id);
+        property.setTitle(title);
+        property.setImageResId(R.drawable.place_holder_cat);
+        property.setSubCat(true);
+        property.setWebView(true);
+        property.setHost("gk_main_host");
+        return property;
+    }
+
+    @Test
+    public void categoryTabListsCategoriesAndOpensSubCat() {
+        PDFListActivity pdfList = open(PDFListActivity.class, intent(PDFListActivity.class).putExtra("cat_property", pdfProperty(619, "PDF Notes")));
+        View root = pdfList.getWindow().getDecorView();
+        ((ViewPager) pdfList.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitUntil("categories", () -> texts(root).contains("Yearly Compilations"));
+        assertTrue(texts(root).contains("Monthly Capsules"));
+
+        View tab = ((ViewPager) pdfList.findViewById(R.id.viewpager)).getChildAt(1);
+        clickRow(tab, R.id.itemsRecyclerView, 1);
+        Intent next = shadowOf(pdfList).getNextStartedActivity();
+        assertEquals(SubCatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6192, next.getIntExtra("data", 0));
+
+        SubCatActivity subCat = open(SubCatActivity.class, next);
+        View subRoot = subCat.getWindow().getDecorView();
+        waitUntil("sub-category items", () -> texts(subRoot).contains("Current Affairs Yearly Compilation 2026"));
+    }
+
+    @Test
+    public void newspaperTapOpensItsPage() {
+        CategoryProperty property = new CategoryProperty();
+        property.setId(9400);
+        property.setTitle("Newspapers");
+        property.setType(14);
+        NewsPaperActivity papers = open(NewsPaperActivity.class, intent(NewsPaperActivity.class).putExtra("cat_property", property));
+        View root = papers.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("The Indian Express"));
+
+        clickRow(root, R.id.itemsRecyclerView, 1);
+        Intent next = shadowOf(papers).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://indianexpress.com/", next.getStringExtra("data"));
+        assertEquals("The Indian Express", next.getStringExtra("Title"));
+    }
+
+    @Test
+    public void pdfItemOpensTheDownload() {
+        PDFListActivity pdfList = open(PDFListActivity.class, intent(PDFListActivity.class).putExtra("cat_property", pdfProperty(619, "PDF Notes")));
+        View root = pdfList.getWindow().getDecorView();
+        waitUntil("PDFs", () -> texts(root).contains("December 2026 Current Affairs Capsule"));
+        assertEquals(Arrays.asList("Latest", "Category", "Fav"), tabTitles(pdfList));
+
+        View latest = ((ViewPager) pdfList.findViewById(R.id.viewpager)).getChildAt(0);
+        clickRow(latest, R.id.itemsRecyclerView, 0);
+        waitUntil("download", () -> shadowOf(pdfList).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pdfList).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1015/capsule_dec_2026.pdf", next.getStringExtra(PDFViewerActivity.EXTRA_TITLE));
+        assertTrue(next.getStringExtra(PDFViewerActivity.EXTRA_DETAILS).contains("PDF: December 2026 Current Affairs Capsule"));
+    }
+
+    /** A PDF article named by a notification (AppNotificationHandler.openCategory extras) and not stored yet opens in the browser. */
+    @Test
+    public void notifiedPdfOpensInBrowser() {
+        Intent notified = intent(PDFListActivity.class).putExtra("position", 15).putExtra("web_view", true).putExtra("cat_id", 116)
+                .putExtra("data", true).putExtra("Category", true).putExtra("_Click_Article", 1016);
+        PDFListActivity pdfList = open(PDFListActivity.class, notified);
+        waitUntil("browser", () -> shadowOf(pdfList).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pdfList).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1016/yearly_2026.pdf", next.getStringExtra("data"));
+        BrowserActivity browser = open(BrowserActivity.class, next);
+        ViewGroup host = browser.findViewById(R.id.host_container);
+        WebView page = (WebView) host.getChildAt(host.getChildCount() - 1);
+        assertEquals(server.baseUrl() + "gk_main_host/1016/yearly_2026.pdf", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void importantUpdatesShowAndCountReachesHome() {
+        HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class));
+        waitUntil("unread count", () -> "Important Updates: 2".equals(String.valueOf(home.getSupportActionBar().getSubtitle())));
+        boolean[] stored = new boolean[2];
+        SupportUtil.downloadArticle("1013", response(stored, 0), 731, false);
+        SupportUtil.downloadArticle("1014", response(stored, 1), 731, false);
+        waitUntil("articles stored", () -> stored[0] && stored[1]);
+
+        SupportUtil.openImpCatActivity(home, "Important Updates", false, 0);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(2244, started.requestCode);
+        ImpCategoryActivity updates = open(ImpCategoryActivity.class, started.intent);
+        View root = updates.getWindow().getDecorView();
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("Railway exam dates revised", "Admit cards for Bank PO exam out")));
+
+        clickRow(root, R.id.host_container, 0);
+        Intent article = shadowOf(updates).getNextStartedActivity();
+        assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1014, article.getIntExtra("data", 0));
+        boolean[] read = new boolean[1];
+        new TaskReadArticle(0, 731, 1014, position -> read[0] = true).execute();
+        waitUntil("read mark", () -> read[0]);
+
+        updates.finish();
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
+        waitUntil("count after reading", () -> "Important Updates: 1".equals(String.valueOf(home.getSupportActionBar().getSubtitle())));
+    }
+
+    private static SupportUtil.onArticleResponse response(boolean[] done, int index) {
+        return new SupportUtil.onArticleResponse() {
+            @Override
+            public void onCustomResponse(boolean success, ServerBean bean) {
+                done[index] = success;
+            }
+
+            @Override
+            public void onRetry(NetworkListener.Retry retry) {
+            }
+        };
+    }
+
+    /** Opens the calendar quiz as openCategory does for a type 12 tile and picks a December 2026 day in its date picker. */
+    private static CalenderActivity calendarOn(int day) {
+        CategoryProperty property = new CategoryProperty();
+        property.setId(9401);
+        property.setTitle("Daily Quiz");
+        property.setType(12);
+        CalenderActivity calendar = open(CalenderActivity.class, intent(CalenderActivity.class).putExtra("cat_property", property));
+        shadowOf(calendar).clickMenuItem(R.id.calender_menu_date);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, day);
+        picker.dismiss();
+        ShadowLooper.idleMainLooper();
+        return calendar;
+    }
+
+    @Test
+    public void calendarQuizOfChosenDateOpens() {
+        CalenderActivity calendar = calendarOn(17);
+        View root = calendar.getWindow().getDecorView();
+        assertTrue(texts(root).toString(), texts(root).contains("17 Dec 2026"));
+        root.findViewById(R.id.btn_start_quiz).performClick();
+        waitUntil("mock test", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MCQMockTestActivity.class.getName(), test.getComponent().getClassName());
+        MCQMockTestActivity screen = open(MCQMockTestActivity.class, test);
+        String shown = texts(screen.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("Category id: 95") && shown.contains("Test id: 20261217") && shown.contains("Questions: 2"));
+    }
+
+    /** A day without a quiz on the server: the download ends and nothing opens. */
+    @Test
+    public void calendarDayWithoutQuizOpensNothing() {
+        CalenderActivity calendar = calendarOn(16);
+        calendar.findViewById(R.id.btn_start_quiz).performClick();
+        waitUntil("download end", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
