@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.config.config.ConfigManager;
 
 import org.junit.Test;
@@ -19,12 +21,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppData;
 
-/** J1: the launcher opens Splash, which forwards to Home with its sections. Also the README's start. */
+/** J1: the launcher opens Splash, which forwards to Home with its sections and the server's extra home data. Also the README's start. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest extends AppTest {
 
@@ -38,19 +43,38 @@ public class LaunchTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
         View root = home.getWindow().getDecorView();
-        waitUntil("home sections", () -> texts(root).contains("Daily Booster"));
-        List<String> shown = texts(root);
-        assertTrue(shown.toString(), shown.contains("Exam Target Questions"));
+        RecyclerView sections = (RecyclerView) home.getSupportFragmentManager().findFragmentById(R.id.host_container).getView();
+        // get-home-page-extra-data: the PDF course row (server's children of the course category) replaces the defaults
+        waitUntil("extra home data", () -> allTexts(sections).contains("SSC Complete Course"));
+        List<String> rows = allTexts(sections);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Exam Target Questions", "SSC", "Bank", "Railway",
+                "PDF Courses", "Banking Course", "Railway Course")) && !rows.contains("Magazines"));
+        CategoryProperty ssc = AppData.getInstance().getHomePageDataMap().get("Exam Target Questions").get(0);
+        assertEquals(server.baseUrl() + "gk_main_host/images/ssc.png", ssc.getImageUrl());
+        RecyclerView slider = sections.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemsRecyclerView);
+        assertEquals(3, slider.getAdapter().getItemCount());
+        assertEquals("SSC CGL Test Series", slider.getChildAt(0).getContentDescription());
+        // onImpCount: the two important updates of the server are unread
+        assertEquals("Important Updates: 2", String.valueOf(home.getSupportActionBar().getSubtitle()));
 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+        List<String> shown = texts(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + home.getClass().getSimpleName() + " " + shown);
+    }
+
+    /** The texts of every row of a list, laid out tall enough to hold them all. */
+    static List<String> allTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return texts(list);
     }
 
     static List<String> texts(View view) {

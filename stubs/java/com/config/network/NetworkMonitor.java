@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.config.config.ConfigManager;
 import com.helper.util.BaseUtil;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class NetworkMonitor {
                 }
             }
             boolean connected = BaseUtil.isConnected(context);
-            listener.onNetworkStateChanged(connected, connected);
+            listener.onNetworkStateChanged(connected, isValid(connected));
         });
     }
 
@@ -64,6 +65,12 @@ public class NetworkMonitor {
         if (onConfigLoadedCallback != null) {
             onConfigLoadedCallback.onConfigLoaded(isConfigLoaded);
         }
+        report(BaseUtil.isConnected(context));
+    }
+
+    /** As in the config library, a connection is valid for the app once the config (host aliases) has loaded. */
+    private static boolean isValid(boolean connected) {
+        return connected && ConfigManager.getInstance() != null && ConfigManager.getInstance().isConfigLoaded();
     }
 
     /** Only a change of state is reported (the sticky first broadcast is not). */
@@ -73,12 +80,16 @@ public class NetworkMonitor {
             return;
         }
         lastConnected = connected;
+        report(connected);
+    }
+
+    private void report(boolean connected) {
         ArrayList<ConnectivityListener> list;
         synchronized (listeners) {
             list = new ArrayList<>(listeners.values());
         }
         for (ConnectivityListener listener : list) {
-            listener.onNetworkStateChanged(connected, connected);
+            listener.onNetworkStateChanged(connected, isValid(connected));
         }
     }
 
