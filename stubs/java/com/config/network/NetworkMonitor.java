@@ -68,7 +68,7 @@ public class NetworkMonitor {
         report(BaseUtil.isConnected(context));
     }
 
-    /** As in the config library, a connection is valid for the app once the config (host aliases) has loaded. */
+    /** The app syncs on a valid connection (AppApplication.registerReceiver), which needs the host aliases: valid once the config has loaded. */
     private static boolean isValid(boolean connected) {
         return connected && ConfigManager.getInstance() != null && ConfigManager.getInstance().isConfigLoaded();
     }
