@@ -1,0 +1,253 @@
+package gk.gkcurrentaffairs;
+
+import static gk.gkcurrentaffairs.LaunchTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.config.config.ConfigManager;
+import com.mcq.activity.MCQMockCategoryActivity;
+import com.mcq.activity.MCQMockTestActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import gk.gkcurrentaffairs.activity.CategoryActivity;
+import gk.gkcurrentaffairs.activity.CategoryHeaderActivity;
+import gk.gkcurrentaffairs.activity.CategoryListActivity;
+import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.fragment.CategoryHeaderFragment;
+import gk.gkcurrentaffairs.fragment.HomeListSSCFragment;
+import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
+import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
+import gk.gkcurrentaffairs.util.AppData;
+
+/** J3, J9, J10, J29: the category screens opened from the home tiles. */
+public class CategoryScreensTest extends AppTest {
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static HomeActivity openHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drops what the home screen started by itself
+        }
+        return home;
+    }
+
+    /** What SplashActivity does before any screen opens: the app's init, then the config. */
+    private static void startApp() {
+        AppApplication.getInstance().init();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
+    private static Intent nextStarted(String what) {
+        Intent[] next = new Intent[1];
+        waitUntil(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static CategoryProperty property(Intent intent) {
+        return (CategoryProperty) intent.getSerializableExtra("cat_property");
+    }
+
+    /** Texts of the views with this id, in layout order. */
+    private static List<String> textsOf(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    /** J3: a home tile opens the screen of its type, with the extras openCategory puts. */
+    @Test
+    public void homeTileOpensItsScreen() {
+        HomeActivity home = openHome();
+        View root = home.getWindow().getDecorView();
+        waitUntil("home sections", () -> texts(root).contains("Daily Booster"));
+        layout(root);
+
+        root.findViewWithTag("db_ll_1").performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(80, property(next).getId());
+        assertEquals("Current Affairs", property(next).getTitle());
+
+        // NCERT books take the ClassesActivity branch, which passes the book type instead.
+        root.findViewWithTag("ncert_ll_1").performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ClassesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("NCERT Books", next.getStringExtra("booktype"));
+    }
+
+    /**
+     * J9: the current-affairs screen shows its category tabs and the date tabs; the date picker
+     * moves to 17 Dec 2026, whose cards come from the server; a card opens its article and the
+     * quiz page downloads that date's quiz and opens the test.
+     */
+    @Test
+    public void currentAffairsByDate() {
+        startApp();
+        CategoryProperty property = AppData.getInstance().getCategoryPropertyHashMap().get(80).getClone();
+        property.setType(20);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryHeaderActivity.class).putExtra("cat_property", property);
+        CategoryHeaderActivity activity = Robolectric.buildActivity(CategoryHeaderActivity.class, intent).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        waitUntil("category tabs", () -> texts(root).contains("National"));
+        assertTrue(texts(root).containsAll(Arrays.asList("Latest", "Capsule", "International")));
+
+        View latest = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        ViewPager dates = latest.findViewById(R.id.viewpager);
+        waitUntil("date tabs", () -> dates.getAdapter() != null && dates.getAdapter().getCount() == 181);
+        latest.findViewById(R.id.iv_calender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The date tabs run from today back 180 days.
+        int index = (int) ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
+        waitUntil("17 Dec selected", () -> dates.getCurrentItem() == index);
+
+        View day = ((FragmentStatePagerAdapter) dates.getAdapter()).getItem(index).getView();
+        ViewPager cards = day.findViewById(R.id.view_pager);
+        waitUntil("cards of 17 Dec", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4);
+        List<String> shown = texts(cards);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("National", "International", "Sports", "Daily Quiz")));
+        assertFalse(shown.toString(), shown.contains("Economy"));
+
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView card = cards.getChildAt(i).findViewById(R.id.card_num_tv);
+            if (card != null && card.getText().toString().startsWith("India and Japan")) {
+                card.performClick();
+            }
+        }
+        Intent article = nextStarted("article");
+        assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1005, article.getIntExtra("data", 0));
+
+        day.findViewById(R.id.btn_start_quiz).performClick();
+        Intent quiz = nextStarted("quiz");
+        assertEquals(MCQMockTestActivity.class.getName(), quiz.getComponent().getClassName());
+        View test = Robolectric.buildActivity(MCQMockTestActivity.class, quiz).setup().get().getWindow().getDecorView();
+        String details = String.join("\n", texts(test));
+        assertTrue(details, details.contains("Test id: 20261217") && details.contains("Questions: 2"));
+    }
+
+    /**
+     * J10: a grid category (type 15) shows its sub-categories from get-subcategories-tree, higher
+     * ranking first; a tile opens the next level, here the books of a type-10 category.
+     */
+    @Test
+    public void subCategoryGridOpensNextLevel() {
+        startApp();
+        CategoryProperty courses = AppData.getInstance().getCategoryPropertyHashMap().get(7456);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("cat_property", courses);
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().visible().get();
+        RecyclerView grid = activity.findViewById(R.id.itemsRecyclerView);
+        waitUntil("tiles", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
+        layout(activity.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Railway Course", "Banking Course", "SSC Complete Course"), textsOf(grid, R.id.item_cat_tv));
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = nextStarted("next level");
+        assertEquals(BooksActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(74562, property(next).getId());
+        assertEquals("Banking Course", property(next).getTitle());
+    }
+
+    /** J10, list (type 17): lower ranking first, and an article category opens with its date flag. */
+    @Test
+    public void subCategoryListOpensArticles() {
+        startApp();
+        CategoryProperty states = AppData.getInstance().getCategoryPropertyHashMap().get(400);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("cat_property", states);
+        CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.itemsRecyclerView);
+        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        layout(activity.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Uttar Pradesh", "Bihar", "Rajasthan"), textsOf(list, R.id.item_cat_tv));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = nextStarted("articles");
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(40003, property(next).getId());
+        assertTrue(property(next).isDate());
+    }
+
+    /**
+     * J29: the SSC home, hosted as HomeActivity hosts it, shows its sections and, in the "Top Exam"
+     * row, the categories from get-home-page-extra-data-v2; a slider tile and a section tile open.
+     */
+    @Test
+    public void sscHomeShowsSectionsAndSlider() {
+        HomeActivity home = openHome();
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.host_container, new HomeListSSCFragment()).commitNow();
+        View root = home.getWindow().getDecorView();
+        waitUntil("slider", () -> texts(root).contains("SSC CHSL"));
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Daily Booster", "Top Exam", "Exam Master", "SSC CGL")));
+
+        layout(root);
+        clickTile(root, "SSC CHSL");
+        Intent next = nextStarted("slider category");
+        assertEquals(MCQMockCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6802, property(next).getId());
+
+        clickTile(root, "Current Affairs");
+        next = nextStarted("section category");
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(80, property(next).getId());
+    }
+
+    private static void clickTile(View view, String name) {
+        TextView tile = (TextView) findText(view, name);
+        ((View) tile.getParent()).performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
