@@ -153,7 +153,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
         // The flag defaults to true, so results are cleared once per install and then the flag is
         // stored as false. dbHelper must already be set, which init() does before calling this.
         if (getDefaultSharedPref(appApplication).getBoolean(RESULT_CACHE, true)) {
-            dbHelper.clearResult();
+            dbHelper.callDBFunction(() -> { dbHelper.clearResult(); return null; });
             SharedPreferences.Editor editor = getDefaultSharedPref(appApplication).edit();
             editor.putBoolean(RESULT_CACHE, false);
             editor.apply();

@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.config.config.ConfigManager;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -36,6 +41,14 @@ public abstract class AppTest {
     @Before
     public void installProviders() {
         Robolectric.setupContentProvider(PicassoProvider.class, "gk.currentaffairs.india.com.squareup.picasso");
+    }
+
+    /** On a device each test would be a new process; Robolectric keeps AppCompat's static list of live activities, so a later night-mode change would recreate old tests' activities. */
+    @After
+    public void forgetActivities() throws Exception {
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActiveDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
     }
 
     /** Lets the main looper run while background calls to the server finish. */
