@@ -1,6 +1,8 @@
 // Stand-in for the config library (com.config): Retrofit client (Gson converter) whose requests carry the security code.
 package com.config.config;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import okhttp3.OkHttpClient;
@@ -25,6 +27,8 @@ public class RetrofitGenerator {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(ConfigManager.getGson()))
                 .client(client)
+                // as Retrofit does on Android: callbacks arrive on the main thread
+                .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                 .build();
     }
 

@@ -77,8 +77,8 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         isWebView = getIntent().getBooleanExtra("web_view",false);
         // The exact class check rejects subclasses of CategoryProperty as well as other
         // serializables.
-        if(null!= getIntent().getSerializableExtra("property") && getIntent().getSerializableExtra("property").getClass() == CategoryProperty.class){
-            categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("property");
+        if(null!= getIntent().getSerializableExtra("cat_property") && getIntent().getSerializableExtra("cat_property").getClass() == CategoryProperty.class){
+            categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
 
         }
         // catQuery is never empty after this, so every search is limited to this category.
