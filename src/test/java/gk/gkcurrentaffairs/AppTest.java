@@ -3,6 +3,9 @@ package gk.gkcurrentaffairs;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -16,6 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -37,10 +42,14 @@ public abstract class AppTest {
         ConfigManager.setConfigHost(server.baseUrl());
     }
 
-    /** Robolectric, the host here, does not create the manifest's content providers by itself. */
+    /** What a device gives an installed app and Robolectric, the host here, does not: the manifest's content providers and a signing certificate. */
     @Before
-    public void installProviders() {
+    public void installApp() {
         Robolectric.setupContentProvider(PicassoProvider.class, "gk.currentaffairs.india.com.squareup.picasso");
+        Application app = RuntimeEnvironment.getApplication();
+        SigningInfo signing = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(signing).setSignatures(new Signature[]{new Signature("0a0b0c")});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
     }
 
     /** On a device each test would be a new process; Robolectric keeps AppCompat's static list of live activities, so a later night-mode change would recreate old tests' activities. */
