@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
+import gk.gkcurrentaffairs.util.DbHelper;
 
 /** Runs the app under Robolectric against the content server stand-in, started in-process. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +43,18 @@ public abstract class AppTest {
         ConfigManager.setConfigHost(server.baseUrl());
     }
 
-    /** What a device gives an installed app and Robolectric, the host here, does not: the manifest's content providers and a signing certificate. */
+    /**
+     * What a device gives an installed app and Robolectric, the host here, does not: the manifest's
+     * content providers, a signing certificate and, as in a new process, no database left open by
+     * an earlier test.
+     */
     @Before
-    public void installApp() {
+    public void installApp() throws Exception {
+        for (String name : new String[]{"instance", "db"}) {
+            Field field = DbHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Robolectric.setupContentProvider(PicassoProvider.class, "gk.currentaffairs.india.com.squareup.picasso");
         Application app = RuntimeEnvironment.getApplication();
         SigningInfo signing = Shadow.newInstanceOf(SigningInfo.class);

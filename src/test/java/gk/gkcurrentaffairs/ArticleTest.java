@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.config.config.ConfigManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,16 +51,6 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 
 /** J5 article list and J6 article reading, against the content server stand-in. */
 public class ArticleTest extends AppTest {
-
-    /** DbHelper keeps its database in a static singleton; each test starts with an empty one. */
-    @Before
-    public void freshDatabase() throws Exception {
-        for (String name : new String[]{"instance", "db"}) {
-            Field field = DbHelper.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** Opens a tile (type 8) of "Easy Learning" as a tap on the home tile does: 1 "Maths Tricks", 2 "English Tricks". */
     private ActivityController<CategoryActivity> openEasyLearningTile(int position) {

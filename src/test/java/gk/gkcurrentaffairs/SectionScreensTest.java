@@ -134,7 +134,7 @@ public class SectionScreensTest extends AppTest {
     public void pdfItemOpensTheDownload() {
         PDFListActivity pdfList = open(PDFListActivity.class, intent(PDFListActivity.class).putExtra("cat_property", pdfProperty(619, "PDF Notes")));
         View root = pdfList.getWindow().getDecorView();
-        waitUntil("PDFs", () -> texts(root).contains("December 2026 Current Affairs Capsule"));
+        waitUntil("PDFs", () -> texts(root).containsAll(Arrays.asList("December 2026 Current Affairs Capsule", "Current Affairs Yearly Compilation 2026")));
         assertEquals(Arrays.asList("Latest", "Category", "Fav"), tabTitles(pdfList));
 
         View latest = ((ViewPager) pdfList.findViewById(R.id.viewpager)).getChildAt(0);
@@ -142,8 +142,8 @@ public class SectionScreensTest extends AppTest {
         waitUntil("download", () -> shadowOf(pdfList).peekNextStartedActivity() != null);
         Intent next = shadowOf(pdfList).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1015/capsule_dec_2026.pdf", next.getStringExtra(PDFViewerActivity.EXTRA_TITLE));
-        assertTrue(next.getStringExtra(PDFViewerActivity.EXTRA_DETAILS).contains("PDF: December 2026 Current Affairs Capsule"));
+        assertEquals("1016/yearly_2026.pdf", next.getStringExtra(PDFViewerActivity.EXTRA_TITLE));
+        assertTrue(next.getStringExtra(PDFViewerActivity.EXTRA_DETAILS).contains("PDF: Current Affairs Yearly Compilation 2026"));
     }
 
     /** A PDF article named by a notification (AppNotificationHandler.openCategory extras) and not stored yet opens in the browser. */
