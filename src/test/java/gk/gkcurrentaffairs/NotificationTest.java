@@ -1,0 +1,91 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import gk.gkcurrentaffairs.activity.CategoryActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.SplashActivity;
+import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.DbHelper;
+
+/** J22: a received notification is stored once, listed unread, opened (then read) and deleted; a tapped one goes Splash -> Home -> its screen. */
+public class NotificationTest extends AppTest {
+
+    @Test
+    public void receiveListOpenDeleteAndTap() throws Exception {
+        AppApplication.getInstance().init();
+        // Payload version 1, nv_one 7: open the category list of "Current Affairs" (type 8).
+        JSONObject payload = new JSONObject("{\"type\":5,\"nv_one\":7,\"Title\":\"Current Affairs\",\"cat_id\":80,\"Category_Type\":8}");
+        OSNotification notification = new OSNotification("uuid-9701", 9701, "Budget 2026", "New article", payload);
+        OneSignal.getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
+        OneSignal.getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
+        DbHelper db = AppApplication.getInstance().getDBObject();
+        assertEquals(1, db.unReadNotificationCount());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(home).clickMenuItem(R.id.home_menu_notification);
+        waitUntil("notifications screen", () -> home.findViewById(R.id.tv_no_data) != null);
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        waitUntil("notification listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = row(list);
+        TextView title = row.findViewById(R.id.notification_tv_title);
+        assertEquals("Budget 2026", title.getText().toString());
+        assertTrue("unread shows bold", bold(title));
+
+        shadowOf(home).clearNextStartedActivities();
+        row.performClick();
+        assertOpensCurrentAffairs(shadowOf(home).getNextStartedActivity());
+        waitUntil("marked read", () -> db.unReadNotificationCount() == 0);
+        assertFalse("read shows plain", bold(row(list).findViewById(R.id.notification_tv_title)));
+
+        row(list).findViewById(R.id.notification_iv_delete).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_data).getVisibility());
+        assertTrue("deleted from the database", db.isNotificationExist("uuid-9701"));
+
+        OneSignal.getNotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification));
+        Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
+        Intent homeIntent = shadowOf(splash).getNextStartedActivity();
+        HomeActivity routed = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        assertOpensCurrentAffairs(shadowOf(routed).getNextStartedActivity());
+    }
+
+    private static void assertOpensCurrentAffairs(Intent intent) {
+        assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(80, ((CategoryProperty) intent.getSerializableExtra("cat_property")).getId());
+    }
+
+    private static boolean bold(TextView text) {
+        return (text.getTypeface() != null && (text.getTypeface().getStyle() & Typeface.BOLD) != 0) || text.getPaint().isFakeBoldText();
+    }
+
+    private static View row(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+}

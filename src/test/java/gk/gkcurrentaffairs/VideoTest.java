@@ -1,0 +1,101 @@
+package gk.gkcurrentaffairs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.config.config.ConfigManager;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.video.activity.VDHomeListActivity;
+import com.video.activity.VDSubListActivity;
+import com.video.activity.YoutubeActivity;
+import com.video.model.VDCategoryData;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import gk.gkcurrentaffairs.onesignal.util.AppNotificationHandler;
+
+/** J24: the video home list (exams), a category's video list and the player. */
+public class VideoTest extends AppTest {
+
+    @Before
+    public void loadConfig() {
+        AppApplication.getInstance().init();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
+    @Test
+    public void videoHomeListOpensExam() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // A version-1 notification with nv_one 9 opens the video home (AppNotificationHandler.openVideoContent).
+        AppNotificationHandler.open(host, new JSONObject("{\"type\":5,\"nv_one\":9}"));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        VDHomeListActivity home = Robolectric.buildActivity(VDHomeListActivity.class, intent).setup().visible().get();
+        RecyclerView list = home.findViewById(com.video.R.id.vd_new_recycler_view);
+        waitUntil("exams", () -> LaunchTest.texts(list).contains("Railway"));
+        assertTrue(LaunchTest.texts(list).containsAll(List.of("SSC", "Banking")));
+
+        row(list, 1).findViewById(com.video.R.id.vd_adapter_ll_holder).performClick();
+        Intent sub = shadowOf(home).getNextStartedActivity();
+        assertEquals(VDSubListActivity.class.getName(), sub.getComponent().getClassName());
+        assertEquals(1, sub.getIntExtra("type", 0));
+        assertEquals(502, ((VDCategoryData) sub.getSerializableExtra("data")).getId());
+        int accent = home.getResources().getColor(com.video.R.color.colorAccent);
+        assertEquals(accent, ((TextView) row(list, 1).findViewById(com.video.R.id.vd_adapter_tv_title)).getCurrentTextColor());
+        assertTrue(accent != ((TextView) row(list, 0).findViewById(com.video.R.id.vd_adapter_tv_title)).getCurrentTextColor());
+    }
+
+    @Test
+    public void categoryVideosOpenPlayer() {
+        AppApplication.getInstance().getVideoContentSdk();
+        Intent intent = new Intent().putExtra("type", 3).putExtra("category_id", 501);
+        VDSubListActivity activity = Robolectric.buildActivity(VDSubListActivity.class, intent).setup().visible().get();
+        waitUntil("videos", () -> activity.findViewById(com.video.R.id.vd_new_recycler_view) != null
+                && LaunchTest.texts(activity.findViewById(com.video.R.id.vd_new_recycler_view)).contains("Reasoning: Coding Decoding"));
+        assertEquals("SSC", activity.getSupportActionBar().getTitle().toString());
+        RecyclerView list = activity.findViewById(com.video.R.id.vd_new_recycler_view);
+        // Newest (highest id) first; row 0 is its date header.
+        assertEquals("2026-12-16", ((TextView) row(list, 0).findViewById(com.video.R.id.vd_adapter_tv_title)).getText().toString());
+
+        row(list, 1).performClick();
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(YoutubeActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("vid_rea_01", player.getStringExtra("data"));
+
+        VDSubListActivity bad = Robolectric.buildActivity(VDSubListActivity.class, new Intent().putExtra("type", 3)).setup().get();
+        assertEquals("Error, Please try later...", ShadowToast.getTextOfLatestToast());
+        assertTrue(bad.isFinishing());
+    }
+
+    @Test
+    public void playerShowsVideoOrClosesWithoutId() {
+        AppApplication.getInstance().getVideoContentSdk();
+        YoutubeActivity activity = Robolectric.buildActivity(YoutubeActivity.class, new Intent().putExtra("data", "vid_pct_01")).setup().get();
+        YouTubePlayerView view = activity.findViewById(com.video.R.id.vd_youtubePlayerView);
+        assertEquals("Playing video vid_pct_01", view.getStatusText().toString());
+
+        YoutubeActivity noId = Robolectric.buildActivity(YoutubeActivity.class, new Intent()).setup().get();
+        assertEquals("Error, Please try later...", ShadowToast.getTextOfLatestToast());
+        assertTrue(noId.isFinishing());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
