@@ -54,6 +54,7 @@ public class CategoryScreensTest extends AppTest {
     }
 
     private static HomeActivity openHome() {
+        AppApplication.getInstance().init();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
         while (shadowOf(home).getNextStartedActivity() != null) {
