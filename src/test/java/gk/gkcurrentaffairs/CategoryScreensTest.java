@@ -103,7 +103,7 @@ public class CategoryScreensTest extends AppTest {
 
         root.findViewWithTag("db_ll_1").performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CategoryHeaderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(80, property(next).getId());
         assertEquals("Current Affairs", property(next).getTitle());
 
@@ -122,8 +122,7 @@ public class CategoryScreensTest extends AppTest {
     @Test
     public void currentAffairsByDate() {
         startApp();
-        CategoryProperty property = AppData.getInstance().getCategoryPropertyHashMap().get(80).getClone();
-        property.setType(20);
+        CategoryProperty property = AppData.getInstance().getCategoryPropertyHashMap().get(80);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryHeaderActivity.class).putExtra("cat_property", property);
         CategoryHeaderActivity activity = Robolectric.buildActivity(CategoryHeaderActivity.class, intent).setup().visible().get();
         View root = activity.getWindow().getDecorView();
@@ -228,7 +227,7 @@ public class CategoryScreensTest extends AppTest {
 
         clickTile(root, "Current Affairs");
         next = nextStarted("section category");
-        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CategoryHeaderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(80, property(next).getId());
     }
 

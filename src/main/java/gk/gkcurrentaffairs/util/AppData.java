@@ -30,7 +30,7 @@ public class AppData {
             {"GK Tricks", "Maths Tricks", "English Tricks", "Important Notes"},
             {"State GK", "State Quiz", "State Notes", "State News"}};
     private static final int[][] SECTION_TYPES = {
-            {8, 7, 8, 8}, {7, 7, 7, 7}, {15, 15, 15, 15}, {7, 7, 7, 7},
+            {20, 7, 8, 8}, {7, 7, 7, 7}, {15, 15, 15, 15}, {7, 7, 7, 7},
             {9, 9, 9, 9}, {13, 13, 7, 10}, {8, 8, 8, 8}, {17, 7, 8, 8}};
     /** Indexes into AppConstant.IMAGE_RES. */
     private static final int[][] SECTION_IMAGES = {
