@@ -68,11 +68,12 @@ public class PDFViewer {
     /** The stand-in does not download: it shows the PDF it was asked for and whether it is stored. */
     public static void openPdfDownloadActivity(Activity activity, int serverId, String pdf, String imageUrl, String pdfName,
                                                String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable, String downloadURL) {
-        String name = pdf != null ? pdf.substring(pdf.lastIndexOf('/') + 1) : "";
+        // The app's callers hand the title, the file name and the file's URL in this order.
+        String name = imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1) : "";
         File file = new File(getDownloadDirectory(), name);
         Intent intent = new Intent(activity, PDFViewerActivity.class)
-                .putExtra(PDFViewerActivity.EXTRA_TITLE, pdfName)
-                .putExtra(PDFViewerActivity.EXTRA_DETAILS, "Id: " + serverId + "\nPDF: " + pdf
+                .putExtra(PDFViewerActivity.EXTRA_TITLE, pdf)
+                .putExtra(PDFViewerActivity.EXTRA_DETAILS, "Id: " + serverId + "\nURL: " + pdfName
                         + "\nFile: " + file.getAbsolutePath() + (file.exists() ? " (stored)" : " (not downloaded)"));
         start(activity, intent);
     }

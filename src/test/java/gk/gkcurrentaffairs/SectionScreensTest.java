@@ -142,8 +142,8 @@ public class SectionScreensTest extends AppTest {
         waitUntil("download", () -> shadowOf(pdfList).peekNextStartedActivity() != null);
         Intent next = shadowOf(pdfList).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1016/yearly_2026.pdf", next.getStringExtra(PDFViewerActivity.EXTRA_TITLE));
-        assertTrue(next.getStringExtra(PDFViewerActivity.EXTRA_DETAILS).contains("PDF: Current Affairs Yearly Compilation 2026"));
+        assertEquals("Current Affairs Yearly Compilation 2026", next.getStringExtra(PDFViewerActivity.EXTRA_TITLE));
+        assertTrue(next.getStringExtra(PDFViewerActivity.EXTRA_DETAILS).contains("URL: 1016/yearly_2026.pdf"));
     }
 
     /** A PDF article named by a notification (AppNotificationHandler.openCategory extras) and not stored yet opens in the browser. */
