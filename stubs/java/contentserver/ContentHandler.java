@@ -12,6 +12,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -39,6 +43,14 @@ class ContentHandler {
 
     ContentHandler(String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        // The data's dates are relative to its "anchorDate": at load each moves by (today - anchor) days,
+        // so the newest data is always today's (article/book updatedAt, video date, yyyyMMdd ids of date quizzes).
+        long days = data.has("anchorDate") ? ChronoUnit.DAYS.between(LocalDate.parse(data.get("anchorDate").getAsString()), LocalDate.now()) : 0;
+        for (JsonObject o : list("articles")) shiftDate(o, "updatedAt", days);
+        for (JsonObject o : list("books")) shiftDate(o, "updatedAt", days);
+        for (JsonObject o : list("videos")) shiftDate(o, "date", days);
+        for (JsonObject o : list("mockTests")) shiftDate(o, "id", days);
+        for (JsonObject o : list("questions")) shiftDate(o, "mockTestId", days);
         for (JsonObject c : list("categories")) catById.put(num(c, "id"), c);
         collectFiles(data, null);
     }
@@ -500,6 +512,20 @@ class ContentHandler {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Moves a "yyyy-MM-dd..." string or a yyyyMMdd number by days; other values stay. */
+    private static void shiftDate(JsonObject o, String k, long days) {
+        String v = str(o, k);
+        try {
+            if (v.matches("\\d{8}")) {
+                o.addProperty(k, Integer.parseInt(LocalDate.parse(v, DateTimeFormatter.BASIC_ISO_DATE).plusDays(days).format(DateTimeFormatter.BASIC_ISO_DATE)));
+            } else if (v.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+                o.addProperty(k, LocalDate.parse(v.substring(0, 10)).plusDays(days) + v.substring(10));
+            }
+        } catch (DateTimeParseException e) {
+            // not a date: kept as it is
+        }
+    }
 
     private List<JsonObject> list(String key) {
         List<JsonObject> l = new ArrayList<>();

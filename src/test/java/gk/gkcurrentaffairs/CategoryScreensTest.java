@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,7 +117,7 @@ public class CategoryScreensTest extends AppTest {
 
     /**
      * J9: the current-affairs screen shows its category tabs and the date tabs; the date picker
-     * moves to 17 Dec 2026, whose cards come from the server; a card opens its article and the
+     * moves to yesterday (the data's 17 Dec), whose cards come from the server; a card opens its article and the
      * quiz page downloads that date's quiz and opens the test.
      */
     @Test
@@ -134,15 +135,17 @@ public class CategoryScreensTest extends AppTest {
         waitUntil("date tabs", () -> dates.getAdapter() != null && dates.getAdapter().getCount() == 181);
         latest.findViewById(R.id.iv_calender).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 17);
+        // The server's dates are relative to today: its 17 Dec (anchor 18 Dec) is yesterday.
+        LocalDate date = LocalDate.now().minusDays(1);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The date tabs run from today back 180 days.
-        int index = (int) ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
-        waitUntil("17 Dec selected", () -> dates.getCurrentItem() == index);
+        int index = (int) ChronoUnit.DAYS.between(date, LocalDate.now());
+        waitUntil("yesterday selected", () -> dates.getCurrentItem() == index);
 
         View day = ((FragmentStatePagerAdapter) dates.getAdapter()).getItem(index).getView();
         ViewPager cards = day.findViewById(R.id.view_pager);
-        waitUntil("cards of 17 Dec", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4);
+        waitUntil("cards of yesterday", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4);
         List<String> shown = texts(cards);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("National", "International", "Sports", "Daily Quiz")));
         assertFalse(shown.toString(), shown.contains("Economy"));
@@ -162,7 +165,7 @@ public class CategoryScreensTest extends AppTest {
         assertEquals(MCQMockTestActivity.class.getName(), quiz.getComponent().getClassName());
         View test = Robolectric.buildActivity(MCQMockTestActivity.class, quiz).setup().get().getWindow().getDecorView();
         String details = String.join("\n", texts(test));
-        assertTrue(details, details.contains("Test id: 20261217") && details.contains("Questions: 2"));
+        assertTrue(details, details.contains("Test id: " + date.format(DateTimeFormatter.BASIC_ISO_DATE)) && details.contains("Questions: 2"));
     }
 
     /**

@@ -28,9 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.CalenderActivity;
@@ -205,8 +208,8 @@ public class SectionScreensTest extends AppTest {
         };
     }
 
-    /** Opens the calendar quiz as openCategory does for a type 12 tile and picks a December 2026 day in its date picker. */
-    private static CalenderActivity calendarOn(int day) {
+    /** Opens the calendar quiz as openCategory does for a type 12 tile and picks the given day in its date picker. */
+    private static CalenderActivity calendarOn(LocalDate day) {
         CategoryProperty property = new CategoryProperty();
         property.setId(9401);
         property.setTitle("Daily Quiz");
@@ -214,7 +217,7 @@ public class SectionScreensTest extends AppTest {
         CalenderActivity calendar = open(CalenderActivity.class, intent(CalenderActivity.class).putExtra("cat_property", property));
         shadowOf(calendar).clickMenuItem(R.id.calender_menu_date);
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), 2026, 11, day);
+        shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(), day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.dismiss();
         ShadowLooper.idleMainLooper();
         return calendar;
@@ -222,22 +225,23 @@ public class SectionScreensTest extends AppTest {
 
     @Test
     public void calendarQuizOfChosenDateOpens() {
-        CalenderActivity calendar = calendarOn(17);
+        LocalDate day = LocalDate.now().minusDays(1); // the server's dates are relative to today: its 17 Dec (anchor 18 Dec)
+        CalenderActivity calendar = calendarOn(day);
         View root = calendar.getWindow().getDecorView();
-        assertTrue(texts(root).toString(), texts(root).contains("17 Dec 2026"));
+        assertTrue(texts(root).toString(), texts(root).contains(day.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US))));
         root.findViewById(R.id.btn_start_quiz).performClick();
         waitUntil("mock test", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MCQMockTestActivity.class.getName(), test.getComponent().getClassName());
         MCQMockTestActivity screen = open(MCQMockTestActivity.class, test);
         String shown = texts(screen.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("Category id: 95") && shown.contains("Test id: 20261217") && shown.contains("Questions: 2"));
+        assertTrue(shown, shown.contains("Category id: 95") && shown.contains("Test id: " + day.format(DateTimeFormatter.BASIC_ISO_DATE)) && shown.contains("Questions: 2"));
     }
 
     /** A day without a quiz on the server: the download ends and nothing opens. */
     @Test
     public void calendarDayWithoutQuizOpensNothing() {
-        CalenderActivity calendar = calendarOn(16);
+        CalenderActivity calendar = calendarOn(LocalDate.now().minusDays(2));
         calendar.findViewById(R.id.btn_start_quiz).performClick();
         waitUntil("download end", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

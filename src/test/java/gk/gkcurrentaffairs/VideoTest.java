@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import gk.gkcurrentaffairs.onesignal.util.AppNotificationHandler;
@@ -67,8 +68,8 @@ public class VideoTest extends AppTest {
                 && LaunchTest.texts(activity.findViewById(com.video.R.id.vd_new_recycler_view)).contains("Reasoning: Coding Decoding"));
         assertEquals("SSC", activity.getSupportActionBar().getTitle().toString());
         RecyclerView list = activity.findViewById(com.video.R.id.vd_new_recycler_view);
-        // Newest (highest id) first; row 0 is its date header.
-        assertEquals("2026-12-16", ((TextView) row(list, 0).findViewById(com.video.R.id.vd_adapter_tv_title)).getText().toString());
+        // Newest (highest id) first; row 0 is its date header (the server's 16 Dec, anchor 18 Dec, is two days ago).
+        assertEquals(LocalDate.now().minusDays(2).toString(), ((TextView) row(list, 0).findViewById(com.video.R.id.vd_adapter_tv_title)).getText().toString());
 
         row(list, 1).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();

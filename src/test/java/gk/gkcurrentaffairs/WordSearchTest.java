@@ -97,7 +97,7 @@ public class WordSearchTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("[New river linking project approved, Parliament passes the new Budget]",
-                LaunchTest.texts(list).stream().filter(t -> !t.endsWith("2026")).collect(Collectors.toList()).toString());
+                LaunchTest.texts(list).stream().filter(t -> !t.matches(".*\\d{4}")).collect(Collectors.toList()).toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent hit = shadowOf(search).getNextStartedActivity();
