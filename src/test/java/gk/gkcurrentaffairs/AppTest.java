@@ -70,6 +70,12 @@ public abstract class AppTest {
         ((Collection<?>) delegates.get(null)).clear();
     }
 
+    /** What SplashActivity does first: the application's init, which loads the config. */
+    protected static void initAndLoadConfig() {
+        AppApplication.getInstance().init();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
     /** Lets the main looper run while background calls to the server finish. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

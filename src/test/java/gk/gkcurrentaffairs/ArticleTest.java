@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.config.config.ConfigManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -54,8 +53,7 @@ public class ArticleTest extends AppTest {
 
     /** Opens a tile (type 8) of "Easy Learning" as a tap on the home tile does: 1 "Maths Tricks", 2 "English Tricks". */
     private ActivityController<CategoryActivity> openEasyLearningTile(int position) {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openCategory(AppData.getInstance().getRankList().indexOf("Easy Learning"), position, home);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -218,8 +216,7 @@ public class ArticleTest extends AppTest {
 
     @Test
     public void articleNotStoredIsFetchedAndStoredAndItsLinkOpensInTheBrowser() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openArticle(home, 9111, 111, true);
         DescActivity desc = open(shadowOf(home).getNextStartedActivity());

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.config.config.ConfigManager;
 import com.google.android.material.tabs.TabLayout;
 import com.pdfviewer.activity.PDFViewerActivity;
 
@@ -47,8 +46,7 @@ public class BooksPdfTest extends AppTest {
     public void startApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
     }
 
     @Test

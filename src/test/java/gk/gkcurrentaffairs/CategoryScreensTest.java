@@ -65,11 +65,6 @@ public class CategoryScreensTest extends AppTest {
     }
 
     /** What SplashActivity does before any screen opens: the app's init, then the config. */
-    private static void startApp() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
-    }
-
     private static Intent nextStarted(String what) {
         Intent[] next = new Intent[1];
         waitUntil(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -122,7 +117,7 @@ public class CategoryScreensTest extends AppTest {
      */
     @Test
     public void currentAffairsByDate() {
-        startApp();
+        initAndLoadConfig();
         CategoryProperty property = AppData.getInstance().getCategoryPropertyHashMap().get(80);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryHeaderActivity.class).putExtra("cat_property", property);
         CategoryHeaderActivity activity = Robolectric.buildActivity(CategoryHeaderActivity.class, intent).setup().visible().get();
@@ -174,7 +169,7 @@ public class CategoryScreensTest extends AppTest {
      */
     @Test
     public void subCategoryGridOpensNextLevel() {
-        startApp();
+        initAndLoadConfig();
         CategoryProperty courses = AppData.getInstance().getCategoryPropertyHashMap().get(7456);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("cat_property", courses);
         CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().visible().get();
@@ -193,7 +188,7 @@ public class CategoryScreensTest extends AppTest {
     /** J10, list (type 17): lower ranking first, and an article category opens with its date flag. */
     @Test
     public void subCategoryListOpensArticles() {
-        startApp();
+        initAndLoadConfig();
         CategoryProperty states = AppData.getInstance().getCategoryPropertyHashMap().get(400);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class).putExtra("cat_property", states);
         CategoryListActivity activity = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().visible().get();

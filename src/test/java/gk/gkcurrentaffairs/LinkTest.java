@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.config.config.ConfigManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,8 +28,7 @@ public class LinkTest extends AppTest {
 
     @Test
     public void sharedArticleLinkOpensTheArticle() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.openArticle(from, 1001, 80, false);
         DescActivity desc = Robolectric.buildActivity(DescActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.config.config.ConfigManager;
 import com.login.activity.LoginActivity;
 import com.login.fragment.ProfileFragment;
 
@@ -31,8 +30,7 @@ public class PaidLoginTest extends AppTest {
 
     @Before
     public void startApp() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

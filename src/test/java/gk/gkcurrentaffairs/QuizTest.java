@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.config.config.ConfigManager;
 import com.mcq.activity.MCQMockCategoryActivity;
 import com.mcq.activity.MCQMockTestActivity;
 import com.mcq.activity.MCQSubCategoryActivity;
@@ -45,8 +44,7 @@ public class QuizTest extends AppTest {
 
     @Before
     public void startApp() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.config.config.ConfigManager;
 import com.login.util.LoginUtil;
 
 import org.junit.Test;
@@ -21,8 +20,7 @@ public class RankTest extends AppTest {
 
     @Test
     public void rankDialogShowsServerRank() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         AppApplication.getInstance().getLoginSdk();
         LoginUtil.updatePref("auto_id", "103"); // signed in as user 103 (score 15 of 18, 15, 15, 9)
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.config.config.ConfigManager;
 import com.helper.callback.NetworkListener;
 import com.mcq.activity.MCQMockTestActivity;
 import com.pdfviewer.activity.PDFViewerActivity;
@@ -54,8 +53,7 @@ public class SectionScreensTest extends AppTest {
     /** What SplashActivity does first: the application's init, which loads the config. */
     @Before
     public void startApp() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

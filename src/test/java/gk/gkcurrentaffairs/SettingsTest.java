@@ -28,8 +28,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void settingsRowsAndLanguage() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
         RecyclerView list = settings.findViewById(R.id.itemsRecyclerView);
         assertTrue(LaunchTest.texts(list).containsAll(java.util.Arrays.asList("Refresh Data", "Privacy Policy", "Change Language", "Mute Video Ads")));

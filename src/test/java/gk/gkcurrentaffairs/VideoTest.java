@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.config.config.ConfigManager;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.video.activity.VDHomeListActivity;
 import com.video.activity.VDSubListActivity;
@@ -34,8 +33,7 @@ public class VideoTest extends AppTest {
 
     @Before
     public void loadConfig() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
     }
 
     @Test

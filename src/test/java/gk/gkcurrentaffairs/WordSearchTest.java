@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.config.config.ConfigManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +40,10 @@ import com.helper.callback.NetworkListener;
 /** J7 word meaning in an article, J8 search of stored articles. */
 public class WordSearchTest extends AppTest {
 
-    /** The installed app is signed; SupportUtil.getSecurityCode reads its certificate for the translate client. */
+    /** What SplashActivity does first. */
     @Before
     public void startApp() {
-        AppApplication.getInstance().init();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        initAndLoadConfig();
     }
 
     /** J7: in a current-affairs article (cat 80) a tapped word, confirmed, shows the server's meaning; an unknown word the error. */
