@@ -13,9 +13,6 @@ import gk.mokerlib.paid.setting.LanguageCallback;
 
 public class MockerPaidSdk {
 
-    /** Only tests set this (setPaidForTest); no app code does, so the app always sees unpaid. */
-    private static boolean paidForTest;
-
     private final Context context;
     private boolean english;
     private LanguageCallback languageCallback;
@@ -34,13 +31,9 @@ public class MockerPaidSdk {
         return new MockerPaidSdk(context);
     }
 
+    /** There is no billing here: nothing is ever purchased. */
     public static boolean isPaid() {
-        return paidForTest;
-    }
-
-    /** Test hook only. */
-    public static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
+        return false;
     }
 
     public MockerPaidSdk setProfileBookmarkViewVisible(boolean visible) {
