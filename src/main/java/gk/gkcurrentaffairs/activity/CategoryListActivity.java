@@ -35,7 +35,6 @@ public class CategoryListActivity extends PageAdsAppCompactActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("cat_property", property);
             bundle.putString("host", host);
-            bundle.putInt("type", getIntent().getIntExtra("type", property != null ? property.getType() : 15));
             bundle.putBoolean("pdf_link_url_valid", getIntent().getBooleanExtra("pdf_link_url_valid", false));
             Fragment fragment = host != null ? new CategoryCustomPage() : new CategoryListAdvanceFragment();
             fragment.setArguments(bundle);
