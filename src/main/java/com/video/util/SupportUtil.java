@@ -2,7 +2,7 @@
  * Server calls of the video module (all GET on host alias "video_content", through ConfigManager.getData):
  * - get-video-categories  params: id (video content id given to openVideoHomeList, e.g. "3")
  *     -> {"data":[{"id":1,"title":"SSC","description":"<b>html</b>","itemType":2}, ...]}
- * - get-cat-details-by-cat-id  params: id (category id)      (first-commit name, VDSubListActivity)
+ * - get-cat-details-by-cat-id  params: id (category id)      (called by VDSubListActivity)
  *     -> {"data":[{"id":1,"title":"SSC","description":"...","itemType":2}]}  (only the first is used)
  * - get-video-list  params: id (category id), max_content_id ("0" = newest; else only ids below it),
  *                           date (only when the screen was opened for a date; matches a video's "date")

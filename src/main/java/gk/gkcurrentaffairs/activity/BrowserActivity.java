@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -56,14 +55,7 @@ public class BrowserActivity extends AppCompatActivity {
     private String getUrl() {
         String url = getIntent().getStringExtra("data");
         if (!SupportUtil.isEmptyOrNull(url) && getIntent().getBooleanExtra("Category", false) && !url.startsWith("http")) {
-            String base = null;
-            if (AppApplication.getInstance().getConfigManager() != null && AppApplication.getInstance().getConfigManager().getHostAlias() != null) {
-                base = AppApplication.getInstance().getConfigManager().getHostAlias().get("gk_main_host");
-            }
-            if (SupportUtil.isEmptyOrNull(base)) {
-                base = AppPreferences.getBaseUrl(this);
-            }
-            url = base + url;
+            url = AppPreferences.getBaseUrl(this) + url;
         }
         return url;
     }

@@ -68,9 +68,6 @@ public class CategoryActivity extends PageAdsAppCompactActivity {
         bundle.putInt("cat_id", catId);
         bundle.putInt("image", image);
         bundle.putBoolean("web_view", isWebView);
-        if (property != null) {
-            bundle.putString("image_url", property.getImageUrl());
-        }
         if (catId != 0) {
             bundle.putString("query", DbHelper.COLUMN_CAT_ID + "=" + catId);
         }

@@ -71,7 +71,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
      */
     private void loadData() {
         String ids = AppPreferences.getImpUpdates(this);
-        ArrayList<ListBean> rows = new ArrayList<>();
+        list.clear();
         if (!SupportUtil.isEmptyOrNull(ids) && ids.matches("\\[[0-9, ]*[0-9]\\]")) {
             // "[3, 8, 12]" becomes "id IN (3, 8, 12)".
             query = DbHelper.COLUMN_ID + " IN (" + ids.substring(1, ids.length() - 1) + ")";
@@ -90,12 +90,10 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
                     row.setDate(bean.getDate());
                     row.setTrue(bean.isRead());
                     row.setFav(bean.isFav());
-                    rows.add(row);
+                    list.add(row);
                 }
             }
         }
-        list.clear();
-        list.addAll(rows);
         adapter.notifyDataSetChanged();
         findViewById(R.id.host_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
