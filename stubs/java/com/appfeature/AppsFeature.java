@@ -5,12 +5,9 @@ import android.content.Context;
 
 import com.appfeature.interfaces.VersionCallback;
 
-import java.util.ArrayList;
-
 public class AppsFeature {
 
     private static AppsFeature instance;
-    private final ArrayList<VersionCallback> versionCallbacks = new ArrayList<>();
 
     private AppsFeature() {
     }
@@ -22,11 +19,11 @@ public class AppsFeature {
         return instance;
     }
 
+    /** No update is ever offered, so the callback is never told. */
     public void addVersionCallback(VersionCallback callback) {
-        versionCallbacks.add(callback);
     }
 
-    /** No version server here: no update, so no callback is told. */
+    /** No version server here. */
     public void init() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK 4.x (com.onesignal): no push service; keeps the app id and handlers (readable by tests).
+// Stand-in for the OneSignal push SDK 4.x (com.onesignal): no push service; keeps the handlers the app registers (readable by tests).
 package com.onesignal;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class OneSignal {
         void notificationWillShowInForeground(OSNotificationReceivedEvent notificationReceivedEvent);
     }
 
-    private static String appId;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
     private static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
 
@@ -22,11 +21,6 @@ public class OneSignal {
     }
 
     public static void setAppId(String id) {
-        appId = id;
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {

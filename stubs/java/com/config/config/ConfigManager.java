@@ -46,7 +46,6 @@ public class ConfigManager {
     private final HashMap<String, String> hostAlias = new HashMap<>();
     private final String securityCode;
     private String uuidEncrypt;
-    private boolean enableStatistics;
     private volatile boolean configLoaded;
     private volatile boolean loading;
     private NetworkMonitor networkMonitor;
@@ -95,7 +94,7 @@ public class ConfigManager {
         setConfigHost(baseUrl);
     }
 
-    public String getConfigHost() {
+    private String getConfigHost() {
         if (!TextUtils.isEmpty(configHost)) {
             return configHost;
         }
@@ -120,8 +119,8 @@ public class ConfigManager {
         isSecurityCodeEnc = !TextUtils.isEmpty(encCode);
     }
 
+    /** No statistics are sent here. */
     public ConfigManager setEnableStatistics(boolean enableStatistics) {
-        this.enableStatistics = enableStatistics;
         return this;
     }
 
@@ -247,18 +246,16 @@ public class ConfigManager {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
-                boolean ok = response.isSuccessful();
-                String body;
+                String body = null;
                 try {
                     body = response.body() == null ? "" : response.body().string();
                 } catch (IOException e) {
-                    ok = false;
-                    body = String.valueOf(e.getMessage());
+                    Log.e(TAG, "getData: " + e);
                 } finally {
                     response.close();
                 }
-                boolean success = ok;
-                String data = ok ? body : "HTTP " + response.code() + " " + response.message();
+                boolean success = response.isSuccessful() && body != null;
+                String data = success ? body : "HTTP " + response.code() + " " + response.message();
                 mainHandler.post(() -> callback.onComplete(success, data));
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for the helper library (com.helper): tracks the current activity and forwards lifecycle events to keyed listeners.
+// Stand-in for the helper library (com.helper): forwards activity lifecycle events to keyed listeners.
 package com.helper.application;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
     private static ActivityLifecycleObserver instance;
     private final Map<Integer, ActivityLifecycleListener> listeners = new LinkedHashMap<>();
     private Application application;
-    private Activity currentActivity;
 
     public static synchronized ActivityLifecycleObserver getInstance() {
         if (instance == null) {
@@ -31,23 +30,14 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
             if (application != null) {
                 application.unregisterActivityLifecycleCallbacks(this);
                 listeners.clear();
-                currentActivity = null;
             }
             application = app;
             app.registerActivityLifecycleCallbacks(this);
         }
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
     public synchronized void addActivityLifecycleListener(int key, ActivityLifecycleListener listener) {
         listeners.put(key, listener);
-    }
-
-    public synchronized void removeActivityLifecycleListener(int key) {
-        listeners.remove(key);
     }
 
     private synchronized ArrayList<ActivityLifecycleListener> snapshot() {
@@ -56,7 +46,6 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        currentActivity = activity;
         for (ActivityLifecycleListener l : snapshot()) {
             l.onActivityCreated(activity, savedInstanceState);
         }
@@ -64,7 +53,6 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityResumed(Activity activity) {
-        currentActivity = activity;
         for (ActivityLifecycleListener l : snapshot()) {
             l.onActivityResumed(activity);
         }
@@ -72,9 +60,6 @@ public class ActivityLifecycleObserver implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (currentActivity == activity) {
-            currentActivity = null;
-        }
     }
 
     @Override

@@ -9,16 +9,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract boolean isDebugMode();
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-    }
-
     public void addActivityLifecycleListener(int key, ActivityLifecycleListener listener) {
         ActivityLifecycleObserver.getInstance().addActivityLifecycleListener(key, listener);
-    }
-
-    public void removeActivityLifecycleListener(int key) {
-        ActivityLifecycleObserver.getInstance().removeActivityLifecycleListener(key);
     }
 }

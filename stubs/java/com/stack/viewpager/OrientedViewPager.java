@@ -23,16 +23,11 @@ public class OrientedViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public Orientation getOrientation() {
-        return orientation;
-    }
-
-    /** VERTICAL swaps the touch axes and lays pages out with a PageTransformer. */
+    /** VERTICAL swaps the touch axes; the caller lays the pages out with a PageTransformer. */
     public void setOrientation(Orientation orientation) {
         this.orientation = orientation;
         if (orientation == Orientation.VERTICAL) {
             setOverScrollMode(OVER_SCROLL_NEVER);
-            setPageTransformer(true, new com.stack.viewpager.PageTransformer(getContext()));
         }
     }
 

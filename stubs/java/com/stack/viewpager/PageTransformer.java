@@ -14,15 +14,11 @@ public class PageTransformer implements ViewPager.PageTransformer {
     }
 
     /**
-     * In a vertical OrientedViewPager the current card slides up off the stack and the next cards
-     * wait beneath it, slightly smaller; otherwise pages keep the normal horizontal layout.
+     * For a vertical OrientedViewPager: the current card slides up off the stack and the next cards
+     * wait beneath it, slightly smaller.
      */
     @Override
     public void transformPage(View page, float position) {
-        if (!(page.getParent() instanceof OrientedViewPager)
-                || ((OrientedViewPager) page.getParent()).getOrientation() != OrientedViewPager.Orientation.VERTICAL) {
-            return;
-        }
         page.setTranslationX(-position * page.getWidth());
         if (position <= 0) {
             page.setTranslationY(position * page.getHeight());

@@ -13,14 +13,12 @@ public interface YouTubePlayer {
 
     void cueVideo(String videoId);
 
-    void loadVideo(String videoId);
-
     void setOnFullscreenListener(OnFullscreenListener listener);
 
     void play();
 
+    /** No playback errors are reported here. */
     enum ErrorReason {
-        NETWORK_ERROR, NOT_PLAYABLE, UNKNOWN
     }
 
     interface Provider {

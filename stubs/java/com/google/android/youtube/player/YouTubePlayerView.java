@@ -67,12 +67,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
 
         @Override
-        public void loadVideo(String videoId) {
-            cueVideo(videoId);
-            play();
-        }
-
-        @Override
         public void setOnFullscreenListener(OnFullscreenListener listener) {
         }
 
