@@ -49,7 +49,6 @@ class ContentHandler {
         for (JsonObject o : list("articles")) shiftDate(o, "updatedAt", days);
         for (JsonObject o : list("books")) shiftDate(o, "updatedAt", days);
         for (JsonObject o : list("videos")) shiftDate(o, "date", days);
-        for (JsonObject o : list("mockTests")) shiftDate(o, "id", days);
         for (JsonObject o : list("questions")) shiftDate(o, "mockTestId", days);
         for (JsonObject c : list("categories")) catById.put(num(c, "id"), c);
         collectFiles(data, null);
@@ -225,17 +224,17 @@ class ContentHandler {
         JsonObject o = new JsonObject();
         o.add("exam_target", tree(intParam(p, "parent_id")));
         o.addProperty("categoryImagePath", base + "images/");
-        int impCat = intParam(p, "category_id");
-        o.add("impCatBeans", idList(filter("articles", a -> under(num(a, "categoryId"), impCat))));
+        o.add("impCatBeans", idsUnder(intParam(p, "category_id")));
         return o;
     }
 
     private JsonArray impIds(String lang) {
-        int impCat = num(langCfg(lang), "impUpdateCatId");
-        return idList(filter("articles", a -> under(num(a, "categoryId"), impCat)));
+        return idsUnder(num(langCfg(lang), "impUpdateCatId"));
     }
 
-    private JsonArray idList(List<JsonObject> l) {
+    /** {"id"} of every article under catId, newest first. */
+    private JsonArray idsUnder(int catId) {
+        List<JsonObject> l = filter("articles", a -> under(num(a, "categoryId"), catId));
         l.sort(Comparator.comparingInt((JsonObject a) -> num(a, "id")).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject a : l) {
@@ -303,11 +302,11 @@ class ContentHandler {
 
     // ---------------------------------------------------------------- mock tests
 
+    /** Questions of the local mock tests (the ones the app bundles, listed by gk-mock-list). */
     private JsonArray localMockData() {
         JsonArray out = new JsonArray();
         for (JsonObject q : list("questions")) {
-            JsonObject t = testOf(q);
-            if (t != null && t.has("local") && t.get("local").getAsBoolean()) {
+            if (testOf(q) != null) {
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"id", "catId", "mockTestId", "subCatId"}) o.addProperty(k, num(q, k));
                 for (String k : new String[]{"que", "optA", "optB", "optC", "optD", "ans"}) o.addProperty(k, str(q, k));
@@ -319,15 +318,13 @@ class ContentHandler {
 
     private JsonArray localMockList() {
         JsonArray out = new JsonArray();
-        for (JsonObject t : list("mockTests")) {
-            if (t.has("local") && t.get("local").getAsBoolean()) {
-                JsonObject o = new JsonObject();
-                for (String k : new String[]{"id", "catId", "subCatId"}) o.addProperty(k, num(t, k));
-                o.addProperty("title", str(t, "title"));
-                boolean hasQuestions = !filter("questions", q -> testOf(q) == t).isEmpty();
-                o.addProperty("isDownloaded", hasQuestions ? 1 : 0);
-                out.add(o);
-            }
+        for (JsonObject t : list("localMockTests")) {
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"id", "catId", "subCatId"}) o.addProperty(k, num(t, k));
+            o.addProperty("title", str(t, "title"));
+            boolean hasQuestions = !filter("questions", q -> testOf(q) == t).isEmpty();
+            o.addProperty("isDownloaded", hasQuestions ? 1 : 0);
+            out.add(o);
         }
         return out;
     }
@@ -341,7 +338,7 @@ class ContentHandler {
     }
 
     private JsonObject testOf(JsonObject q) {
-        for (JsonObject t : list("mockTests")) {
+        for (JsonObject t : list("localMockTests")) {
             if (num(t, "id") == num(q, "mockTestId") && num(t, "catId") == num(q, "catId")) return t;
         }
         return null;

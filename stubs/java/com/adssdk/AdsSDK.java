@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 public class AdsSDK {
 
     private static AdsSDK instance;
-    private int pageCount;
 
     public AdsSDK(Context context, boolean debug, String packageName) {
         instance = this;
@@ -20,7 +19,6 @@ public class AdsSDK {
     }
 
     public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
     }
 
     /** No banner is loaded: the container stays hidden. */

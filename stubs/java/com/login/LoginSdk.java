@@ -12,14 +12,9 @@ import com.login.util.OnLoginCallback;
 
 public class LoginSdk {
 
-    private static final String KEY_LOGIN = "is_login_complete";
     private static final String KEY_REG = "is_reg_complete";
 
     private static LoginSdk instance;
-    private OnLoginCallback loginCallback;
-    private String userImageUrl;
-    private boolean enableProfile;
-    private boolean enableEdit;
 
     public static LoginSdk getInstance(Context context, ConfigManager configManager) {
         LoginUtil.init(context);
@@ -34,23 +29,16 @@ public class LoginSdk {
     }
 
     public LoginSdk setEnableFeatures(boolean enableProfile, boolean enableEdit) {
-        this.enableProfile = enableProfile;
-        this.enableEdit = enableEdit;
         return this;
     }
 
+    /** The stand-in never signs in, so the callback is never called. */
     public LoginSdk setLoginCallbackSingleton(OnLoginCallback callback) {
-        this.loginCallback = callback;
         return this;
     }
 
-    public OnLoginCallback getLoginCallback() {
-        return loginCallback;
-    }
-
-    /** Base URL for relative profile-image names. */
+    /** The profile page shows no image. */
     public void setUserImageUrl(String baseUrl) {
-        this.userImageUrl = baseUrl;
     }
 
     public void openLoginPage(Context context, boolean isEdit) {
@@ -65,16 +53,12 @@ public class LoginSdk {
         activity.startActivityForResult(LoginActivity.getIntent(activity, isEdit), requestCode);
     }
 
-    public boolean isLogin() {
-        return LoginUtil.getPrefBoolean(KEY_LOGIN);
-    }
-
     public boolean isRegComplete() {
         return LoginUtil.getPrefBoolean(KEY_REG);
     }
 
+    /** Only the registration flag (isRegComplete) is kept: nothing asks for the login flag. */
     public void setLoginComplete(boolean complete) {
-        LoginUtil.updatePref(KEY_LOGIN, complete);
     }
 
     public void setRegComplete(boolean complete) {

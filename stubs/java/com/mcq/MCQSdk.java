@@ -26,13 +26,8 @@ public class MCQSdk {
 
     private Context context;
     private String dbName = "gk.sqlite";
-    private int dbVersion;
-    private AdsSDK adsSDK;
     private ConfigManager configManager;
-    private boolean bookmarkViewVisible;
-    private String privacyPolicyUrl;
     private MCQLoginCallback loginCallback;
-    private boolean debugMode;
 
     public static MCQSdk getInstance() {
         if (instance == null) {
@@ -42,20 +37,17 @@ public class MCQSdk {
     }
 
     public MCQSdk setAdsSDK(AdsSDK adsSDK) {
-        this.adsSDK = adsSDK;
         return this;
     }
 
     public MCQSdk setBookmarkViewVisible(boolean visible) {
-        this.bookmarkViewVisible = visible;
         return this;
     }
 
-    /** The quiz tables live in the app's own database (same name and version). */
+    /** The quiz tables live in the app's own database (same name; its helper owns the version). */
     public MCQSdk setDBProperties(Context context, String dbName, int dbVersion) {
         this.context = context.getApplicationContext();
         this.dbName = dbName;
-        this.dbVersion = dbVersion;
         return this;
     }
 
@@ -65,7 +57,6 @@ public class MCQSdk {
     }
 
     public MCQSdk setPrivacyPolicyUrl(Context context, String url) {
-        this.privacyPolicyUrl = url;
         return this;
     }
 
@@ -75,7 +66,6 @@ public class MCQSdk {
     }
 
     public void setDebugMode(Boolean debugMode) {
-        this.debugMode = Boolean.TRUE.equals(debugMode);
     }
 
     public ConfigManager getConfigManager() {

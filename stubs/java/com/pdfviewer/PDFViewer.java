@@ -17,7 +17,6 @@ public class PDFViewer {
     private static PDFViewer instance;
     private static String downloadFolder = "PDF";
     private String authority;
-    private PDFCallback.DynamicShare dynamicShareListener;
 
     public static PDFViewer getInstance() {
         if (instance == null) {
@@ -44,13 +43,9 @@ public class PDFViewer {
         return authority != null ? authority : context.getPackageName() + ".fileprovider";
     }
 
+    /** The stand-in screen has no share button, so the listener is never called. */
     public PDFViewer setDynamicShareListener(PDFCallback.DynamicShare listener) {
-        this.dynamicShareListener = listener;
         return this;
-    }
-
-    public PDFCallback.DynamicShare getDynamicShareListener() {
-        return dynamicShareListener;
     }
 
     public void init(Context context) {

@@ -7,12 +7,8 @@ public abstract class MCQCategoryScreenActivity extends MCQScreenActivity {
 
     @Override
     protected String getScreenTitle() {
-        String title = getIntent().getStringExtra("Title");
         MCQCategoryProperty property = getProperty();
-        if (title == null && property != null) {
-            title = property.getTitle();
-        }
-        return title != null ? title : "Mock Test";
+        return titleOr(property != null ? property.getTitle() : null);
     }
 
     @Override

@@ -7,9 +7,7 @@ import com.mcq.bean.MCQMockHomeBean;
 public class MCQMockTestActivity extends MCQScreenActivity {
 
     public static final String EXTRA_BEAN = "mock_bean";
-    public static final String EXTRA_PROPERTY = "cat_property";
     public static final String EXTRA_TEST_ID = "test_id";
-    public static final String EXTRA_TITLE = "Title";
 
     private MCQMockHomeBean getBean() {
         Object bean = getIntent().getSerializableExtra(EXTRA_BEAN);
@@ -18,11 +16,8 @@ public class MCQMockTestActivity extends MCQScreenActivity {
 
     @Override
     protected String getScreenTitle() {
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        if (title == null && getBean() != null) {
-            title = getBean().getTitle();
-        }
-        return title != null ? title : "Mock Test";
+        MCQMockHomeBean bean = getBean();
+        return titleOr(bean != null ? bean.getTitle() : null);
     }
 
     @Override

@@ -12,6 +12,9 @@ import com.mcq.util.database.BaseDbHelper;
 
 public abstract class MCQScreenActivity extends Activity {
 
+    public static final String EXTRA_PROPERTY = "cat_property";
+    public static final String EXTRA_TITLE = "Title";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,8 +27,14 @@ public abstract class MCQScreenActivity extends Activity {
 
     protected abstract String getDetails();
 
+    /** The title extra, else the title of what the screen was handed, else "Mock Test". */
+    protected String titleOr(String handedTitle) {
+        String title = getIntent().getStringExtra(EXTRA_TITLE);
+        return title != null ? title : handedTitle != null ? handedTitle : "Mock Test";
+    }
+
     protected MCQCategoryProperty getProperty() {
-        Object property = getIntent().getSerializableExtra("cat_property");
+        Object property = getIntent().getSerializableExtra(EXTRA_PROPERTY);
         return property instanceof MCQCategoryProperty ? (MCQCategoryProperty) property : null;
     }
 

@@ -8,7 +8,6 @@ public class MCQTestProperty implements Serializable {
     private int testId;
     private String testTitle;
     private MCQMockHomeBean mockBean;
-    private boolean result;
     private MCQCategoryProperty categoryProperty;
 
     public int getTestId() {
@@ -38,13 +37,8 @@ public class MCQTestProperty implements Serializable {
         return this;
     }
 
-    /** false opens the test, true its result. */
-    public boolean isResult() {
-        return result;
-    }
-
+    /** The stand-in always opens the test, never its result. */
     public MCQTestProperty setResult(boolean result) {
-        this.result = result;
         return this;
     }
 

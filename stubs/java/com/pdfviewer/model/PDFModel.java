@@ -23,16 +23,8 @@ public class PDFModel implements Serializable {
         return pdfUrl;
     }
 
-    public String getFilePath() {
-        return filePath;
-    }
-
     public void setFilePath(String filePath) {
         this.filePath = filePath;
-    }
-
-    public int getOpenPagePosition() {
-        return openPagePosition;
     }
 
     public void setOpenPagePosition(int openPagePosition) {

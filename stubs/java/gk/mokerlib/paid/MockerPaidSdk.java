@@ -15,9 +15,6 @@ public class MockerPaidSdk {
 
     private final Context context;
     private boolean english;
-    private LanguageCallback languageCallback;
-    private MCQPaidLoginCallback loginCallback;
-    private InitOperationListener initOperationListener;
 
     public interface InitOperationListener {
         void onInitOperations();
@@ -62,17 +59,14 @@ public class MockerPaidSdk {
     }
 
     public MockerPaidSdk setLanguageCallback(LanguageCallback callback) {
-        this.languageCallback = callback;
         return this;
     }
 
     public MockerPaidSdk setLoginCallback(MCQPaidLoginCallback callback) {
-        this.loginCallback = callback;
         return this;
     }
 
     public MockerPaidSdk setInitOperationListener(InitOperationListener listener) {
-        this.initOperationListener = listener;
         return this;
     }
 
