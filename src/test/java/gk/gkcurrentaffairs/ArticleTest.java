@@ -67,7 +67,7 @@ public class ArticleTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 800);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) out.addAll(LaunchTest.texts(rv.getChildAt(i)));
+        for (int i = 0; i < rv.getChildCount(); i++) out.addAll(texts(rv.getChildAt(i)));
         return out;
     }
 
@@ -155,7 +155,7 @@ public class ArticleTest extends AppTest {
     public void categoryWithoutArticlesSaysSo() {
         CategoryActivity list = openEasyLearningTile(2).get();
         waitUntil("no data", () -> list.findViewById(R.id.ll_no_data).isShown());
-        assertTrue(LaunchTest.texts(list.findViewById(R.id.ll_no_data)).contains("No data available"));
+        assertTrue(texts(list.findViewById(R.id.ll_no_data)).contains("No data available"));
     }
 
     @Test

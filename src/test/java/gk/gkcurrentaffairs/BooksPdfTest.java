@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import gk.gkcurrentaffairs.activity.AndroidDownloadFileByProgressBarActivity;
 import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
@@ -65,15 +64,15 @@ public class BooksPdfTest extends AppTest {
 
         SubjectsActivity subjects = Robolectric.buildActivity(SubjectsActivity.class, subjectsIntent).setup().visible().get();
         RecyclerView subjectList = subjects.findViewById(R.id.recycler_view);
-        waitUntil("subjects", () -> LaunchTest.texts(layout(subjectList)).contains("Physics"));
-        assertTrue(LaunchTest.texts(subjectList).contains("History"));
+        waitUntil("subjects", () -> texts(layout(subjectList)).contains("Physics"));
+        assertTrue(texts(subjectList).contains("History"));
         clickRow(subjectList, "Physics");
         Intent booksIntent = shadowOf(subjects).getNextStartedActivity();
         assertEquals(BooksActivity.class.getName(), booksIntent.getComponent().getClassName());
 
         BooksActivity books = Robolectric.buildActivity(BooksActivity.class, booksIntent).setup().visible().get();
         RecyclerView chapters = (RecyclerView) ((android.view.ViewGroup) books.findViewById(R.id.host_container)).getChildAt(0);
-        waitUntil("chapters", () -> LaunchTest.texts(layout(chapters)).contains("Chapter 2: Electrostatic Potential"));
+        waitUntil("chapters", () -> texts(layout(chapters)).contains("Chapter 2: Electrostatic Potential"));
         clickRow(chapters, "Chapter 1: Electric Charges and Fields");
         Intent download = shadowOf(books).getNextStartedActivity();
         assertEquals(AndroidDownloadFileByProgressBarActivity.class.getName(), download.getComponent().getClassName());
@@ -115,24 +114,6 @@ public class BooksPdfTest extends AppTest {
                 .putExtra("bookid", 2).putExtra("imagename", "xii_physics_ch2.pdf").putExtra("host", "translater_host")
                 .putExtra("pre_url", server.baseUrl() + "translater_host/").putExtra("isAdvanced", true)
                 .putExtra("auto_download", true);
-    }
-
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static void clickRow(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = LaunchTest.texts(list.getChildAt(i));
-            if (texts.contains(title)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 
     private static void tap(RecyclerView list, View child) {

@@ -1,6 +1,5 @@
 package gk.gkcurrentaffairs;
 
-import static gk.gkcurrentaffairs.LaunchTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,6 @@ import gk.gkcurrentaffairs.activity.CategoryListActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
-import gk.gkcurrentaffairs.fragment.CategoryHeaderFragment;
 import gk.gkcurrentaffairs.fragment.HomeListSSCFragment;
 import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
 import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
@@ -48,12 +46,7 @@ import gk.gkcurrentaffairs.util.AppData;
 /** J3, J9, J10, J29: the category screens opened from the home tiles. */
 public class CategoryScreensTest extends AppTest {
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
+    /** HomeActivity as SplashActivity opens it, after the app's init; returned once the config is loaded. */
     private static HomeActivity openHome() {
         AppApplication.getInstance().init();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
@@ -64,7 +57,7 @@ public class CategoryScreensTest extends AppTest {
         return home;
     }
 
-    /** What SplashActivity does before any screen opens: the app's init, then the config. */
+    /** The next screen the app starts, once it has started one. */
     private static Intent nextStarted(String what) {
         Intent[] next = new Intent[1];
         waitUntil(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
@@ -232,20 +225,5 @@ public class CategoryScreensTest extends AppTest {
     private static void clickTile(View view, String name) {
         TextView tile = (TextView) findText(view, name);
         ((View) tile.getParent()).performClick();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

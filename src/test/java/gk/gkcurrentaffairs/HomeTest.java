@@ -49,17 +49,13 @@ public class HomeTest extends AppTest {
         app.init();
     }
 
-    private static RecyclerView sections(HomeActivity home) {
-        return (RecyclerView) home.getSupportFragmentManager().findFragmentById(R.id.host_container).getView();
-    }
-
     /** The section titles below the slider, top to bottom. */
     private static List<String> order(HomeActivity home) {
         RecyclerView list = sections(home);
-        LaunchTest.allTexts(list);
+        allTexts(list);
         List<String> out = new ArrayList<>();
         for (int p = 1; p < list.getAdapter().getItemCount(); p++) {
-            out.add(LaunchTest.texts(list.findViewHolderForAdapterPosition(p).itemView).get(0));
+            out.add(texts(list.findViewHolderForAdapterPosition(p).itemView).get(0));
         }
         return out;
     }
@@ -146,7 +142,7 @@ public class HomeTest extends AppTest {
         assertEquals(background, theme.getColorRes(theme.getTheme(AppTheme.WINDOW_BACKGROUND)));
         assertEquals(text, theme.getColorRes(R.color.themeTextColor));
         RecyclerView list = sections(home);
-        LaunchTest.allTexts(list);
+        allTexts(list);
         android.view.View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(background, ((ColorDrawable) row.getBackground()).getColor());
         assertEquals(text, ((TextView) row.findViewWithTag("db_title")).getCurrentTextColor());

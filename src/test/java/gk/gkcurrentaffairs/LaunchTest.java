@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -43,7 +40,7 @@ public class LaunchTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
         View root = home.getWindow().getDecorView();
-        RecyclerView sections = (RecyclerView) home.getSupportFragmentManager().findFragmentById(R.id.host_container).getView();
+        RecyclerView sections = sections(home);
         // get-home-page-extra-data: the PDF course row (server's children of the course category) replaces the defaults
         waitUntil("extra home data", () -> allTexts(sections).contains("SSC Complete Course"));
         List<String> rows = allTexts(sections);
@@ -57,36 +54,12 @@ public class LaunchTest extends AppTest {
         // onImpCount: the two important updates of the server are unread
         assertEquals("Important Updates: 2", String.valueOf(home.getSupportActionBar().getSubtitle()));
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> shown = texts(root);
+        List<String> shown = texts(layout(root));
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen: " + home.getClass().getSimpleName() + " " + shown);
-    }
-
-    /** The texts of every row of a list, laid out tall enough to hold them all. */
-    static List<String> allTexts(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return texts(list);
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -48,7 +48,7 @@ public class NotificationTest extends AppTest {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         waitUntil("notification listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = row(list);
+        View row = row(list, 0);
         TextView title = row.findViewById(R.id.notification_tv_title);
         assertEquals("Budget 2026", title.getText().toString());
         assertTrue("unread shows bold", bold(title));
@@ -57,9 +57,9 @@ public class NotificationTest extends AppTest {
         row.performClick();
         assertOpensCurrentAffairs(shadowOf(home).getNextStartedActivity());
         waitUntil("marked read", () -> db.unReadNotificationCount() == 0);
-        assertFalse("read shows plain", bold(row(list).findViewById(R.id.notification_tv_title)));
+        assertFalse("read shows plain", bold(row(list, 0).findViewById(R.id.notification_tv_title)));
 
-        row(list).findViewById(R.id.notification_iv_delete).performClick();
+        row(list, 0).findViewById(R.id.notification_iv_delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_data).getVisibility());
         assertTrue("deleted from the database", db.isNotificationExist("uuid-9701"));
@@ -80,12 +80,5 @@ public class NotificationTest extends AppTest {
 
     private static boolean bold(TextView text) {
         return (text.getTypeface() != null && (text.getTypeface().getStyle() & Typeface.BOLD) != 0) || text.getPaint().isFakeBoldText();
-    }
-
-    private static View row(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 }

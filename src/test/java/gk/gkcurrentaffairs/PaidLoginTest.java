@@ -65,7 +65,7 @@ public class PaidLoginTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), page.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
         assertTrue(login.getSupportFragmentManager().getFragments().get(0) instanceof ProfileFragment);
-        List<String> shown = LaunchTest.texts(login.getWindow().getDecorView());
+        List<String> shown = texts(login.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Profile"));
         assertTrue(shown.toString(), shown.contains("You are not logged in. Please login first."));
 
@@ -78,7 +78,7 @@ public class PaidLoginTest extends AppTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PaidContentActivity.class.getName(), intent.getComponent().getClassName());
         Activity paid = Robolectric.buildActivity(PaidContentActivity.class, intent).setup().get();
-        List<String> shown = LaunchTest.texts(paid.getWindow().getDecorView());
+        List<String> shown = texts(paid.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(title));
         assertTrue(shown.toString(), shown.get(1).startsWith("This content is not purchased.\n"));
         assertTrue(shown.toString(), shown.get(1).contains(detail));

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mcq.activity.MCQMockCategoryActivity;
-import com.mcq.activity.MCQMockTestActivity;
 import com.mcq.activity.MCQSubCategoryActivity;
 import com.mcq.bean.MCQCategoryProperty;
 
@@ -168,35 +163,7 @@ public class QuizTest extends AppTest {
         assertEquals(catId, intent.getIntExtra("cat_id", 0));
     }
 
-    static List<String> texts(Activity activity) {
+    private static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
-    }
-
-    static List<String> texts(View root) {
-        return LaunchTest.texts(root);
-    }
-
-    /** Taps the list row that shows text. */
-    static void clickRow(View root, String text) {
-        View view = find(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package gk.gkcurrentaffairs;
 
-import static gk.gkcurrentaffairs.LaunchTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +67,7 @@ public class SectionScreensTest extends AppTest {
     private static void clickRow(View root, int parentId, int position) {
         View parent = root.findViewById(parentId);
         RecyclerView list = parent instanceof RecyclerView ? (RecyclerView) parent : (RecyclerView) ((ViewGroup) parent).getChildAt(0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(list, position).performClick();
     }
 
     private static List<String> tabTitles(Activity activity) {

@@ -31,7 +31,7 @@ public class SettingsTest extends AppTest {
         initAndLoadConfig();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
         RecyclerView list = settings.findViewById(R.id.itemsRecyclerView);
-        assertTrue(LaunchTest.texts(list).containsAll(java.util.Arrays.asList("Refresh Data", "Privacy Policy", "Change Language", "Mute Video Ads")));
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("Refresh Data", "Privacy Policy", "Change Language", "Mute Video Ads")));
 
         row(list, 0).performClick();
         assertEquals("Refreshing", ShadowToast.getTextOfLatestToast());
@@ -68,12 +68,5 @@ public class SettingsTest extends AppTest {
     public void backToEnglish() {
         SettingPreference.setLanguage(AppApplication.getInstance(), true);
         AppApplication.getInstance().refreshOnLanguageChange();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

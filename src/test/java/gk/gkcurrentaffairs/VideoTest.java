@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +43,8 @@ public class VideoTest extends AppTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         VDHomeListActivity home = Robolectric.buildActivity(VDHomeListActivity.class, intent).setup().visible().get();
         RecyclerView list = home.findViewById(com.video.R.id.vd_new_recycler_view);
-        waitUntil("exams", () -> LaunchTest.texts(list).contains("Railway"));
-        assertTrue(LaunchTest.texts(list).containsAll(List.of("SSC", "Banking")));
+        waitUntil("exams", () -> texts(list).contains("Railway"));
+        assertTrue(texts(list).containsAll(List.of("SSC", "Banking")));
 
         row(list, 1).findViewById(com.video.R.id.vd_adapter_ll_holder).performClick();
         Intent sub = shadowOf(home).getNextStartedActivity();
@@ -63,7 +62,7 @@ public class VideoTest extends AppTest {
         Intent intent = new Intent().putExtra("type", 3).putExtra("category_id", 501);
         VDSubListActivity activity = Robolectric.buildActivity(VDSubListActivity.class, intent).setup().visible().get();
         waitUntil("videos", () -> activity.findViewById(com.video.R.id.vd_new_recycler_view) != null
-                && LaunchTest.texts(activity.findViewById(com.video.R.id.vd_new_recycler_view)).contains("Reasoning: Coding Decoding"));
+                && texts(activity.findViewById(com.video.R.id.vd_new_recycler_view)).contains("Reasoning: Coding Decoding"));
         assertEquals("SSC", activity.getSupportActionBar().getTitle().toString());
         RecyclerView list = activity.findViewById(com.video.R.id.vd_new_recycler_view);
         // Newest (highest id) first; row 0 is its date header (the server's 16 Dec, anchor 18 Dec, is two days ago).
@@ -89,12 +88,5 @@ public class VideoTest extends AppTest {
         YoutubeActivity noId = Robolectric.buildActivity(YoutubeActivity.class, new Intent()).setup().get();
         assertEquals("Error, Please try later...", ShadowToast.getTextOfLatestToast());
         assertTrue(noId.isFinishing());
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -91,11 +90,8 @@ public class WordSearchTest extends AppTest {
 
         box.setQuery("new", false);
         waitUntil("results", () -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals("[New river linking project approved, Parliament passes the new Budget]",
-                LaunchTest.texts(list).stream().filter(t -> !t.matches(".*\\d{4}")).collect(Collectors.toList()).toString());
+                texts(layout(list)).stream().filter(t -> !t.matches(".*\\d{4}")).collect(Collectors.toList()).toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent hit = shadowOf(search).getNextStartedActivity();

@@ -31,10 +31,6 @@ public class ImpCatListBean extends BaseAdModelClass implements Serializable {
         this.title = title;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
     public void setDesc(String desc) {
         this.desc = desc;
     }

@@ -17,10 +17,6 @@ public class NotificationItem {
     private String uuid;
     private boolean read;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -40,7 +40,7 @@ public class AppData {
     private final HashMap<String, List<CategoryProperty>> homePageDataMap = new HashMap<>();
     private final HashMap<Integer, CategoryProperty> categoryPropertyHashMap = new HashMap<>();
     private final HashMap<Integer, int[]> imageRes = new HashMap<>();
-    private HashMap<Integer, String> categoryNames = new HashMap<>();
+    private HashMap<Integer, String> categoryNames;
     private List<String> rankList = new ArrayList<>(Arrays.asList(AppConstant.HOME_TITLE_ARRAY));
 
     private AppData() {
@@ -76,7 +76,7 @@ public class AppData {
         // Sections of the SSC-type home (HOME_TITLE_ARRAY_SSC_EXAM).
         homePageDataMap.put(AppConstant.HOME_TITLE_ARRAY_SSC_EXAM[1], homePageDataMap.get(AppConstant.HOME_TITLE_ARRAY[2]));
         homePageDataMap.put(AppConstant.SECTION_COURSE, homePageDataMap.get(AppConstant.HOME_TITLE_ARRAY[3]));
-        categoryNames = new HashMap<>();
+        refreshCatData();
     }
 
     private CategoryProperty getProperty(String title, int id, int type, int imageResId, int position) {
@@ -95,7 +95,8 @@ public class AppData {
     }
 
     /**
-     * Called after the categories were stored: the cached category names are read again.
+     * Empties the cached category names, which a category list fills again from the stored
+     * categories; called after the categories were stored and when the sections are rebuilt.
      */
     public void refreshCatData() {
         categoryNames = new HashMap<>();

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 /**
  * The additional data of a push notification. type is a NotificationType code and nvOne an
- * AppConstant.NOTIFICATION_VERSION_1_* code; other absent ints read as -1.
+ * AppConstant.NOTIFICATION_VERSION_1_* code. When absent, type, nvOne and id read as 0 and the other ints as -1.
  */
 public class OneSignalModel implements Serializable {
 
