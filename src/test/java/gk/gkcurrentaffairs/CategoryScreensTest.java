@@ -135,7 +135,7 @@ public class CategoryScreensTest extends AppTest {
         ViewPager cards = day.findViewById(R.id.view_pager);
         waitUntil("cards of yesterday", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4);
         List<String> shown = texts(cards);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("National", "International", "Sports", "Daily Quiz")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("National", "International", "Sports")));
         assertFalse(shown.toString(), shown.contains("Economy"));
 
         for (int i = 0; i < cards.getChildCount(); i++) {

@@ -1,3 +1,5 @@
+package com.video.util;
+
 /*
  * Server calls of the video module (all GET on host alias "video_content", through ConfigManager.getData):
  * - get-video-categories  params: id (video content id given to openVideoHomeList, e.g. "3")
@@ -14,7 +16,6 @@
  *     newest (highest id) first; image_path is put in front of teacher and section images; an empty
  *     "data" array ends the paging.
  */
-package com.video.util;
 
 import android.content.Context;
 import android.graphics.Color;
