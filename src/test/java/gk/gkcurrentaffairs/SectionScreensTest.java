@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.helper.callback.NetworkListener;
 import com.mcq.activity.MCQMockTestActivity;
 import com.pdfviewer.activity.PDFViewerActivity;
 
@@ -42,7 +41,6 @@ import gk.gkcurrentaffairs.activity.NewsPaperActivity;
 import gk.gkcurrentaffairs.activity.PDFListActivity;
 import gk.gkcurrentaffairs.activity.SubCatActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
-import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.tasks.TaskReadArticle;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -163,18 +161,14 @@ public class SectionScreensTest extends AppTest {
     public void importantUpdatesShowAndCountReachesHome() {
         HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class));
         waitUntil("unread count", () -> "Important Updates: 2".equals(String.valueOf(home.getSupportActionBar().getSubtitle())));
-        boolean[] stored = new boolean[2];
-        SupportUtil.downloadArticle("1013", response(stored, 0), 731, false);
-        SupportUtil.downloadArticle("1014", response(stored, 1), 731, false);
-        waitUntil("articles stored", () -> stored[0] && stored[1]);
 
         SupportUtil.openImpCatActivity(home, "Important Updates", false, 0);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(2244, started.requestCode);
         ImpCategoryActivity updates = open(ImpCategoryActivity.class, started.intent);
         View root = updates.getWindow().getDecorView();
-        ShadowLooper.idleMainLooper();
-        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("Railway exam dates revised", "Admit cards for Bank PO exam out")));
+        // A fresh install: the counted updates are not stored yet, the screen fetches them.
+        waitUntil("updates", () -> texts(root).containsAll(Arrays.asList("Railway exam dates revised", "Admit cards for Bank PO exam out")));
 
         clickRow(root, R.id.host_container, 0);
         Intent article = shadowOf(updates).getNextStartedActivity();
@@ -187,19 +181,6 @@ public class SectionScreensTest extends AppTest {
         updates.finish();
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
         waitUntil("count after reading", () -> "Important Updates: 1".equals(String.valueOf(home.getSupportActionBar().getSubtitle())));
-    }
-
-    private static SupportUtil.onArticleResponse response(boolean[] done, int index) {
-        return new SupportUtil.onArticleResponse() {
-            @Override
-            public void onCustomResponse(boolean success, ServerBean bean) {
-                done[index] = success;
-            }
-
-            @Override
-            public void onRetry(NetworkListener.Retry retry) {
-            }
-        };
     }
 
     /** Opens the calendar quiz as openCategory does for a type 12 tile and picks the given day in its date picker. */

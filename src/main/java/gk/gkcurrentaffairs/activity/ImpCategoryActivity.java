@@ -2,6 +2,7 @@ package gk.gkcurrentaffairs.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,29 +12,38 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adssdk.PageAdsAppCompactActivity;
+import com.config.config.ConfigManager;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.HomeAdapter;
 import gk.gkcurrentaffairs.bean.ImpCatListBean;
 import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
- * "Important Updates": the stored articles whose ids AppPreferences.getImpUpdates holds. A tap opens
- * the article; the caller (request 2244) re-reads the unread count when this screen closes.
+ * "Important Updates": the articles whose ids AppPreferences.getImpUpdates holds; those not stored yet
+ * are fetched once and stored. A tap opens the article; the caller (request 2244) re-reads the
+ * unread count when this screen closes.
  */
 public class ImpCategoryActivity extends PageAdsAppCompactActivity implements HomeAdapter.OnClick {
 
     private final ArrayList<ListBean> list = new ArrayList<>();
     private HomeAdapter adapter;
     private int catId;
-    private boolean isWebView;
+    private boolean isFetched;
     private String query;
 
     @Override
@@ -45,7 +55,6 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
         String title = getIntent().getStringExtra("Title");
         getSupportActionBar().setTitle(SupportUtil.isEmptyOrNull(title) ? "Important Updates" : title);
         catId = getIntent().getIntExtra("cat_id", SettingPreference.getId("ID_IMP_UPDATES"));
-        isWebView = getIntent().getBooleanExtra("web_view", false);
         setResult(RESULT_OK);
 
         RecyclerView recyclerView = new RecyclerView(this);
@@ -56,7 +65,7 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
 
         int articleId = getIntent().getIntExtra("_Click_Article", 0);
         if (savedInstanceState == null && articleId != 0) {
-            SupportUtil.openArticle(this, articleId, catId, isWebView);
+            SupportUtil.openArticle(this, articleId, catId, false);
         }
     }
 
@@ -73,15 +82,16 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
         String ids = AppPreferences.getImpUpdates(this);
         list.clear();
         if (!SupportUtil.isEmptyOrNull(ids) && ids.matches("\\[[0-9, ]*[0-9]\\]")) {
-            // "[3, 8, 12]" becomes "id IN (3, 8, 12)".
-            query = DbHelper.COLUMN_ID + " IN (" + ids.substring(1, ids.length() - 1) + ")";
-            final ArrayList<ImpCatListBean> beans = new ArrayList<>();
             final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+            query = DbHelper.COLUMN_ID + " IN " + dbHelper.listToString(ids);
+            final ArrayList<ImpCatListBean> beans = new ArrayList<>();
             dbHelper.callDBFunction(() -> {
                 dbHelper.fetchImpCatData(beans, query, catId);
                 return null;
             });
+            List<String> missing = new ArrayList<>(Arrays.asList(ids.replaceAll("[\\[\\] ]", "").split(",")));
             for (ImpCatListBean bean : beans) {
+                missing.remove("" + bean.getId());
                 // Rows marked as ad slots (model id 1) are left out.
                 if (bean.getModelId() != 1) {
                     ListBean row = new ListBean();
@@ -93,9 +103,43 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
                     list.add(row);
                 }
             }
+            if (!missing.isEmpty() && !isFetched) {
+                fetchArticles(missing);
+            }
         }
         adapter.notifyDataSetChanged();
         findViewById(R.id.host_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Fetches the updates not stored yet as CategoryFragment.fetchArticleForId does, stores them and
+     * lists them. Asked once per screen, so ids the server lacks are not asked again.
+     */
+    private void fetchArticles(List<String> ids) {
+        isFetched = true;
+        Map<String, String> params = new HashMap<>(1);
+        params.put("id_array", "[" + TextUtils.join(",", ids) + "]");
+        AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-product-ids-array", params, new ConfigManager.OnNetworkCall() {
+            @Override
+            public void onComplete(boolean isSuccess, String data) {
+                if (isSuccess && !SupportUtil.isEmptyOrNull(data)) {
+                    try {
+                        final List<ServerBean> beans = ConfigManager.getGson().fromJson(data, new TypeToken<List<ServerBean>>() {
+                        }.getType());
+                        if (beans != null && beans.size() > 0) {
+                            final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
+                            dbHelper.callDBFunction(() -> {
+                                dbHelper.insertArticle(beans, catId, false, false);
+                                return null;
+                            });
+                            loadData();
+                        }
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
     }
 
     @Override
@@ -107,7 +151,6 @@ public class ImpCategoryActivity extends PageAdsAppCompactActivity implements Ho
         intent.putExtra("data", list.get(position).getId());
         intent.putExtra("query", query);
         intent.putExtra("cat_id", catId);
-        intent.putExtra("web_view", isWebView);
         startActivity(intent);
     }
 

@@ -1320,7 +1320,7 @@ public class DbHelper extends BaseDbHelper {
         return readCount;
     }
 
-    private String listToString(String res) {
+    public String listToString(String res) {
         // "[3,5,9]" becomes "(3,5,9)" for an SQL IN list.
         String keyResult = res.replaceAll("\\[", "(")
                 .replaceAll("\\]", ")");
