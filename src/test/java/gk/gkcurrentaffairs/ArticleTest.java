@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,7 +162,7 @@ public class ArticleTest extends AppTest {
     }
 
     @Test
-    public void tappedArticleOpensReadAndRelatedArticlesMoveThePager() {
+    public void tappedArticleOpensReadAndRelatedArticlesMoveThePager() throws Exception {
         CategoryActivity list = openEasyLearningTile(1).get();
         RecyclerView rv = list.findViewById(R.id.itemsRecyclerView);
         waitUntil("articles", () -> rows(rv).contains("Multiply by 11 in your head"));
@@ -201,8 +204,12 @@ public class ArticleTest extends AppTest {
         desc.findViewById(R.id.fb_share).performClick();
         Intent share = shadowOf(desc).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals("Percent to fraction table: a maths trick.",
-                ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Percent to fraction table: a maths trick.", sent.getStringExtra(Intent.EXTRA_TEXT));
+        Uri file = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("gk.currentaffairs.india.fileprovider", file.getAuthority());
+        assertEquals("<p>Percent to fraction table: a maths trick.</p>", new String(Files.readAllBytes(
+                new File(Environment.getExternalStorageDirectory(), "GK Current Affairs/" + file.getLastPathSegment()).toPath()), "UTF-8"));
     }
 
     private static List<String> titles(RecyclerView rv) {
