@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.youtube.player.YouTubePlayerView;
 import com.video.activity.VDHomeListActivity;
 import com.video.activity.VDSubListActivity;
 import com.video.activity.YoutubeActivity;
@@ -65,6 +64,7 @@ public class VideoTest extends AppTest {
                 && texts(activity.findViewById(com.video.R.id.vd_new_recycler_view)).contains("Reasoning: Coding Decoding"));
         assertEquals("SSC", activity.getSupportActionBar().getTitle().toString());
         RecyclerView list = activity.findViewById(com.video.R.id.vd_new_recycler_view);
+        assertTrue(allTexts(list).contains("Current Affairs Revision")); // a video without a section
         // Newest (highest id) first; row 0 is its date header (the server's 16 Dec, anchor 18 Dec, is two days ago).
         assertEquals(LocalDate.now().minusDays(2).toString(), ((TextView) row(list, 0).findViewById(com.video.R.id.vd_adapter_tv_title)).getText().toString());
 
@@ -82,8 +82,7 @@ public class VideoTest extends AppTest {
     public void playerShowsVideoOrClosesWithoutId() {
         AppApplication.getInstance().getVideoContentSdk();
         YoutubeActivity activity = Robolectric.buildActivity(YoutubeActivity.class, new Intent().putExtra("data", "vid_pct_01")).setup().get();
-        YouTubePlayerView view = activity.findViewById(com.video.R.id.vd_youtubePlayerView);
-        assertEquals("Playing video vid_pct_01", view.getStatusText().toString());
+        assertTrue(texts(activity.findViewById(com.video.R.id.vd_youtubePlayerView)).contains("Playing video vid_pct_01"));
 
         YoutubeActivity noId = Robolectric.buildActivity(YoutubeActivity.class, new Intent()).setup().get();
         assertEquals("Error, Please try later...", ShadowToast.getTextOfLatestToast());

@@ -7,12 +7,7 @@ import java.io.Serializable;
  */
 public class VDTeacherData implements Serializable {
 
-    private String name;
     private String image;
-
-    public String getName() {
-        return name;
-    }
 
     public String getImage() {
         return image;

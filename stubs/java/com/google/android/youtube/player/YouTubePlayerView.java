@@ -31,11 +31,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         }
     }
 
-    /** Shown text, e.g. "Playing video abc123". */
-    public CharSequence getStatusText() {
-        return textView.getText();
-    }
-
     private class Player implements YouTubePlayer {
 
         private PlaybackEventListener playbackListener;
