@@ -8,7 +8,10 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.URLUtil;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.helper.callback.NetworkListener;
 import com.helper.widget.PopupProgress;
@@ -40,11 +43,22 @@ public class BaseUtil {
         dialog = null;
     }
 
+    /** Shown, the panel shows its message and hides its spinner. */
     public static void showNoData(View view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
             view.setOnClickListener(null);
             view.setClickable(false);
+            if (visibility == View.VISIBLE && view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View child = ((ViewGroup) view).getChildAt(i);
+                    if (child instanceof ProgressBar) {
+                        child.setVisibility(View.GONE);
+                    } else if (child instanceof TextView) {
+                        child.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
         }
     }
 
