@@ -57,7 +57,7 @@ class ContentHandler {
     JsonElement answer(String endpoint, Map<String, String> p, String base) {
         switch (endpoint) {
             case "get-home-data":
-                return homeData(intParam(p, "parent_id"));
+                return homeData(intParam(p, "parent_id"), lang(p.get("id")));
             case "get-subcategories-tree":
                 return wrap(tree(intParam(p, "id")), "image_path", base + "images/");
             case "get-home-page-extra-data":
@@ -78,9 +78,9 @@ class ContentHandler {
             case "get-contents-by-next-or-previous-date":
                 return articlesByDate(intParam(p, "id"), p.get("date"), intParam(p, "is_previous_or_next"));
             case "gk-mock-data":
-                return localMockData();
+                return localMockData(lang(p.get("id")));
             case "gk-mock-list":
-                return localMockList();
+                return localMockList(lang(p.get("id")));
             case "get-sub-cats-titles-with-ids":
                 return subjects(intParam(p, "id"));
             case "get-ncrt-content-v3":
@@ -112,15 +112,17 @@ class ContentHandler {
 
     // ---------------------------------------------------------------- categories
 
-    private JsonArray homeData(int parentId) {
+    /** The children of parentId; for parent 0 every category of the app's language. */
+    private JsonArray homeData(int parentId, String lang) {
         JsonArray out = new JsonArray();
         for (JsonObject c : list("categories")) {
-            if (parentId == 0 || num(c, "parent_id") == parentId) {
+            if (parentId == 0 ? inLang(num(c, "id"), lang) : num(c, "parent_id") == parentId) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", num(c, "id"));
                 o.addProperty("parent_id", num(c, "parent_id"));
                 o.addProperty("title", str(c, "title"));
                 o.addProperty("image", str(c, "image"));
+                o.addProperty("categoryType", num(c, "categoryType"));
                 out.add(o);
             }
         }
@@ -175,6 +177,14 @@ class ContentHandler {
             if (catId == ancestor) return true;
             JsonObject c = catById.get(catId);
             catId = c == null ? 0 : num(c, "parent_id");
+        }
+        return false;
+    }
+
+    /** Whether the category lies under one of the language's top-level "categories". */
+    private boolean inLang(int catId, String lang) {
+        for (JsonElement root : langCfg(lang).getAsJsonArray("categories")) {
+            if (under(catId, root.getAsInt())) return true;
         }
         return false;
     }
@@ -303,10 +313,10 @@ class ContentHandler {
     // ---------------------------------------------------------------- mock tests
 
     /** Questions of the local mock tests (the ones the app bundles, listed by gk-mock-list). */
-    private JsonArray localMockData() {
+    private JsonArray localMockData(String lang) {
         JsonArray out = new JsonArray();
         for (JsonObject q : list("questions")) {
-            if (testOf(q) != null) {
+            if (testOf(q) != null && inLang(num(q, "catId"), lang)) {
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"id", "catId", "mockTestId", "subCatId"}) o.addProperty(k, num(q, k));
                 for (String k : new String[]{"que", "optA", "optB", "optC", "optD", "ans"}) o.addProperty(k, str(q, k));
@@ -316,9 +326,10 @@ class ContentHandler {
         return out;
     }
 
-    private JsonArray localMockList() {
+    /** The local mock tests of the app's language. */
+    private JsonArray localMockList(String lang) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : list("localMockTests")) {
+        for (JsonObject t : filter("localMockTests", m -> inLang(num(m, "catId"), lang))) {
             JsonObject o = new JsonObject();
             for (String k : new String[]{"id", "catId", "subCatId"}) o.addProperty(k, num(t, k));
             o.addProperty("title", str(t, "title"));

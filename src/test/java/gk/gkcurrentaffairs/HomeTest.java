@@ -95,6 +95,9 @@ public class HomeTest extends AppTest {
             return null;
         });
         assertTrue(categories.toString(), categories.containsAll(Arrays.asList("Current Affairs", "Exam Target", "PDF Courses")));
+        assertFalse(categories.toString(), categories.contains("करंट अफेयर्स")); // the Hindi app's, not this id's
+        // Rows stored with their type, so the grid's tiles open offline.
+        assertEquals(Arrays.asList("10", "10"), column("SELECT categoryType FROM category_list WHERE cat_id = ?", "619"));
         assertEquals(Arrays.asList("Synonym of ABUNDANT", "Synonym of BRAVE", "Synonym of RAPID"),
                 column("SELECT que FROM " + db.TABLE_MCQ_DATA + " WHERE mock_test_id = ? ORDER BY id", "1"));
         assertEquals(Arrays.asList("Synonyms Test 1", "Antonyms Test 1"),

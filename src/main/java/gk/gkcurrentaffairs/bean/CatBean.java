@@ -2,7 +2,7 @@ package gk.gkcurrentaffairs.bean;
 
 /**
  * A server category row from get-home-data, stored in category_list as
- * cat_id=parent_id, sub_cat_id=id.
+ * cat_id=parent_id, sub_cat_id=id, with its categoryType.
  */
 public class CatBean {
 
@@ -10,6 +10,7 @@ public class CatBean {
     private int parent_id;
     private String title;
     private String image;
+    private int categoryType;
 
     public CatBean() {
     }
@@ -34,5 +35,9 @@ public class CatBean {
 
     public String getImage() {
         return image;
+    }
+
+    public int getCategoryType() {
+        return categoryType;
     }
 }

@@ -1684,6 +1684,7 @@ public class DbHelper extends BaseDbHelper {
         values.put(COLUMN_SUB_CAT_ID, bean.getId());
         values.put(COLUMN_SUB_CAT_NAME, bean.getTitle());
         values.put(IMAGE, bean.getImage());
+        values.put(CATEGORY_TYPE, bean.getCategoryType());
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             try {
                 db.update(TABLE_SUB_CAT, values, where, null);
