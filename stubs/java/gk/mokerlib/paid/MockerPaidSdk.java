@@ -28,11 +28,6 @@ public class MockerPaidSdk {
         return new MockerPaidSdk(context);
     }
 
-    /** There is no billing here: nothing is ever purchased. */
-    public static boolean isPaid() {
-        return false;
-    }
-
     public MockerPaidSdk setProfileBookmarkViewVisible(boolean visible) {
         return this;
     }

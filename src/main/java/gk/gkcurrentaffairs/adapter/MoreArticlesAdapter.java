@@ -20,14 +20,13 @@ import java.util.HashMap;
 
 /**
  * The "more articles" rows under an article page, drawn like HomeAdapter's rows. A tap reports the
- * position through HomeAdapter.OnClick; the load-more callback is called when the last row shows.
+ * position through HomeAdapter.OnClick.
  */
 public class MoreArticlesAdapter extends RecyclerView.Adapter<MoreArticlesAdapter.ViewHolder> {
 
     private final boolean isDate;
     private final ArrayList<ListBean> list;
     private final HomeAdapter.OnClick onClick;
-    private final HomeAdapter.OnLoadMore onLoadMore;
     private final Activity activity;
     private final HashMap<Integer, String> categoryNames;
     private String imageUrl;
@@ -37,7 +36,6 @@ public class MoreArticlesAdapter extends RecyclerView.Adapter<MoreArticlesAdapte
         this.isDate = isDate;
         this.list = list;
         this.onClick = onClick;
-        this.onLoadMore = onLoadMore;
         this.activity = activity;
         this.categoryNames = categoryNames;
     }
@@ -63,9 +61,6 @@ public class MoreArticlesAdapter extends RecyclerView.Adapter<MoreArticlesAdapte
             AppApplication.getInstance().getPicasso().load(imageUrl).placeholder(R.drawable.exam_place_holder).into(holder.image);
         } else {
             holder.image.setImageResource(R.drawable.exam_place_holder);
-        }
-        if (position == list.size() - 1 && onLoadMore != null) {
-            onLoadMore.onCustomLoadMore();
         }
     }
 

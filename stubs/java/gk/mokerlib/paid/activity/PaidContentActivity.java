@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.config.R;
 
-import gk.mokerlib.paid.MockerPaidSdk;
-
 public class PaidContentActivity extends Activity {
 
     private static final String EXTRA_TITLE = "paid_title";
@@ -30,7 +28,6 @@ public class PaidContentActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stub_screen);
         ((TextView) findViewById(R.id.stub_title)).setText(getIntent().getStringExtra(EXTRA_TITLE));
-        String status = MockerPaidSdk.isPaid() ? "Purchased." : getString(R.string.stub_not_purchased);
-        ((TextView) findViewById(R.id.stub_details)).setText(status + "\n" + getIntent().getStringExtra(EXTRA_DETAILS));
+        ((TextView) findViewById(R.id.stub_details)).setText(getString(R.string.stub_not_purchased) + "\n" + getIntent().getStringExtra(EXTRA_DETAILS));
     }
 }
