@@ -10,7 +10,7 @@ package com.video.util;
  *                           date (only when the screen was opened for a date; matches a video's "date")
  * - get-video-bookmarks  params: user_id (VideoContentSdk.setUserId, may be ""), max_content_id
  *     both -> {"image_path":"http://host/images/","data":[{"id":7,"title":"...","smallDescription":"html",
- *       "videoId":"<youtube id>","date":"2024-01-31","teacherData":{"name":"...","image":"t1.png"},
+ *       "videoId":"<youtube id>","date":"2024-01-31","teacherData":{"image":"t1.png"},
  *       "sectionImage":"s1.png","sectionBgColor":"#3F51B5","sectionName":"Maths","videoReleased":true,
  *       "shownTimeString":"Live","pdf":"http://host/file.pdf","testId":12,"testCatId":5,"testSubCatId":5}, ...]}
  *     newest (highest id) first; image_path is put in front of teacher and section images; an empty
