@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.config.ConfigManager;
+import com.mcq.activity.MCQBookmarkActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,7 @@ import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.AppTheme;
 import gk.gkcurrentaffairs.util.DbHelper;
 
-/** J2 reorder of the home sections, J4 sync on connect, J28 day/night theme; all on HomeActivity. */
+/** J2 reorder of the home sections, J4 sync on connect, J28 day/night theme, menu entries; all on HomeActivity. */
 public class HomeTest extends AppTest {
 
     private AppApplication app;
@@ -81,6 +82,17 @@ public class HomeTest extends AppTest {
         first.pause().stop().destroy();
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(moved, order(restarted));
+    }
+
+    /** Menu entries of screens nothing else starts (Important Updates is in J18's test, Profile and Leader Board in J25's). */
+    @Test
+    public void menuOpensMcqBookmarksAndStorePage() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).clickMenuItem(R.id.home_menu_mcq_bookmarks);
+        assertEquals(MCQBookmarkActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(R.id.home_menu_rate_us);
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -7,16 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
-import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,28 +27,31 @@ import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.onesignal.ResultNotificationOpenedHandler;
 import gk.gkcurrentaffairs.util.DbHelper;
 
-/** J22: a received notification is stored once, listed unread, opened (then read) and deleted; a tapped one goes Splash -> Home -> its screen. */
+/** J22: a notification received while the list is open is stored once, listed unread and counted on Home's menu, opened (then read) and deleted; a tapped one goes Splash -> Home -> its screen. */
 public class NotificationTest extends AppTest {
 
     @Test
     public void receiveListOpenDeleteAndTap() throws Exception {
         AppApplication.getInstance().init();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(home).clickMenuItem(R.id.home_menu_notification);
+        waitUntil("no notifications yet", () -> home.findViewById(R.id.tv_no_data) != null && home.findViewById(R.id.tv_no_data).isShown());
+
         // Payload version 1, nv_one 7: open the category list of "Current Affairs" (type 8).
         JSONObject payload = new JSONObject("{\"type\":5,\"nv_one\":7,\"Title\":\"Current Affairs\",\"cat_id\":80,\"Category_Type\":8}");
         OSNotification notification = new OSNotification("uuid-9701", 9701, "Budget 2026", "New article", payload);
-        OneSignal.getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
-        OneSignal.getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
+        AppApplication.getInstance().getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
+        AppApplication.getInstance().getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(new OSNotificationReceivedEvent(notification));
         DbHelper db = AppApplication.getInstance().getDBObject();
         assertEquals(1, db.unReadNotificationCount());
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        shadowOf(home).clickMenuItem(R.id.home_menu_notification);
-        waitUntil("notifications screen", () -> home.findViewById(R.id.tv_no_data) != null);
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        waitUntil("notification listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+        waitUntil("listed and counted", () -> list.getAdapter().getItemCount() > 0 && "Notifications (1)".contentEquals(menu.findItem(R.id.home_menu_notification).getTitle()));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(home.findViewById(R.id.tv_no_data).isShown());
         View row = row(list, 0);
         TextView title = row.findViewById(R.id.notification_tv_title);
         assertEquals("Budget 2026", title.getText().toString());
@@ -64,7 +68,7 @@ public class NotificationTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_data).getVisibility());
         assertTrue("deleted from the database", db.isNotificationExist("uuid-9701"));
 
-        OneSignal.getNotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification));
+        new ResultNotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification));
         Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.util.SupportUtil;
 import gk.mokerlib.paid.activity.PaidContentActivity;
 
@@ -57,10 +58,12 @@ public class PaidLoginTest extends AppTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** J25: the profile page shows logged out; the leaderboard asks for a login instead of opening. */
+    /** J25, from Home's menu: the profile page shows logged out; the leaderboard asks for a login instead of opening. */
     @Test
     public void profilePageShowsAndLeaderBoardNeedsLogin() {
-        SupportUtil.openProfile(home, false);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).clickMenuItem(R.id.home_menu_profile);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), page.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, page).setup().get();
@@ -69,7 +72,7 @@ public class PaidLoginTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Profile"));
         assertTrue(shown.toString(), shown.contains("You are not logged in. Please login first."));
 
-        SupportUtil.openMockLeaderBoard(home);
+        shadowOf(home).clickMenuItem(R.id.home_menu_leader_board);
         assertEquals("Please login first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -168,7 +168,8 @@ public class SectionScreensTest extends AppTest {
         SupportUtil.downloadArticle("1014", response(stored, 1), 731, false);
         waitUntil("articles stored", () -> stored[0] && stored[1]);
 
-        SupportUtil.openImpCatActivity(home, "Important Updates", false, 0);
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).clickMenuItem(R.id.home_menu_important_updates);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(2244, started.requestCode);
         ImpCategoryActivity updates = open(ImpCategoryActivity.class, started.intent);

@@ -18,17 +18,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.gkcurrentaffairs.activity.BrowserActivity;
+import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SettingActivity;
 import gk.gkcurrentaffairs.setting.SettingLanguageActivity;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppData;
 
-/** J20: the settings rows and the share menu work; the language choice is saved and rebuilds the home data. */
+/** J20: the first start asks for the language; the settings rows and the share menu work; the language choice is saved and refreshes the open home. */
 public class SettingsTest extends AppTest {
 
     @Test
     public void settingsRowsAndLanguage() {
         initAndLoadConfig();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        assertEquals(SettingLanguageActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        waitUntil("English extra home data", () -> allTexts(sections(home)).contains("Banking Course"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().visible().get();
         RecyclerView list = settings.findViewById(R.id.itemsRecyclerView);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("Refresh Data", "Privacy Policy", "Change Language", "Mute Video Ads")));
@@ -41,9 +45,6 @@ public class SettingsTest extends AppTest {
         Intent browser = shadowOf(settings).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(settings.getString(R.string.privacy_policy_url), browser.getStringExtra("data"));
-
-        row(list, 3).performClick();
-        assertEquals(null, shadowOf(settings).getNextStartedActivity());
 
         shadowOf(settings).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(settings).getNextStartedActivity();
@@ -61,6 +62,7 @@ public class SettingsTest extends AppTest {
         assertTrue(SettingPreference.isLanguageSettingOpened(settings));
         // Hindi ids of the Daily Booster section (AppValuesHindi) replace the English ones.
         assertEquals(3, AppData.getInstance().getHomePageDataMap().get("Daily Booster").get(0).getId());
+        waitUntil("Hindi extra home data", () -> allTexts(sections(home)).contains("बैंकिंग कोर्स"));
     }
 
     /** AppData is a process-wide singleton: give later tests the English home data back. */

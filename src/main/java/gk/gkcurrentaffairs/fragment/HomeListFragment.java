@@ -36,7 +36,7 @@ import java.util.List;
  * Home list of sections whose order the user can change. Each title's index is persisted
  * separately through AppPreferences.setHomeRank.
  */
-public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.OnCustomClick {
+public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.OnCustomClick, AppApplication.OnLanguageChangedCallBack {
 
     private RecyclerView mRecyclerView;
     private HomeListAdapter mAdapter;
@@ -125,6 +125,7 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
         super.onCreateView(inflater, container, savedInstanceState);
         activity = getActivity();
         mRecyclerView = new RecyclerView(activity);
+        AppApplication.getInstance().setOnLanguageChangedCallBacks(this, getClass().getName());
         // Ranks are normalised before initView and onStart read them.
         handleRankUpdate();
         initView();
@@ -246,6 +247,16 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
     @Override
     public void onRefreshFragment() {
         registerReceiverConfig();
+    }
+
+    /**
+     * AppData already holds the new language's defaults: show them, then fetch that language's
+     * extra home data.
+     */
+    @Override
+    public void onLanguageChanged() {
+        updateList();
+        fetchHomePageData();
     }
 
     @Override

@@ -72,9 +72,10 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             // on the next refresh.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                // This only shows the no-data text; nothing here hides it again when rows appear.
                 if (notificationModels.size() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
+                } else {
+                    tv_no_data.setVisibility(View.GONE);
                 }
             }
         });
