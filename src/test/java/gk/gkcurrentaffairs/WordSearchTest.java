@@ -45,11 +45,11 @@ public class WordSearchTest extends AppTest {
         initAndLoadConfig();
     }
 
-    /** J7: in a current-affairs article (cat 80) a tapped word, confirmed, shows the server's meaning; an unknown word the error. */
+    /** J7: in a current-affairs article, opened with the web flag its home tile (cat 80) hands on, a tapped word, confirmed, shows the server's meaning; an unknown word the error. */
     @Test
     public void tappedWordShowsMeaning() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        SupportUtil.openArticle(from, 1001, 80, false);
+        SupportUtil.openArticle(from, 1001, 80, AppData.getInstance().getCategoryPropertyHashMap().get(80).isWebView());
         DescActivity desc = Robolectric.buildActivity(DescActivity.class, shadowOf(from).getNextStartedActivity()).setup().visible().get();
         ViewPager pager = desc.findViewById(R.id.vp_detail);
         waitUntil("article", () -> pager.findViewWithTag(0) != null);

@@ -32,7 +32,7 @@ public class AppData {
     private static final int[][] SECTION_TYPES = {
             {20, 7, 8, 8}, {7, 7, 7, 7}, {15, 15, 15, 15}, {7, 7, 7, 7},
             {9, 9, 9, 9}, {13, 13, 7, 10}, {8, 8, 8, 8}, {17, 7, 8, 8}};
-    /** Indexes into AppConstant.IMAGE_RES. */
+    /** Indexes into AppConstant.IMAGE_RES and the parallel AppConstant.CATEGORY_WEB. */
     private static final int[][] SECTION_IMAGES = {
             {1, 2, 4, 3}, {18, 17, 16, 13}, {15, 15, 15, 15}, {18, 17, 16, 13},
             {6, 7, 8, 9}, {19, 20, 2, 19}, {10, 11, 12, 5}, {6, 0, 5, 14}};
@@ -67,7 +67,7 @@ public class AppData {
             List<CategoryProperty> list = new ArrayList<>(ids.length);
             for (int i = 0; i < ids.length && i < SECTION_TITLES[s].length; i++) {
                 CategoryProperty property = getProperty(SECTION_TITLES[s][i], ids[i], SECTION_TYPES[s][i],
-                        AppConstant.IMAGE_RES[SECTION_IMAGES[s][i]], i);
+                        SECTION_IMAGES[s][i], i);
                 list.add(property);
                 categoryPropertyHashMap.put(ids[i], property);
             }
@@ -79,16 +79,16 @@ public class AppData {
         refreshCatData();
     }
 
-    private CategoryProperty getProperty(String title, int id, int type, int imageResId, int position) {
+    private CategoryProperty getProperty(String title, int id, int type, int image, int position) {
         CategoryProperty property = new CategoryProperty();
         property.setId(id);
         property.setTitle(title);
         property.setType(type);
-        property.setImageResId(imageResId);
+        property.setImageResId(AppConstant.IMAGE_RES[image]);
         property.setPosition(position);
         property.setHost("gk_main_host");
         property.setSubCat(true);
-        property.setWebView(true);
+        property.setWebView(AppConstant.CATEGORY_WEB[image] == 1);
         property.setSeeAnswer(false);
         property.setDate(type == Constants.CATEGORY_TYPE_ARTICLE);
         return property;
