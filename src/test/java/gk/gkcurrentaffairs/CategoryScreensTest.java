@@ -19,11 +19,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.config.config.ConfigManager;
 import com.mcq.activity.MCQMockCategoryActivity;
 import com.mcq.activity.MCQMockTestActivity;
+import com.video.activity.VDHomeListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -38,6 +40,7 @@ import gk.gkcurrentaffairs.activity.CategoryListActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.fragment.HomeListSSCFragment;
 import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
 import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
@@ -198,13 +201,20 @@ public class CategoryScreensTest extends AppTest {
     }
 
     /**
-     * J29: the SSC home, hosted as HomeActivity hosts it, shows its sections and, in the "Top Exam"
-     * row, the categories from get-home-page-extra-data-v2; a slider tile and a section tile open.
+     * J29: the SSC home, hosted as HomeActivity hosts it before the config has loaded, shows its
+     * sections and, in the "Top Exam" row, the categories from get-home-page-extra-data-v2; slider
+     * tiles (a type-11 one opens its own hub) and a section tile open.
      */
     @Test
     public void sscHomeShowsSectionsAndSlider() {
-        HomeActivity home = openHome();
+        ConfigManager.setConfigHost("none");
+        AppApplication.getInstance().init();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(home).clearNextStartedActivities();
         home.getSupportFragmentManager().beginTransaction().replace(R.id.host_container, new HomeListSSCFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        ConfigManager.setConfigHost(server.baseUrl());
+        ConfigManager.getInstance().loadConfig();
         View root = home.getWindow().getDecorView();
         waitUntil("slider", () -> texts(root).contains("SSC CHSL"));
         List<String> shown = texts(root);
@@ -215,11 +225,16 @@ public class CategoryScreensTest extends AppTest {
         Intent next = nextStarted("slider category");
         assertEquals(MCQMockCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6802, property(next).getId());
+        clickTile(root, "SSC Exam Kit");
+        next = nextStarted("hub of the tapped tile");
+        assertEquals("SSC Exam Kit", ((ServerCatListBean) next.getSerializableExtra("cat_server_data")).getTitle());
 
         clickTile(root, "Current Affairs");
         next = nextStarted("section category");
         assertEquals(CategoryHeaderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(80, property(next).getId());
+        clickRow(root, "Courses And Videos");
+        assertEquals(VDHomeListActivity.class.getName(), nextStarted("video home").getComponent().getClassName());
     }
 
     private static void clickTile(View view, String name) {

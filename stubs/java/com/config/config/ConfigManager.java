@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.helper.callback.NetworkListener;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +45,8 @@ public class ConfigManager {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
     private final HashMap<String, String> hostAlias = new HashMap<>();
+    /** Calls made before the config has loaded, run once it has (guarded by hostAlias). */
+    private final ArrayList<Runnable> waitingForConfig = new ArrayList<>();
     private final String securityCode;
     private String uuidEncrypt;
     private volatile boolean configLoaded;
@@ -181,8 +184,8 @@ public class ConfigManager {
                         for (Map.Entry<String, JsonElement> entry : hosts.entrySet()) {
                             hostAlias.put(entry.getKey(), entry.getValue().getAsString());
                         }
+                        configLoaded = true;
                     }
-                    configLoaded = true;
                     mainHandler.post(() -> onConfigLoaded());
                 } catch (Exception e) {
                     Log.e(TAG, "loadConfig: " + e);
@@ -199,17 +202,30 @@ public class ConfigManager {
             networkMonitor.notifyConfigLoaded(true);
         }
         context.sendBroadcast(new Intent(context.getPackageName() + "_config_loaded"));
+        ArrayList<Runnable> waiting;
+        synchronized (hostAlias) {
+            waiting = new ArrayList<>(waitingForConfig);
+            waitingForConfig.clear();
+        }
+        for (Runnable call : waiting) {
+            call.run();
+        }
     }
 
     /**
      * type 0: GET with params as query; type 1: POST form-encoded. Calls back on the main thread:
      * onComplete(true, body) on HTTP 2xx, else onComplete(false, message); a failed connection
-     * also calls onRetry with a Retry that repeats the call.
+     * also calls onRetry with a Retry that repeats the call. Before the config has loaded, a call
+     * waits for it (after the config-loaded notices), as no alias is known yet.
      */
     public void getData(int type, String hostAliasName, String endpoint, Map<String, String> params, OnNetworkCall callback) {
         String baseUrl;
         synchronized (hostAlias) {
             baseUrl = hostAlias.get(hostAliasName);
+            if (baseUrl == null && !configLoaded) {
+                waitingForConfig.add(() -> getData(type, hostAliasName, endpoint, params, callback));
+                return;
+            }
         }
         HttpUrl url = baseUrl == null ? null : HttpUrl.parse(baseUrl + (endpoint == null ? "" : endpoint));
         if (url == null) {

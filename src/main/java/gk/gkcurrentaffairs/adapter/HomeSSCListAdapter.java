@@ -25,10 +25,12 @@ import java.util.List;
  * Home sections of SSC-type apps (AppConstant.HOME_TITLE_ARRAY_SSC_EXAM), each a titled horizontal
  * row of tiles from the map. The row at SLIDER_ROW ("Top Exam", whose first category the sliders
  * expand) shows the slider tiles instead once they are loaded, and scrolls itself while active.
+ * The AppConstant.SECTION_COURSE row is the SectionListViewHolder, as on the plain home.
  */
-public class HomeSSCListAdapter extends RecyclerView.Adapter<HomeSSCListAdapter.RowHolder> {
+public class HomeSSCListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int SLIDER_ROW = 1;
+    private static final int TYPE_COURSE = 1;
 
     private final List<String> titles;
     private final OnCustomClick onCustomClick;
@@ -68,12 +70,24 @@ public class HomeSSCListAdapter extends RecyclerView.Adapter<HomeSSCListAdapter.
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemViewType(int position) {
+        return AppConstant.SECTION_COURSE.equals(titles.get(position)) ? TYPE_COURSE : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_COURSE) {
+            return new SectionListViewHolder(LayoutInflater.from(context).inflate(R.layout.adapter_section_list, parent, false), context);
+        }
         return new RowHolder(LayoutInflater.from(context).inflate(R.layout.adapter_home_ssc_row, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RowHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (!(viewHolder instanceof RowHolder)) {
+            return;
+        }
+        RowHolder holder = (RowHolder) viewHolder;
         holder.title.setText(titles.get(position));
         List<CategoryProperty> list = listHashMap != null ? listHashMap.get(titles.get(position)) : null;
         boolean isSlider = isSliderRow(position);

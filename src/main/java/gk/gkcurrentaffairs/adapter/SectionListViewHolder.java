@@ -25,10 +25,6 @@ public class SectionListViewHolder extends RecyclerView.ViewHolder {
             title.setText(AppConstant.SECTION_COURSE);
             title.setTextColor(AppApplication.textColor);
         }
-        View list = itemView.findViewById(R.id.itemsRecyclerView);
-        if (list != null) {
-            list.setVisibility(View.GONE);
-        }
         View.OnClickListener open = v -> openVideos(context);
         itemView.setOnClickListener(open);
         View viewAll = itemView.findViewById(R.id.tv_view_all);

@@ -235,7 +235,18 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
     @Override
     public void onSliderClick(int position, int pos, boolean isLongPress) {
 
-        // Relies on a successful load having set categoryBean, mList and mImageUrl.
-        SupportUtil.openSubCategory(getActivity(), mList, categoryBean.get(pos), categoryProperty, mImageUrl, pos);
+        // Relies on a successful load having set categoryBean, mList and mImageUrl. The tiles show
+        // categoryBean (database order); the entry of mList (server order) with the same id goes
+        // with it, and without one openSubCategory builds the entry from the tile's bean.
+        int index = pos;
+        if (mList != null) {
+            index = mList.size();
+            for (int i = 0; i < mList.size(); i++) {
+                if (mList.get(i).getId() == categoryBean.get(pos).getCategoryId()) {
+                    index = i;
+                }
+            }
+        }
+        SupportUtil.openSubCategory(getActivity(), mList, categoryBean.get(pos), categoryProperty, mImageUrl, index);
     }
 }

@@ -75,7 +75,6 @@ public class AppData {
         }
         // Sections of the SSC-type home (HOME_TITLE_ARRAY_SSC_EXAM).
         homePageDataMap.put(AppConstant.HOME_TITLE_ARRAY_SSC_EXAM[1], homePageDataMap.get(AppConstant.HOME_TITLE_ARRAY[2]));
-        homePageDataMap.put(AppConstant.SECTION_COURSE, homePageDataMap.get(AppConstant.HOME_TITLE_ARRAY[3]));
         refreshCatData();
     }
 
