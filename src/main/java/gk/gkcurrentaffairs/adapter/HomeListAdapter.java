@@ -156,8 +156,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             SliderViewHolder sliderViewHolder = (SliderViewHolder) holder;
             sliderViewHolder.tvTitle.setVisibility(View.GONE);
             sliderViewHolder.viewHeader.setVisibility(View.GONE);
-            // Each bind creates a new PaidSliderAdapter and posts another auto-scroll loop. Loops
-            // posted earlier keep running while isActive is true.
+            // Each bind creates a new PaidSliderAdapter and restarts the auto-scroll loop.
             if (slidersBeanList != null && slidersBeanList.size() > 0) {
                 sliderViewHolder.recyclerView.setAdapter(new PaidSliderAdapter(context, slidersBeanList, imagePath));
                 maxCount = slidersBeanList.size();
@@ -398,9 +397,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Every speedScroll ms this advances countPos and passes it to smoothScrollToPosition. countPos resets to 0 only
      * after it exceeds maxCount. For example, with maxCount 3 the sequence is 1, 2, 3, 0, 1. The
-     * loop ends when recyclerView is null or isActive is false.
+     * loop ends when recyclerView is null or isActive is false. A loop posted earlier is stopped first.
      */
     private void startAutoScroll(RecyclerView recyclerView) {
+        handler.removeCallbacksAndMessages(null);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
