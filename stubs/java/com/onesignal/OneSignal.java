@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK 4.x (com.onesignal): no push service; keeps the handlers the app registers (readable by tests).
+// Stand-in for the OneSignal push SDK 4.x (com.onesignal): no push service, so the handlers the app registers are never called.
 package com.onesignal;
 
 import android.content.Context;
@@ -13,9 +13,6 @@ public class OneSignal {
         void notificationWillShowInForeground(OSNotificationReceivedEvent notificationReceivedEvent);
     }
 
-    private static OSNotificationOpenedHandler notificationOpenedHandler;
-    private static OSNotificationWillShowInForegroundHandler notificationWillShowInForegroundHandler;
-
     /** No push service to start. */
     public static void initWithContext(Context context) {
     }
@@ -23,22 +20,12 @@ public class OneSignal {
     public static void setAppId(String id) {
     }
 
+    /** No push service delivers a tap to it. */
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
-        notificationOpenedHandler = handler;
     }
 
+    /** No push service delivers a notification to it. */
     public static void setNotificationWillShowInForegroundHandler(OSNotificationWillShowInForegroundHandler handler) {
-        notificationWillShowInForegroundHandler = handler;
-    }
-
-    /** Stand-in only: the handler the app registered, so a test can deliver a notification tap. */
-    public static OSNotificationOpenedHandler getNotificationOpenedHandler() {
-        return notificationOpenedHandler;
-    }
-
-    /** Stand-in only: the handler the app registered, so a test can deliver a received notification. */
-    public static OSNotificationWillShowInForegroundHandler getNotificationWillShowInForegroundHandler() {
-        return notificationWillShowInForegroundHandler;
     }
 
     /** No push server to tag the device on. */
