@@ -28,6 +28,7 @@ import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.onesignal.ResultNotificationOpenedHandler;
+import gk.gkcurrentaffairs.onesignal.util.AppNotificationHandler;
 import gk.gkcurrentaffairs.util.DbHelper;
 
 /** J22: a notification received while the list is open is stored once, listed unread and counted on Home's menu, opened (then read) and deleted; a tapped one goes Splash -> Home -> its screen. */
@@ -39,6 +40,7 @@ public class NotificationTest extends AppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         shadowOf(home).clickMenuItem(R.id.home_menu_notification);
         waitUntil("no notifications yet", () -> home.findViewById(R.id.tv_no_data) != null && home.findViewById(R.id.tv_no_data).isShown());
+        View noData = home.findViewById(R.id.tv_no_data);
 
         // Payload version 1, nv_one 7: open the category list of "Current Affairs" (type 8).
         JSONObject payload = new JSONObject("{\"type\":5,\"nv_one\":7,\"Title\":\"Current Affairs\",\"cat_id\":80,\"Category_Type\":8}");
@@ -49,9 +51,8 @@ public class NotificationTest extends AppTest {
         assertEquals(1, db.unReadNotificationCount());
         RecyclerView list = home.findViewById(R.id.recycler_view);
         Menu menu = ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
-        waitUntil("listed and counted", () -> list.getAdapter().getItemCount() > 0 && "Notifications (1)".contentEquals(menu.findItem(R.id.home_menu_notification).getTitle()));
+        waitUntil("listed and counted", () -> !noData.isShown() && "Notifications (1)".contentEquals(menu.findItem(R.id.home_menu_notification).getTitle()));
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(home.findViewById(R.id.tv_no_data).isShown());
         View row = row(list, 0);
         TextView title = row.findViewById(R.id.notification_tv_title);
         assertEquals("Budget 2026", title.getText().toString());
@@ -65,7 +66,7 @@ public class NotificationTest extends AppTest {
 
         row(list, 0).findViewById(R.id.notification_iv_delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_data).getVisibility());
+        assertEquals(View.VISIBLE, noData.getVisibility());
         assertTrue("deleted from the database", db.isNotificationExist("uuid-9701"));
 
         new ResultNotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification));
@@ -75,6 +76,10 @@ public class NotificationTest extends AppTest {
         Intent homeIntent = shadowOf(splash).getNextStartedActivity();
         HomeActivity routed = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
         assertOpensCurrentAffairs(shadowOf(routed).getNextStartedActivity());
+
+        // A type-2 payload names its category by id (res main_cat_id): 80 is the current-affairs list.
+        AppNotificationHandler.open(routed, new JSONObject("{\"type\":2,\"cat_id\":80,\"id\":1001}"));
+        assertEquals(CategoryActivity.class.getName(), shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void assertOpensCurrentAffairs(Intent intent) {
