@@ -162,7 +162,8 @@ public class SectionScreensTest extends AppTest {
         HomeActivity home = open(HomeActivity.class, intent(HomeActivity.class));
         waitUntil("unread count", () -> "Important Updates: 2".equals(String.valueOf(home.getSupportActionBar().getSubtitle())));
 
-        SupportUtil.openImpCatActivity(home, "Important Updates", false, 0);
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).clickMenuItem(R.id.home_menu_important_updates);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(2244, started.requestCode);
         ImpCategoryActivity updates = open(ImpCategoryActivity.class, started.intent);
