@@ -31,6 +31,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.CategoryHeaderActivity;
@@ -148,6 +149,8 @@ public class CategoryScreensTest extends AppTest {
         assertEquals(DescActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1005, article.getIntExtra("data", 0));
 
+        // The quiz card shows the page's date.
+        assertEquals(date.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)), ((TextView) day.findViewById(R.id.tv_date)).getText().toString());
         day.findViewById(R.id.btn_start_quiz).performClick();
         Intent quiz = nextStarted("quiz");
         assertEquals(MCQMockTestActivity.class.getName(), quiz.getComponent().getClassName());

@@ -462,7 +462,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                 mAdapterList.addAll(homeBeen);
 
                 mAdapter = new CategoryHeaderAdapter(activity, hashMapCategoryNames, mAdapterList,
-                        finalCategoryName, date, mCategoryListener);
+                        finalCategoryName, getFormattedDate(date), mCategoryListener);
                 mOrientedViewPager.setAdapter(mAdapter);
 
                 stopShimmerAnimation();
