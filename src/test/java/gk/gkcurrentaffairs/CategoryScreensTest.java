@@ -38,11 +38,13 @@ import gk.gkcurrentaffairs.activity.CategoryHeaderActivity;
 import gk.gkcurrentaffairs.activity.CategoryListActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
+import gk.gkcurrentaffairs.activity.NotesMcqPdfActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.fragment.HomeListSSCFragment;
 import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
 import gk.gkcurrentaffairs.ncert.activity.ClassesActivity;
 import gk.gkcurrentaffairs.util.AppData;
+import gk.gkcurrentaffairs.util.SupportUtil;
 
 /** J3, J9, J10, J29: the category screens opened from the home tiles. */
 public class CategoryScreensTest extends AppTest {
@@ -179,6 +181,14 @@ public class CategoryScreensTest extends AppTest {
         assertEquals(BooksActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(74562, property(next).getId());
         assertEquals("Banking Course", property(next).getTitle());
+
+        // A hub tile (type 11) hands on its own server entry, though the server sends the kits in the other order.
+        CategoryProperty kits = SupportUtil.getCatProperty("State Study Kits", 9600, null, 0, 15);
+        View kitGrid = Robolectric.buildActivity(CategoryListActivity.class, intent.putExtra("cat_property", kits)).setup().visible().get().getWindow().getDecorView();
+        waitUntil("kits", () -> texts(kitGrid).contains("Madhya Pradesh"));
+        clickRow(kitGrid, "Rajasthan");
+        NotesMcqPdfActivity hub = Robolectric.buildActivity(NotesMcqPdfActivity.class, nextStarted("hub")).setup().get();
+        assertEquals("Rajasthan", hub.getSupportActionBar().getTitle());
     }
 
     /** J10, list (type 17): lower ranking first, and an article category opens with its date flag. */

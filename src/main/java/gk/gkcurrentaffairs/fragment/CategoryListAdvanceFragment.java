@@ -405,7 +405,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             });
 
             if (list != null && list.size() > 0) {
-                Collections.sort(list, (o1, o2) -> isGrid ? Double.compare(o1.getRanking(), o2.getRanking()) : Double.compare(o2.getRanking(), o1.getRanking()));
+                Collections.sort(list, (o1, o2) -> isGrid ? Double.compare(o2.getRanking(), o1.getRanking()) : Double.compare(o1.getRanking(), o2.getRanking()));
             }
             // Insert an ad placeholder after the first three items
             int pos = categoryBeen.size() > 3 ? 3 : categoryBeen.size();
