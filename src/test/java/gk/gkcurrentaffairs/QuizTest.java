@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.config.config.ConfigManager;
 import com.mcq.activity.MCQMockCategoryActivity;
 import com.mcq.activity.MCQSubCategoryActivity;
 import com.mcq.bean.MCQCategoryProperty;
@@ -97,9 +98,9 @@ public class QuizTest extends AppTest {
         assertEquals("[9602, 9603, 9604]", java.util.Arrays.toString(ids));
     }
 
-    /** J16: Training (multi select) loads the categories, refuses an empty choice, then downloads the chosen one's questions. */
+    /** J16: Training (multi select) loads the categories, refuses an empty choice, then downloads the chosen one's questions, also after a failed download. */
     @Test
-    public void selectCategoryMultiSelectDownloadsChosenAndRefusesNone() {
+    public void selectCategoryMultiSelectDownloadsChosenAndRefusesNone() throws Exception {
         NotesMCQActivity hub = openGkHub();
         hub.findViewById(R.id.ll_training).performClick();
         SelectCategoryActivity select = start(next(hub));
@@ -111,7 +112,16 @@ public class QuizTest extends AppTest {
         assertEquals("Please select Category", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).peekNextStartedActivity());
 
-        clickRow(root, "Polity MCQ");
+        // History fails to download while the server is down; un-chosen, it is no longer asked for.
+        clickRow(root, "History MCQ");
+        server.stop();
+        select.findViewById(R.id.bt_submit).performClick();
+        clickRow(layout(root), "History MCQ");
+        server = null;
+        startServer();
+        ConfigManager.getInstance().refreshConfig();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        clickRow(layout(root), "Polity MCQ");
         select.findViewById(R.id.bt_submit).performClick();
         waitUntil("mock test", select::isFinishing);
         Intent test = next(select);

@@ -198,8 +198,9 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     @Override
     public void onClick(View v) {
-        // catSel is indexed in parallel with categoryBeen. The integers field is never cleared
-        // here, so ids added earlier stay in it.
+        // catSel is indexed in parallel with categoryBeen. Ids of an earlier, failed submit are
+        // cleared first.
+        integers.clear();
         if (catSel != null && catSel.length > 0) {
             for (int i = 0; i < catSel.length; i++) {
                 if (catSel[i]) {
@@ -222,6 +223,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
             mAdapter.notifyDataSetChanged();
         } else {
             // Single select starts the download at once with the tapped category.
+            integers.clear();
             integers.add(categoryBeen.get(position).getCategoryId());
             handleMCQ();
         }
