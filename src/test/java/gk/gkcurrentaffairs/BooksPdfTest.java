@@ -1,6 +1,7 @@
 package gk.gkcurrentaffairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,22 @@ public class BooksPdfTest extends AppTest {
         Intent reopened = shadowOf(again).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), reopened.getComponent().getClassName());
         assertEquals(View.GONE, again.findViewById(R.id.ll_download).getVisibility());
+    }
+
+    /** J13: a download that fails (server down) leaves no file, so a later open downloads it. */
+    @Test
+    public void failedDownloadLeavesNoFile() throws Exception {
+        File stored = new File(Environment.getExternalStorageDirectory(), "GK Current Affairs/xii_physics_ch2.pdf");
+        server.stop();
+        Activity failed = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
+        waitUntil("failure", () -> shadowOf(failed).peekNextStartedActivity() != null);
+        assertFalse(stored.exists());
+
+        server = null;
+        startServer();
+        Activity again = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
+        waitUntil("download", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.US_ASCII).contains("(Chapter 2: Electrostatic Potential)"));
     }
 
     @Test

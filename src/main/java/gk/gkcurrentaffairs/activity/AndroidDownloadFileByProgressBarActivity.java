@@ -326,6 +326,10 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download leaves no file, so a later open downloads again.
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
                 // An SSLException leaves isError false, so onPostExecute takes the success path
                 // rather than handing the URL to another app.
                 if (!(e instanceof SSLException)) {
