@@ -25,6 +25,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 
+import com.config.config.ConfigManager;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -237,6 +239,24 @@ public class ArticleTest extends AppTest {
         Intent unknown = shadowOf(home).getNextStartedActivity();
         DescActivity missing = Robolectric.buildActivity(DescActivity.class, unknown).setup().get();
         waitUntil("closed", missing::isFinishing);
+    }
+
+    /** J6: an article not stored, opened on a cold start before the config has loaded, is fetched once it loads. */
+    @Test
+    public void articleNotStoredOpenedBeforeTheConfigLoadedIsFetched() {
+        ConfigManager.setConfigHost("http://127.0.0.1:1/");
+        AppApplication.getInstance().init();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportUtil.openArticle(home, 9111, 111, true);
+        DescActivity desc = Robolectric.buildActivity(DescActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        waitUntil("download asked", () -> desc.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        ConfigManager.setConfigHost(server.baseUrl());
+        ConfigManager.getInstance().loadConfig();
+        waitUntil("article page", () -> {
+            idle(100);
+            return page(desc) != null;
+        });
+        assertTrue(html(page(desc)).contains("Square a number ending in 5: a maths trick."));
     }
 
     private static WebResourceRequest request(String url) {

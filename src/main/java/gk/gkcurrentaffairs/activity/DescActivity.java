@@ -137,9 +137,9 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Download happens only if the list already has items. The receiver is removed
+            // Download happens only if the list has no items yet. The receiver is removed
             // whatever happens, so it acts at most once.
-            if (beanArrayList.size() > 0)
+            if (beanArrayList.size() == 0)
                 downloadArticle();
 
             try {
