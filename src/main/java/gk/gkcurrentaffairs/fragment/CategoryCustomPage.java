@@ -129,6 +129,7 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
     class CategoryDataFromDB extends AsyncThread<Void, Void, Void> {
 
         private List<ServerCatListBean> list;
+        private ArrayList<CategoryBean> sublist;
 
         public CategoryDataFromDB(List<ServerCatListBean> list) {
             this.list = list;
@@ -145,16 +146,10 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
                     if(list != null) {
                         dbHelper.insertCategoryData(list);
                     }
-                    ArrayList<CategoryBean> sublist = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable
+                    // The rows are swapped into the adapter's list on the main thread, in
+                    // onPostExecute.
+                    sublist = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable
                             .place_holder_cat, imageUrl, orderBy);
-                    // An empty DB result leaves the current items in place instead of clearing
-                    // them.
-                    if(sublist!=null && sublist.size()>0) {
-                        // The list is changed in place because the adapter holds this same
-                        // instance. Reassigning categoryBeen would detach it from the adapter.
-                        categoryBeen.clear();
-                        categoryBeen.addAll(sublist);
-                    }
                     return null;
                 }
             });
@@ -163,6 +158,14 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // An empty DB result leaves the current items in place instead of clearing
+            // them.
+            if(sublist!=null && sublist.size()>0) {
+                // The list is changed in place because the adapter holds this same
+                // instance. Reassigning categoryBeen would detach it from the adapter.
+                categoryBeen.clear();
+                categoryBeen.addAll(sublist);
+            }
             if (isDataNotEmpty()) {
                 showData();
                 // isFirstHit stops a loop. A fetch re-runs this task with the server list, and

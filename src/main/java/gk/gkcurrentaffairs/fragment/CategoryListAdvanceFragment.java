@@ -305,6 +305,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
      */
     class CategoryDataFromDB extends AsyncThread<Void, Void, Void> {
         private List<ServerCatListBean> list;
+        private ArrayList<CategoryBean> rows;
         private long startTime;
 
         public CategoryDataFromDB(List<ServerCatListBean> list) {
@@ -331,13 +332,9 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
                     if (list != null) {
                         dbHelper.insertCategoryData(list);
                     }
-                    ArrayList<CategoryBean> list = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable.place_holder_cat, imageUrl, orderBy);
-                    // An empty query result leaves the current rows unchanged rather than clearing
-                    // the screen.
-                    if (list != null && list.size() > 0) {
-                        categoryBeen.clear();
-                        categoryBeen.addAll(list);
-                    }
+                    // The rows are swapped into the adapter's list on the main thread, in
+                    // onPostExecute.
+                    rows = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable.place_holder_cat, imageUrl, orderBy);
                     return null;
                 }
             });
@@ -347,6 +344,12 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // An empty query result leaves the current rows unchanged rather than clearing
+            // the screen.
+            if (rows != null && rows.size() > 0) {
+                categoryBeen.clear();
+                categoryBeen.addAll(rows);
+            }
             if (isDataNotEmpty()) {
                 showData();
                 Logger.e("TimeTaken - onPostExecute", "" + (System.currentTimeMillis() - startTime));
