@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import java.util.Map;
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.fragment.CategoryFragment;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -118,11 +120,35 @@ public class ArticleTest extends AppTest {
         controller.pause().stop().destroy();
 
         // Reopened, the stored list shows the bookmark and still hides the deleted article.
-        RecyclerView again = openEasyLearningTile(1).get().findViewById(R.id.itemsRecyclerView);
+        ActivityController<CategoryActivity> reopened = openEasyLearningTile(1);
+        RecyclerView again = reopened.get().findViewById(R.id.itemsRecyclerView);
         waitUntil("stored articles", () -> rows(again).contains("Square a number ending in 5"));
         assertEquals(R.drawable.bookmark_imp_mark, icon(row(again, "Square a number ending in 5")));
         assertEquals(R.drawable.fav, icon(row(again, "Divisibility by 3 and 9")));
         assertFalse(rows(again).contains("Multiply by 11 in your head"));
+
+        // A Fav tab (the favourites query PDFListActivity gives its tab) lists the only bookmark; removed, it leaves on return.
+        Bundle args = new Bundle();
+        args.putInt("cat_id", 111);
+        args.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=111");
+        args.putBoolean("is_load", true);
+        CategoryFragment fav = new CategoryFragment();
+        fav.setArguments(args);
+        reopened.get().getSupportFragmentManager().beginTransaction().replace(R.id.host_container, fav).commitNow();
+        RecyclerView favList = fav.getView().findViewById(R.id.itemsRecyclerView);
+        waitUntil("favourite", () -> rows(favList).equals(Arrays.asList("Square a number ending in 5")));
+        row(favList, "Square a number ending in 5").findViewById(R.id.iv_fav).performClick();
+        idle(100);
+        reopened.pause().resume();
+        waitUntil("Fav tab empty", () -> {
+            idle(100);
+            return favList.getChildCount() == 0;
+        });
+        // A pull there only stops its spinner.
+        SwipeRefreshLayout favSwipe = fav.getView().findViewById(R.id.swipeRefreshLayout);
+        favSwipe.setRefreshing(true);
+        fav.onRefresh();
+        assertFalse(favSwipe.isRefreshing());
     }
 
     private static void idle(long ms) {

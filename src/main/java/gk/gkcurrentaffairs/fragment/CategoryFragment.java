@@ -169,6 +169,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             if (!isFirstHit || !isNotFavTab) {
                 showNoDataViews();
             }
+            // Rows shown before, such as a favourite just removed, leave the list.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else {
             BaseUtil.showNoData(llNoData, View.GONE);
             // Posting defers the notify until the RecyclerView is out of its current layout pass.
@@ -484,9 +488,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh does nothing on favourites tabs or when opened from a notification.
+        // Pull-to-refresh only stops its spinner on favourites tabs or when opened from a
+        // notification.
         if (isNotFavTab && !isNotification) {
             fetchLatestData(true);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

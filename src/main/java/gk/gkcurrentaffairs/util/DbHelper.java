@@ -1017,7 +1017,7 @@ public class DbHelper extends BaseDbHelper {
             }
         }
         cursor.close();
-        // Unlike fetchHomeData, this clears the list even when no rows come back.
+        // Like fetchHomeData, this clears the list even when no rows come back.
         list.clear();
         if (list2.size() > 0) {
             list.addAll(list2);
@@ -1251,11 +1251,9 @@ public class DbHelper extends BaseDbHelper {
             }
         }
         cursor.close();
-        // The caller's list is kept as it is when no visible row was found.
-        if (arrayList2.size() > 0) {
-            arrayList.clear();
-            arrayList.addAll(arrayList2);
-        }
+        // The caller's list follows the query, and is emptied when no visible row was found.
+        arrayList.clear();
+        arrayList.addAll(arrayList2);
         return id;
     }
 
