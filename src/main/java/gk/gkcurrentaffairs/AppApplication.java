@@ -700,7 +700,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
     public void onPdfOpen(String link, String title) {
         // The cast keeps only the low 32 bits of the millisecond time, so the id can be negative.
         // It differs between calls made in different milliseconds.
-        SupportUtil.openPdfDownloadActivity(HomeActivity.getInstance(), (int) System.currentTimeMillis(), "From PDF ", link, title, link, true, false);
+        SupportUtil.openPdfDownloadActivity(HomeActivity.getInstance(), (int) System.currentTimeMillis(), "From PDF ", link, link, title, true, false);
     }
 
     @Override

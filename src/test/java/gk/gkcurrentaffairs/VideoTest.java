@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.pdfviewer.activity.PDFViewerActivity;
 import com.video.activity.VDHomeListActivity;
 import com.video.activity.VDSubListActivity;
 import com.video.activity.YoutubeActivity;
@@ -25,9 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
+import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.onesignal.util.AppNotificationHandler;
 
-/** J24: the video home list (exams), a category's video list and the player. */
+/** J24: the video home list (exams), a category's video list, a video's PDF and the player. */
 public class VideoTest extends AppTest {
 
     @Before
@@ -72,6 +74,12 @@ public class VideoTest extends AppTest {
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(YoutubeActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("vid_rea_01", player.getStringExtra("data"));
+
+        // A video's PDF opens the PDF screen (over Home) with its URL where the other PDF links put theirs.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        row(list, 5).findViewById(com.video.R.id.vd_adapter_ll_holder_pdf).performClick();
+        String details = shadowOf(home).getNextStartedActivity().getStringExtra(PDFViewerActivity.EXTRA_DETAILS);
+        assertTrue(details, details.contains("URL: " + server.baseUrl() + "video_content/pdf/video_percentage_notes.pdf"));
 
         VDSubListActivity bad = Robolectric.buildActivity(VDSubListActivity.class, new Intent().putExtra("type", 3)).setup().get();
         assertEquals("Error, Please try later...", ShadowToast.getTextOfLatestToast());
