@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+
+import com.config.config.ConfigManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +49,7 @@ import java.util.Map;
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.fragment.CategoryFragment;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -119,11 +123,35 @@ public class ArticleTest extends AppTest {
         controller.pause().stop().destroy();
 
         // Reopened, the stored list shows the bookmark and still hides the deleted article.
-        RecyclerView again = openEasyLearningTile(1).get().findViewById(R.id.itemsRecyclerView);
+        ActivityController<CategoryActivity> reopened = openEasyLearningTile(1);
+        RecyclerView again = reopened.get().findViewById(R.id.itemsRecyclerView);
         waitUntil("stored articles", () -> rows(again).contains("Square a number ending in 5"));
         assertEquals(R.drawable.bookmark_imp_mark, icon(row(again, "Square a number ending in 5")));
         assertEquals(R.drawable.fav, icon(row(again, "Divisibility by 3 and 9")));
         assertFalse(rows(again).contains("Multiply by 11 in your head"));
+
+        // A Fav tab (the favourites query PDFListActivity gives its tab) lists the only bookmark; removed, it leaves on return.
+        Bundle args = new Bundle();
+        args.putInt("cat_id", 111);
+        args.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=111");
+        args.putBoolean("is_load", true);
+        CategoryFragment fav = new CategoryFragment();
+        fav.setArguments(args);
+        reopened.get().getSupportFragmentManager().beginTransaction().replace(R.id.host_container, fav).commitNow();
+        RecyclerView favList = fav.getView().findViewById(R.id.itemsRecyclerView);
+        waitUntil("favourite", () -> rows(favList).equals(Arrays.asList("Square a number ending in 5")));
+        row(favList, "Square a number ending in 5").findViewById(R.id.iv_fav).performClick();
+        idle(100);
+        reopened.pause().resume();
+        waitUntil("Fav tab empty", () -> {
+            idle(100);
+            return favList.getChildCount() == 0;
+        });
+        // A pull there only stops its spinner.
+        SwipeRefreshLayout favSwipe = fav.getView().findViewById(R.id.swipeRefreshLayout);
+        favSwipe.setRefreshing(true);
+        fav.onRefresh();
+        assertFalse(favSwipe.isRefreshing());
     }
 
     private static void idle(long ms) {
@@ -244,6 +272,24 @@ public class ArticleTest extends AppTest {
         Intent unknown = shadowOf(home).getNextStartedActivity();
         DescActivity missing = Robolectric.buildActivity(DescActivity.class, unknown).setup().get();
         waitUntil("closed", missing::isFinishing);
+    }
+
+    /** J6: an article not stored, opened on a cold start before the config has loaded, is fetched once it loads. */
+    @Test
+    public void articleNotStoredOpenedBeforeTheConfigLoadedIsFetched() {
+        ConfigManager.setConfigHost("http://127.0.0.1:1/");
+        AppApplication.getInstance().init();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportUtil.openArticle(home, 9111, 111, true);
+        DescActivity desc = Robolectric.buildActivity(DescActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        waitUntil("download asked", () -> desc.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        ConfigManager.setConfigHost(server.baseUrl());
+        ConfigManager.getInstance().loadConfig();
+        waitUntil("article page", () -> {
+            idle(100);
+            return page(desc) != null;
+        });
+        assertTrue(html(page(desc)).contains("Square a number ending in 5: a maths trick."));
     }
 
     private static WebResourceRequest request(String url) {
