@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.helper.task.TaskRunner;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
 import com.onesignal.OSNotificationReceivedEvent;
@@ -31,13 +32,14 @@ import gk.gkcurrentaffairs.onesignal.ResultNotificationOpenedHandler;
 import gk.gkcurrentaffairs.onesignal.util.AppNotificationHandler;
 import gk.gkcurrentaffairs.util.DbHelper;
 
-/** J22: a notification received while the list is open is stored once, listed unread and counted on Home's menu, opened (then read) and deleted; a tapped one goes Splash -> Home -> its screen. */
+/** J22: a notification received while the list is open is stored once, listed unread and counted on Home's menu, opened (then read) and deleted; a tapped one goes Splash -> Home -> its screen, and Home counts the stored unread ones from the start. */
 public class NotificationTest extends AppTest {
 
     @Test
     public void receiveListOpenDeleteAndTap() throws Exception {
         AppApplication.getInstance().init();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        assertEquals("Notifications", notificationsEntry(home));
         shadowOf(home).clickMenuItem(R.id.home_menu_notification);
         waitUntil("no notifications yet", () -> home.findViewById(R.id.tv_no_data) != null && home.findViewById(R.id.tv_no_data).isShown());
         View noData = home.findViewById(R.id.tv_no_data);
@@ -69,17 +71,34 @@ public class NotificationTest extends AppTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertTrue("deleted from the database", db.isNotificationExist("uuid-9701"));
 
+        // Stored while Home is closed: two unread, one read.
+        for (int id = 9711; id <= 9713; id++) {
+            AppApplication.getInstance().getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(
+                    new OSNotificationReceivedEvent(new OSNotification("uuid-" + id, id, "Exam dates " + id, "Updated", payload)));
+        }
+        db.updateNotificationReadStatus("uuid-9713", 9713, null);
+        home.finish();
+
         new ResultNotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(notification));
         Intent splashIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splashIntent.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, splashIntent).setup().get();
         Intent homeIntent = shadowOf(splash).getNextStartedActivity();
-        HomeActivity routed = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        HomeActivity routed = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().visible().get();
         assertOpensCurrentAffairs(shadowOf(routed).getNextStartedActivity());
+        assertEquals("Notifications (2)", notificationsEntry(routed));
 
         // A type-2 payload names its category by id (res main_cat_id): 80 is the current-affairs list.
         AppNotificationHandler.open(routed, new JSONObject("{\"type\":2,\"cat_id\":80,\"id\":1001}"));
         assertEquals(CategoryActivity.class.getName(), shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Home's Notifications entry once the unread count that Home reads on its worker has arrived. */
+    private static String notificationsEntry(HomeActivity home) {
+        boolean[] read = {false};
+        TaskRunner.getInstance().executeAsync(() -> null, unused -> read[0] = true);
+        waitUntil("unread count", () -> read[0]);
+        return ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.home_menu_notification).getTitle().toString();
     }
 
     private static void assertOpensCurrentAffairs(Intent intent) {
