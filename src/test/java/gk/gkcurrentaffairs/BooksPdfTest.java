@@ -106,12 +106,15 @@ public class BooksPdfTest extends AppTest {
         server.stop();
         Activity failed = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
         waitUntil("failure", () -> shadowOf(failed).peekNextStartedActivity() != null);
+        // Started intents are queued for the whole app: taking this one off lets the wait below see the viewer.
+        assertEquals(Intent.ACTION_VIEW, shadowOf(failed).getNextStartedActivity().getAction());
         assertFalse(stored.exists());
 
         server = null;
         startServer();
         Activity again = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent()).setup().get();
         waitUntil("download", () -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(PDFViewerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.US_ASCII).contains("(Chapter 2: Electrostatic Potential)"));
     }
 
