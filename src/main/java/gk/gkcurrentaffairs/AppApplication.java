@@ -373,6 +373,9 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
                     .setLoginCallback(new MCQLoginCallback() {
                         @Override
                         public void openLoginWindow(Context context, LoginSuccessful loginSuccessful) {
+                            // Kept until loginSuccessfulUpdate() fires it after a completed
+                            // registration.
+                            mcqLoginCallback = loginSuccessful;
                             handleUserLogin(context, false);
                         }
                     });

@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -81,6 +85,39 @@ public class BooksPdfTest extends AppTest {
         assertEquals(server.baseUrl() + "translater_host/pdf/xii_physics_ch1.pdf", download.getStringExtra("imagename"));
     }
 
+    /** J17: a book type with no tabs of its own still gives an ENGLISH tab whose classes open. */
+    @Test
+    public void otherBookTypeClassOpensSubjects() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ClassesActivity.class).putExtra("booktype", "NCERT Exemplar");
+        ClassesActivity classes = Robolectric.buildActivity(ClassesActivity.class, start).setup().visible().get();
+        ViewPager pager = classes.findViewById(R.id.container);
+        RecyclerView grid = layout(pager.getChildAt(0).findViewById(R.id.card_recycler_view));
+        tap(grid, grid.getChildAt(0));
+        assertEquals(3012, shadowOf(classes).getNextStartedActivity().getIntExtra("classid", 0));
+    }
+
+    /** J17: stored subjects reach the list the screen shows on the main thread, not while the database is read. */
+    @Test
+    public void storedSubjectsChangeTheListOnlyOnTheMainThread() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectsActivity.class).putExtra("classid", 3012);
+        RecyclerView first = Robolectric.buildActivity(SubjectsActivity.class, intent).setup().visible().get().findViewById(R.id.recycler_view);
+        waitUntil("subjects", () -> texts(layout(first)).contains("Physics"));
+
+        // Offline, the screen only reads the stored rows; the read waits until setup is over.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SQLiteDatabase db = AppApplication.getInstance().getDBObject().getWritableDatabase();
+        db.beginTransaction();
+        RecyclerView list = Robolectric.buildActivity(SubjectsActivity.class, intent).setup().visible().get().findViewById(R.id.recycler_view);
+        db.endTransaction();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitUntil("stored subjects", () -> texts(layout(list)).contains("Physics"));
+    }
+
     @Test
     public void downloadStoresAndOpensPdfThenReusesIt() throws Exception {
         File stored = new File(Environment.getExternalStorageDirectory(), "GK Current Affairs/xii_physics_ch2.pdf");
@@ -116,6 +153,20 @@ public class BooksPdfTest extends AppTest {
         waitUntil("download", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(PDFViewerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new String(Files.readAllBytes(stored.toPath()), StandardCharsets.US_ASCII).contains("(Chapter 2: Electrostatic Potential)"));
+    }
+
+    /** J13: a download that fails on a TLS error is a failure too: its link goes to a viewer, and no download is said to be complete. */
+    @Test
+    public void tlsErrorIsNotShownAsComplete() throws Exception {
+        // A host that closes the connection at once, so the TLS handshake fails.
+        ServerSocket closing = new ServerSocket(0);
+        new Thread(() -> { try { closing.accept().close(); } catch (IOException ignored) { } }).start();
+        String link = "https://127.0.0.1:" + closing.getLocalPort() + "/pdf/xii_physics_ch2.pdf";
+        Activity failed = Robolectric.buildActivity(AndroidDownloadFileByProgressBarActivity.class, chapterIntent().putExtra("file_url", link)).setup().get();
+        waitUntil("failure", () -> shadowOf(failed).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(link, shadowOf(failed).getNextStartedActivity().getDataString());
+        closing.close();
     }
 
     @Test

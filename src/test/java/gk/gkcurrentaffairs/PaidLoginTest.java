@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.login.LoginSdk;
 import com.login.activity.LoginActivity;
 import com.login.fragment.ProfileFragment;
+import com.mcq.activity.MCQLeaderBoardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,18 @@ public class PaidLoginTest extends AppTest {
         shadowOf(home).clickMenuItem(R.id.home_menu_leader_board);
         assertEquals("Please login first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** J25: the quiz SDK's login request is answered when the login completes, so its leaderboard then opens. */
+    @Test
+    public void mcqLoginRequestOpensLeaderBoardAfterLogin() {
+        AppApplication.getInstance().getMCQSdk().openLeaderBoard(home);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // What the login SDK does when the user completes login and registration.
+        LoginSdk.getInstance().setRegComplete(true);
+        AppApplication.getInstance().loginSuccessfulUpdate(true);
+        Intent board = shadowOf(home).getNextStartedActivity();
+        assertEquals(MCQLeaderBoardActivity.class.getName(), board == null ? null : board.getComponent().getClassName());
     }
 
     private void assertPaidScreen(String title, String detail) {

@@ -49,8 +49,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
-import javax.net.ssl.SSLException;
-
 /**
  * Screen that downloads a PDF into "GK Current Affairs" on external storage and then opens it,
  * either in the in-app PDFViewer or in an external app.
@@ -257,6 +255,8 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 CheckForSDCard cd = new CheckForSDCard();
 
@@ -267,7 +267,8 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                             Environment.getExternalStorageDirectory() + "/GK Current Affairs");
 
                 } else {
-                    Toast.makeText(AndroidDownloadFileByProgressBarActivity.this, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(AndroidDownloadFileByProgressBarActivity.this, "Oops!! There is no SD Card.", Toast.LENGTH_SHORT).show());
+                    throw new IOException("No SD card");
                 }
 
 
@@ -297,10 +298,10 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                 int lengthOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(conection.getInputStream(), 8192);
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(outputFile);
+                output = new FileOutputStream(outputFile);
 
                 // Progress is published once per chunk of up to 1024 bytes.
                 byte data[] = new byte[1024];
@@ -311,7 +312,9 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                     total += count;
                     // publishing the progress....
                     // After this onProgressUpdate will be called
-                    publishProgress(String.valueOf((int) ((total * 100) / lengthOfFile)));
+                    // Without a content length (for example a chunked response) no percentage is known.
+                    if (lengthOfFile > 0)
+                        publishProgress(String.valueOf((int) ((total * 100) / lengthOfFile)));
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -330,12 +333,16 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                 if (outputFile != null) {
                     outputFile.delete();
                 }
-                // An SSLException leaves isError false, so onPostExecute takes the success path
-                // rather than handing the URL to another app.
-                if (!(e instanceof SSLException)) {
-                    isError = true;
-                }
+                isError = true;
 
+            } finally {
+                // Also closed when the read or the write fails.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -310,6 +311,14 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         @Override
         public Fragment getItem(int position) {
             return mFragmentList.get(position);
+        }
+
+        // After a recreation the pager shows the restored fragment, not the one addFrag stored.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         @Override

@@ -104,7 +104,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
 
     /**
      * "NCERT Books" gives ENGLISH 387, HINDI 388 and URDU 389. "NCERT Solution English" gives
-     * ENGLISH 505 and HINDI 5657. Any other value gives a single ENGLISH tab with no langids. Tabs
+     * ENGLISH 505 and HINDI 5657. Any other value gives a single ENGLISH tab with langids 387. Tabs
      * appear in addFrag order. Each langids value must match a branch in
      * PlaceholderFragment.onCreateView.
      */
@@ -117,6 +117,8 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
             bundle.putInt("langids", 387);
         } else if (BookType.equalsIgnoreCase("NCERT Solution English")) {
             bundle.putInt("langids", 505);
+        } else {
+            bundle.putInt("langids", 387);
         }
         // Arguments are always set here, so getArguments() in the fragment is non-null; getInt
         // returns 0 when langids is absent.

@@ -114,6 +114,7 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
     }
 
     class DataFromDB extends AsyncThread<Void, Void, Void> {
+        private final ArrayList<SubjectModel> rows = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -121,7 +122,9 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchQuoteData(beanArrayList, classId);
+                    // The rows are swapped into the adapter's list on the main thread, in
+                    // onPostExecute.
+                    dbHelper.fetchQuoteData(rows, classId);
                     return null;
                 }
             });
@@ -131,6 +134,11 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // An empty read leaves the current items in place, as fetchQuoteData does.
+            if (rows.size() > 0) {
+                beanArrayList.clear();
+                beanArrayList.addAll(rows);
+            }
             // The adapter is refreshed only when rows exist.
             if (beanArrayList.size() > 0) {
                 BaseUtil.showNoData(llNoData, View.GONE);
