@@ -165,6 +165,53 @@ public class CategoryScreensTest extends AppTest {
     }
 
     /**
+     * J9 with the server down: the loading animation stops and a retry is offered, which builds the
+     * tabs once the server is back; a cancelled permission request (empty results) is ignored; and
+     * a date's stored cards stay when their refresh fails.
+     */
+    @Test
+    public void currentAffairsWithTheServerDown() throws Exception {
+        initAndLoadConfig();
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryHeaderActivity.class)
+                .putExtra("cat_property", AppData.getInstance().getCategoryPropertyHashMap().get(80));
+        CategoryHeaderActivity activity = Robolectric.buildActivity(CategoryHeaderActivity.class, intent).setup().visible().get();
+        View retry = activity.findViewById(R.id.ll_no_data);
+        waitUntil("retry", () -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.shimmer_view_container).getVisibility());
+        activity.onRequestPermissionsResult(CategoryHeaderActivity.REQUEST_EXTERNAL_STORAGE_PERMISSION, new String[0], new int[0]);
+
+        restartServer();
+        retry.performClick();
+        todayCards(activity);
+
+        server.stop();
+        ViewPager cards = todayCards(Robolectric.buildActivity(CategoryHeaderActivity.class, intent).setup().visible().get());
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("failed refresh", () -> System.currentTimeMillis() > end);
+        assertEquals(4, cards.getAdapter().getCount());
+        restartServer();
+    }
+
+    /** The card pager of today's page on the Latest tab, once it shows today's three cards and the quiz page. */
+    private static ViewPager todayCards(CategoryHeaderActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        waitUntil("category tabs", () -> texts(root).contains("National"));
+        ViewPager dates = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.viewpager);
+        waitUntil("today's page", () -> dates.getAdapter() != null && ((FragmentStatePagerAdapter) dates.getAdapter()).getItem(0).getView() != null);
+        ViewPager cards = ((FragmentStatePagerAdapter) dates.getAdapter()).getItem(0).getView().findViewById(R.id.view_pager);
+        waitUntil("today's cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 4);
+        return cards;
+    }
+
+    private static void restartServer() throws Exception {
+        server = null;
+        startServer();
+        ConfigManager.getInstance().refreshConfig();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
+    /**
      * J10: a grid category (type 15) shows its sub-categories from get-subcategories-tree, higher
      * ranking first; a tile opens the next level, here the books of a type-10 category.
      */

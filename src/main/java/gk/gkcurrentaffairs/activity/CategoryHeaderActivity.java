@@ -202,6 +202,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
 
             @Override
             public void onRetry(NetworkListener.Retry mListener) {
+                stopShimmerAnimation();
                 // The retry view is offered only while no list has been loaded, so tabs that are
                 // already built stay on screen.
                 if (mList == null || mList.size() <= 0)
@@ -238,6 +239,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     }
 
     private void showNoData() {
+        stopShimmerAnimation();
         // The empty panel is visible only when no list has been loaded yet. Once a list exists it
         // stays hidden, even after a failed or empty fetch.
         if (mList == null || (mList != null && mList.size() <= 0)) {
@@ -297,7 +299,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE_PERMISSION:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -465,7 +467,8 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         long totalTime = System.currentTimeMillis() - startTime;
         Log.e("CategoryActivity2-Time", "setupViewPager :" + totalTime);
 
-        // The shimmer is stopped only here, after the tabs are built.
+        // The shimmer is stopped here, after the tabs are built, or when a fetch fails or brings
+        // nothing (onRetry, showNoData).
         stopShimmerAnimation();
     }
 }

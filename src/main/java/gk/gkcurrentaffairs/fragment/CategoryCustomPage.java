@@ -95,9 +95,6 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
         if (categoryProperty != null) {
             host = categoryProperty.getHost();
             isGrid = true;
-            // The image URL key is built from the host as it stands here, before the fallback
-            // below.
-            setImageUrl();
         } else {
             SupportUtil.showToastCentre(activity, "Error, please try later.");
             activity.finish();
@@ -107,6 +104,8 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
         if (SupportUtil.isEmptyOrNull(host)) {
             host = "gk_main_host";
         }
+        // The image URL key is built from the host after the fallback, as updateImageUrl saves it.
+        setImageUrl();
         initViews();
         initData();
     }
@@ -217,6 +216,7 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
                                 }
                             } catch (JsonSyntaxException ex) {
                                 ex.printStackTrace();
+                                apiFailure();
                             }
                         } else{
                             apiFailure();

@@ -100,9 +100,9 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
 
     // Appends the trailing quiz page, marked by id -11
     private void addQuizScreen() {
-        // Skips adding when the list is only the quiz page, so repeated empty loads do not stack
-        // several quiz pages.
-        if (homeBeen != null && homeBeen.size() == 1 && homeBeen.get(0).getId() == -11) {
+        // Skips adding when the list already ends with the quiz page, so repeated loads do not
+        // stack several quiz pages.
+        if (homeBeen != null && homeBeen.size() > 0 && homeBeen.get(homeBeen.size() - 1).getId() == -11) {
             return;
         }
         ListBean mQuizBean = new ListBean();
@@ -145,13 +145,11 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                             // allows it.
                             new DataInsert(consumer, isCatDelete(isLatestData)).execute();
                         } else {
-                            // With no usable reply the list is cleared, so the pager shows only
-                            // the quiz page.
-                            homeBeen.clear();
+                            // With no usable reply the stored rows stay, followed by the quiz
+                            // page.
                             setupViewPager();
                         }
                     } else {
-                        homeBeen.clear();
                         setupViewPager();
                     }
                     isNetWorkCall = false;
@@ -179,6 +177,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     class DataInsert extends AsyncThread<Void, Void, Boolean> {
         private List<ServerBean> idBeen;
         private boolean isDelete;
+        private ArrayList<ListBean> listTemp;
         boolean isUpdateList = false;
 
         @Override
@@ -200,18 +199,12 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                     String currentDate = getServerFormattedDate(date);
 
                     dbHelper.insertArticle(idBeen, getCatId(), isTypePdf, isDelete);
-                    ArrayList<ListBean> listTemp = dbHelper.fetchHomeDataByDate(currentDate, query, getCatId
+                    listTemp = dbHelper.fetchHomeDataByDate(currentDate, query, getCatId
                             (), isTypePdf);
 
                     // homeBeen already holds the database rows plus the quiz page, so a size of
                     // rows + 1 means nothing changed and the pager is not rebuilt.
                     if (listTemp.size() + 1 != homeBeen.size()) {
-                        // An empty read keeps the current list, and onPostExecute then rebuilds
-                        // only if that list is non-empty.
-                        if (listTemp.size() > 0) {
-                            homeBeen.clear();
-                            homeBeen.addAll(listTemp);
-                        }
                         isUpdateList = true;
                     }
                     return null;
@@ -223,6 +216,12 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            // The rows are swapped into homeBeen here, on the main thread. An empty read keeps the
+            // current list, which is rebuilt only if it is non-empty.
+            if (result && listTemp.size() > 0) {
+                homeBeen.clear();
+                homeBeen.addAll(listTemp);
+            }
             if (result && homeBeen.size() > 0)
                 setupViewPager();
 
@@ -236,6 +235,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
      * newer data.
      */
     private class DataFromDB extends AsyncThread<Void, Void, Void> {
+        private ArrayList<ListBean> mListTemp;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -245,13 +245,9 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                     public Void call() throws Exception {
                         String currentDate = getServerFormattedDate(date);
 
-                        ArrayList<ListBean> mListTemp = dbHelper.fetchHomeDataByDate(currentDate, query, getCatId(), isTypePdf);
-                        // An empty result leaves the existing list untouched instead of blanking
-                        // the pager.
-                        if (mListTemp.size() > 0) {
-                            homeBeen.clear();
-                            homeBeen.addAll(mListTemp);
-                        }
+                        // The rows are swapped into homeBeen on the main thread, in
+                        // onPostExecute.
+                        mListTemp = dbHelper.fetchHomeDataByDate(currentDate, query, getCatId(), isTypePdf);
                         return null;
                     }
                 });
@@ -262,6 +258,11 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // An empty result leaves the existing list untouched instead of blanking the pager.
+            if (mListTemp != null && mListTemp.size() > 0) {
+                homeBeen.clear();
+                homeBeen.addAll(mListTemp);
+            }
 
             setupViewPager();
 

@@ -94,7 +94,6 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             // Type 15 switches to grid item and ad layouts and also flips the ranking sort
             // direction below.
             isGrid = categoryProperty.getType() == 15;
-            setImageUrl();
             // Type 17 reads rows in ascending order in a single column. This must be set before
             // initViews, which builds the GridLayoutManager from column.
             if (categoryProperty.getType() == 17) {
@@ -106,6 +105,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             if (SupportUtil.isEmptyOrNull(host)) {
                 host = "gk_main_host";
             }
+            setImageUrl();
             // Views must exist before initData, because the async callbacks touch
             // swipeRefreshLayout and llNoData.
             initViews();
@@ -255,9 +255,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
                             try {
                                 list = ConfigManager.getGson().fromJson(jsonObject.optString("data"), new TypeToken<List<ServerCatListBean>>() {
                                 }.getType());
-                                // A parsed but empty array counts as a failure. A
-                                // JsonSyntaxException here is only logged, so neither data nor the
-                                // empty view changes.
+                                // A parsed but empty array counts as a failure, and so does a
+                                // JsonSyntaxException here.
                                 if (list != null && list.size() > 0) {
                                     new CategoryDataFromDB(list).execute();
                                 } else {
@@ -265,6 +264,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
                                 }
                             } catch (JsonSyntaxException ex) {
                                 ex.printStackTrace();
+                                apiFailure();
                             }
                         } else {
                             apiFailure();

@@ -170,6 +170,10 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
         if (mAdapter != null) {
             mAdapter.setActive(false);
         }
+        // Unregisters under the same hashCode() key used in onCreateView.
+        if (AppApplication.getInstance() != null && AppApplication.getInstance().getConfigManager() != null && AppApplication.getInstance().getConfigManager().getNetworkMonitor() != null) {
+            AppApplication.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
+        }
 
     }
 
