@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,12 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import gk.gkcurrentaffairs.activity.DescActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.util.AppUrlHandler;
+import gk.gkcurrentaffairs.util.DynamicUrlCreator;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 /** J23: an article's shared link opens that article again; a bad link says it is not supported. */
@@ -61,6 +64,22 @@ public class LinkTest extends AppTest {
         AppUrlHandler.handleUrl("https://gkapp.example.com/article?type=default&catId=80&isWebView=0", activity);
         assertEquals("This link is not supported.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A creator made on the application context, not on a screen, still starts the share chooser. */
+    @Test
+    public void shareFromTheApplicationContextStartsTheChooser() {
+        Application app = RuntimeEnvironment.getApplication();
+        new DynamicUrlCreator(app).share("Union Budget");
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DynamicUrlCreator(app).shareUpdatesArticleV1(activity, 1001, 80, "Union Budget", false);
+        waitUntil("article shared", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = sent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Union Budget") && text.contains("updates_article"));
     }
 
     private static String articleText(DescActivity desc) {

@@ -1,16 +1,19 @@
 package gk.gkcurrentaffairs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +43,8 @@ import gk.gkcurrentaffairs.activity.ImpCategoryActivity;
 import gk.gkcurrentaffairs.activity.NewsPaperActivity;
 import gk.gkcurrentaffairs.activity.PDFListActivity;
 import gk.gkcurrentaffairs.activity.SubCatActivity;
+import gk.gkcurrentaffairs.adapter.CategoryListAdapter;
+import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.tasks.TaskReadArticle;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -184,6 +189,27 @@ public class SectionScreensTest extends AppTest {
         waitUntil("count after reading", () -> "Important Updates: 1".equals(String.valueOf(home.getSupportActionBar().getSubtitle())));
     }
 
+    /** In textual mode a row shows the first letter of its name, also of a name that starts with a space; an empty name shows none. */
+    @Test
+    public void textualCategoryRowsShowFirstLetters() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<CategoryBean> beans = new ArrayList<>();
+        for (String name : new String[]{" General Knowledge", ""}) {
+            CategoryBean bean = new CategoryBean();
+            bean.setCategoryName(name);
+            beans.add(bean);
+        }
+        CategoryListAdapter adapter = new CategoryListAdapter(activity, beans, position -> {
+        }, R.layout.item_list_image_text, R.layout.ads_native_unified_card);
+        adapter.setTextual(true);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        assertEquals(Arrays.asList("G", "General Knowledge"), texts(row(list, 0)));
+        assertEquals(new ArrayList<String>(), texts(row(list, 1)));
+    }
+
     /** Opens the calendar quiz as openCategory does for a type 12 tile and picks the given day in its date picker. */
     private static CalenderActivity calendarOn(LocalDate day) {
         CategoryProperty property = new CategoryProperty();
@@ -221,5 +247,17 @@ public class SectionScreensTest extends AppTest {
         calendar.findViewById(R.id.btn_start_quiz).performClick();
         waitUntil("download end", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A progress dialog closed another way before its download ends does not keep the next start from showing its own. */
+    @Test
+    public void quizProgressShowsAgainAfterItWasClosedEarly() {
+        CalenderActivity calendar = calendarOn(LocalDate.now().minusDays(1));
+        calendar.findViewById(R.id.btn_start_quiz).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.dismiss();
+        waitUntil("mock test", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        calendar.findViewById(R.id.btn_start_quiz).performClick();
+        assertNotSame(first, ShadowDialog.getLatestDialog());
     }
 }

@@ -60,8 +60,9 @@ public class SettingsTest extends AppTest {
         assertTrue(chooser.isFinishing());
         assertFalse(SettingPreference.isLanguageEnglish(settings));
         assertTrue(SettingPreference.isLanguageSettingOpened(settings));
-        // Hindi ids of the Daily Booster section (AppValuesHindi) replace the English ones.
+        // Hindi ids of the Daily Booster and Previous Year Paper sections (AppValuesHindi) replace the English ones.
         assertEquals(3, AppData.getInstance().getHomePageDataMap().get("Daily Booster").get(0).getId());
+        assertEquals(694, AppData.getInstance().getHomePageDataMap().get("Previous Year Paper").get(0).getId());
         waitUntil("Hindi extra home data", () -> allTexts(sections(home)).contains("बैंकिंग कोर्स"));
     }
 

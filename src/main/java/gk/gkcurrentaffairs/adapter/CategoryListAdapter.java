@@ -40,14 +40,15 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
 
     /**
      * Returns the first character of the first space-separated word, e.g. "General Knowledge"
-     * gives "G".
+     * or " General Knowledge" gives "G"; an empty name gives "".
      */
     private String getFilterString(String string) {
+        string = string.trim();
         if (string.contains(" ")) {
             String s[] = string.split(" ");
             string = s[0];
         }
-        return string.charAt(0) + "";
+        return string.length() > 0 ? string.charAt(0) + "" : "";
     }
 
     /**

@@ -76,7 +76,11 @@ public class NetworkUtil {
                             if (list != null && list.size() > 0) {
                                 HomeDataFromDB db = new HomeDataFromDB(list, categoryProperty, host, listener);
                                 db.execute();
-                                AppPreferences.setImpUpdates(AppApplication.getInstance(), Arrays.toString(list.toArray()));
+                                List<Integer> ids = new ArrayList<>(list.size());
+                                for (ServerCatListBean bean : list) {
+                                    ids.add(bean.getId());
+                                }
+                                AppPreferences.setImpUpdates(AppApplication.getInstance(), Arrays.toString(ids.toArray()));
                             } else {
                                 listener.onFailure(new Exception("No Data"));
                             }

@@ -116,7 +116,7 @@ public class SettingPreference {
             case "examtargetqueidarray": return isEnglishLang ? AppValues.examTargetQueIdArray : AppValuesHindi.examTargetQueIdArray;
             case "ncertidarray": return isEnglishLang ? AppValues.ncertIdArray : AppValuesHindi.ncertIdArray;
             case "pdfcoursesidarray": return isEnglishLang ? AppValues.pdfCoursesIdArray : AppValuesHindi.pdfCoursesIdArray;
-            case "pypidarray": return isEnglishLang ? AppValues.pypIdArray : AppValues.pypIdArray;
+            case "pypidarray": return isEnglishLang ? AppValues.pypIdArray : AppValuesHindi.pypIdArray;
 
             default:
                 return new int[0];

@@ -426,7 +426,7 @@ public interface AppConstant {
         String APP_USER = "appUser";
         String USER_PHOTO_URL = "photoUrl";
 
-        String FCM_TOKEN = "appUser";
+        String FCM_TOKEN = "fcmToken";
         String USER_POSTAL_CODE = "userPostalCode";
         String USER_ADDRESS = "userAddress";
         String USER_STATE = "userState";

@@ -488,6 +488,7 @@ public class DbHelper extends BaseDbHelper {
         Cursor dataCursor = db.query(TABLE_MCQ_DATA, null, null,
                 null, null, null, null);
         String[] columnNames = dataCursor.getColumnNames();
+        dataCursor.close();
         boolean isRecreateTable = true;
         if (columnNames != null) {
             for (String name : columnNames) {
@@ -880,6 +881,9 @@ public class DbHelper extends BaseDbHelper {
                     return size;
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -887,13 +891,13 @@ public class DbHelper extends BaseDbHelper {
     }
 
     /**
-     * catArr is an SQL condition added after AND; an empty value adds nothing. Returns null on
-     * SQLException.
+     * catArr is an SQL condition added after AND; an empty or null value adds nothing. Returns
+     * null on SQLException.
      */
     private Cursor getHomeArticleCursor(String catArr, int type) {
         Cursor cursor = null;
         try {
-            String catType = !SupportUtil.isEmptyOrNull(catArr) ? (" AND " + catArr) : catArr;
+            String catType = !SupportUtil.isEmptyOrNull(catArr) ? (" AND " + catArr) : "";
             cursor = db.query(getArticleTableName(type), null,
                     COLUMN_TITLE + "!='NULL'" + catType, null, null, null,
                     COLUMN_ID + " DESC");
@@ -941,14 +945,14 @@ public class DbHelper extends BaseDbHelper {
         String latestIdString[] = null;
 
         SQLiteDatabase db = DbHelper.db;
-        String filter = customFilter;
+        String filter = "";
         if (!SupportUtil.isEmptyOrNull(customFilter)) {
             // customFilter is raw SQL. AND is appended only when it is non-empty.
             filter = customFilter + " AND ";
         }
 
         Cursor newCursor = db.query(getArticleTableName(catId), new String[]{COLUMN_ID},
-                filter + COLUMN_TITLE + " is null or " + COLUMN_TITLE + " = ''",
+                filter + "(" + COLUMN_TITLE + " is null or " + COLUMN_TITLE + " = '')",
                 null, null, null, COLUMN_ID + " DESC LIMIT 100 ");
         if (newCursor != null && newCursor.getCount() > 0) {
             latestIdString = new String[newCursor.getCount()];
@@ -979,6 +983,7 @@ public class DbHelper extends BaseDbHelper {
                 syncedId = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
             }
         }
+        cursor.close();
         return syncedId;
     }
 
@@ -1353,6 +1358,7 @@ public class DbHelper extends BaseDbHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return (impCount - count);
     }
 
@@ -1394,12 +1400,12 @@ public class DbHelper extends BaseDbHelper {
 
     /**
      * The date is converted to the stored "DD Mon YYYY" form so the equality match on the date
-     * column can succeed. ids is raw SQL added after AND.
+     * column can succeed. ids is raw SQL added after AND; an empty or null value adds nothing.
      */
     private Cursor getHomeArticleCursorByDate(String ids, String date, int catId) {
         Cursor cursor = null;
         try {
-            ids = !SupportUtil.isEmptyOrNull(ids) ? (" AND " + ids) : ids;
+            ids = !SupportUtil.isEmptyOrNull(ids) ? (" AND " + ids) : "";
             if (!SupportUtil.isEmptyOrNull(date)) {
                 ids = ids + " AND " + COLUMN_DATE + " = '" + convertToDateFormat(date) + "'";
             }
@@ -1684,6 +1690,7 @@ public class DbHelper extends BaseDbHelper {
         values.put(IMAGE, bean.getImage());
         values.put(CATEGORY_TYPE, bean.getCategoryType());
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+            cursor.close();
             try {
                 db.update(TABLE_SUB_CAT, values, where, null);
             } catch (Exception e) {
@@ -1728,6 +1735,7 @@ public class DbHelper extends BaseDbHelper {
         values.put(COLUMN_SUB_CAT_NAME, bean.getTitle());
         values.put(IMAGE, bean.getImage());
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+            cursor.close();
             try {
                 db.update(TABLE_SUB_CAT, values, where, null);
             } catch (Exception e) {
@@ -1761,6 +1769,7 @@ public class DbHelper extends BaseDbHelper {
         values.put(COLUMN_SUB_CAT_NAME, bean.getTitle());
         values.put(IMAGE, bean.getImage());
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+            cursor.close();
             try {
                 db.update(TABLE_SUB_CAT, values, where, null);
             } catch (Exception e) {
@@ -2006,6 +2015,7 @@ public class DbHelper extends BaseDbHelper {
                 response = false;
             }
         }
+        cursor.close();
         return response;
     }
 
@@ -2058,6 +2068,7 @@ public class DbHelper extends BaseDbHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
     }
 }

@@ -112,14 +112,15 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 				Intent i = new Intent(Intent.ACTION_SEND);
 				i.putExtra(Intent.EXTRA_TEXT, share);
 				i.setType("text/plain");
-				// NEW_TASK is needed because the stored Context may not be an Activity.
+				// NEW_TASK, here and on the chooser, is needed because the stored Context may not be an
+				// Activity.
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				if(isWhatApp){
 					i.setPackage("com.whatsapp");
 				}
 
-				context.startActivity(Intent.createChooser(i, "Share With"));
+				context.startActivity(Intent.createChooser(i, "Share With").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		}catch (Exception e){
 			e.printStackTrace();
@@ -344,6 +345,6 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 		}
   		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		context.startActivity(Intent.createChooser(i, "Share With"));
+		context.startActivity(Intent.createChooser(i, "Share With").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 }

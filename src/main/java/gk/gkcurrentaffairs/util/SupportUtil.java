@@ -278,7 +278,7 @@ public class SupportUtil {
     public static void generateGASub(String appName, String subcat) {
         Map<String, String> map = new HashMap<>();
         map.put("Main category", appName);
-        map.put("Main category", subcat);
+        map.put("Sub category", subcat);
         AppApplication.getInstance().getAppAnalytics().setCategoryEvent("Main category", map);
     }
 
@@ -738,6 +738,7 @@ public class SupportUtil {
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(column_index);
+            cursor.close();
         }
         return result;
     }
@@ -812,16 +813,16 @@ public class SupportUtil {
     }
 
     /**
-     * The field is cleared only here, and only while the dialog is still showing.
+     * The field is cleared only here, also when the dialog was already closed another way.
      */
     public static void hideDialog() {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                dialog = null;
             }
         } catch (Exception e) {
         }
+        dialog = null;
     }
 
     public static boolean isLucentHindiApp() {
@@ -1345,14 +1346,14 @@ public class SupportUtil {
     }
     /**
      * When Picasso is not set up or the URL is empty, Picasso is set up again and the load goes
-     * through the default instance.
+     * through the default instance; an empty URL shows the placeholder. A null view is skipped.
      */
     public static void loadImage(ImageView imageView, String url,int res) {
         if (AppApplication.getInstance() != null && AppApplication.getInstance().getPicasso() != null && !isEmptyOrNull(url)&&imageView!=null ) {
             AppApplication.getInstance().getPicasso().load(url).placeholder(res).into(imageView);
-        } else if (AppApplication.getInstance() != null){
+        } else if (AppApplication.getInstance() != null && imageView != null){
             AppApplication.getInstance().setPicasso();
-            Picasso.get().load(url).placeholder(res).into(imageView);
+            Picasso.get().load(isEmptyOrNull(url) ? null : url).placeholder(res).into(imageView);
         }
     }
 
