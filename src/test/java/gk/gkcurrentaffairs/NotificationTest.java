@@ -2,6 +2,7 @@ package gk.gkcurrentaffairs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,10 +25,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.CountDownLatch;
+
 import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.HomeActivity;
 import gk.gkcurrentaffairs.activity.SplashActivity;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.fragment.NotificationFragment;
 import gk.gkcurrentaffairs.onesignal.ResultNotificationOpenedHandler;
 import gk.gkcurrentaffairs.onesignal.util.AppNotificationHandler;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -71,11 +75,16 @@ public class NotificationTest extends AppTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertTrue("deleted from the database", db.isNotificationExist("uuid-9701"));
 
-        // Stored while Home is closed: two unread, one read.
+        // Three more stored while the list is open (two stay unread, one is read), then Home closes.
         for (int id = 9711; id <= 9713; id++) {
             AppApplication.getInstance().getNotificationWillShowInForegroundHandler().notificationWillShowInForeground(
                     new OSNotificationReceivedEvent(new OSNotification("uuid-" + id, id, "Exam dates " + id, "Updated", payload)));
         }
+        // The open list reloads (as on resume): the worker reads the rows, and only the main thread puts them in the adapter's list.
+        ((NotificationFragment) home.getSupportFragmentManager().findFragmentById(R.id.host_container)).fetchDataFromDB();
+        awaitWorker();
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitUntil("reloaded", () -> list.getAdapter().getItemCount() == 3 && !noData.isShown());
         db.updateNotificationReadStatus("uuid-9713", 9713, null);
         home.finish();
 
@@ -91,6 +100,23 @@ public class NotificationTest extends AppTest {
         // A type-2 payload names its category by id (res main_cat_id): 80 is the current-affairs list.
         AppNotificationHandler.open(routed, new JSONObject("{\"type\":2,\"cat_id\":80,\"id\":1001}"));
         assertEquals(CategoryActivity.class.getName(), shadowOf(routed).getNextStartedActivity().getComponent().getClassName());
+
+        // A category list (nv_one 7) or article (nv_one 8) of a type with no screen (99) opens nothing.
+        shadowOf(routed).clearNextStartedActivities();
+        for (int nvOne : new int[]{7, 8}) {
+            AppNotificationHandler.open(routed, new JSONObject("{\"type\":5,\"nv_one\":" + nvOne + ",\"Title\":\"Quiz\",\"cat_id\":80,\"Category_Type\":99}"));
+        }
+        assertNull(shadowOf(routed).getNextStartedActivity());
+    }
+
+    /** Waits until the worker has run what was queued on it, while the main thread runs nothing. */
+    private static void awaitWorker() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        TaskRunner.getInstance().executeAsync(() -> {
+            done.countDown();
+            return null;
+        });
+        done.await();
     }
 
     /** Home's Notifications entry once the unread count that Home reads on its worker has arrived. */

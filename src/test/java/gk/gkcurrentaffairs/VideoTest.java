@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +56,11 @@ public class VideoTest extends AppTest {
         int accent = home.getResources().getColor(com.video.R.color.colorAccent);
         assertEquals(accent, ((TextView) row(list, 1).findViewById(com.video.R.id.vd_adapter_tv_title)).getCurrentTextColor());
         assertTrue(accent != ((TextView) row(list, 0).findViewById(com.video.R.id.vd_adapter_tv_title)).getCurrentTextColor());
+
+        // SSC's row recycled for Defence, an exam without a description, shows none.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(recycled, 3);
+        assertEquals("", ((TextView) recycled.itemView.findViewById(com.video.R.id.vd_adapter_tv_desc)).getText().toString());
     }
 
     @Test
@@ -80,6 +86,13 @@ public class VideoTest extends AppTest {
         row(list, 5).findViewById(com.video.R.id.vd_adapter_ll_holder_pdf).performClick();
         String details = shadowOf(home).getNextStartedActivity().getStringExtra(PDFViewerActivity.EXTRA_DETAILS);
         assertTrue(details, details.contains("URL: " + server.baseUrl() + "video_content/pdf/video_percentage_notes.pdf"));
+
+        // The row of a video with a description and a teacher (row 5), recycled for one with neither (row 7), shows neither.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(5);
+        list.getAdapter().onBindViewHolder(recycled, 7);
+        assertEquals("", ((TextView) recycled.itemView.findViewById(com.video.R.id.vd_adapter_tv_desc)).getText().toString());
+        ImageView teacher = recycled.itemView.findViewById(com.video.R.id.vd_adapter_iv_teacher);
+        assertEquals(com.video.R.drawable.place__holder, shadowOf(teacher.getDrawable()).getCreatedFromResId());
 
         VDSubListActivity bad = Robolectric.buildActivity(VDSubListActivity.class, new Intent().putExtra("type", 3)).setup().get();
         assertEquals("Error, Please try later...", ShadowToast.getTextOfLatestToast());

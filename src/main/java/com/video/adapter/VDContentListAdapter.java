@@ -73,11 +73,17 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
                 mHolder.tvVideoTitle.setText(item.getTitle());
                 if (!SupportUtil.isEmptyOrNull(item.getSmallDescription()))
                     mHolder.tvDesc.setText(SupportUtil.fromHtml(item.getSmallDescription()));
+                else
+                    mHolder.tvDesc.setText("");
                 if (item.getTeacherData() != null && !SupportUtil.isEmptyOrNull(item.getTeacherData().getImage())) {
                     // The teacher image path is relative and gets preImageUrl put in front. Call
                     // setPreImageUrl before rows are bound.
                     VideoContentSdk.getInstance().getPicasso().load(preImageUrl + item.getTeacherData().getImage())
                             .placeholder(R.drawable.exam_place_holder).into(mHolder.ivTeacher);
+                } else {
+                    // A recycled row may still hold, or be loading, the previous teacher's image.
+                    VideoContentSdk.getInstance().getPicasso().cancelRequest(mHolder.ivTeacher);
+                    mHolder.ivTeacher.setImageResource(R.drawable.place__holder);
                 }
 
                 SupportUtil.handleCategoryBadge(mHolder.vCatSuperParentHolder, mHolder.ivCatImage, mHolder.vCatParentHolder, preImageUrl,

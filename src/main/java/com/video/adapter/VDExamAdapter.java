@@ -47,9 +47,13 @@ public class VDExamAdapter extends NativeAdsListAdapter {
             if (item != null) {
                 if (!SupportUtil.isEmptyOrNull(item.getTitle())) {
                     mHolder.tvTitle.setText(item.getTitle());
+                } else {
+                    mHolder.tvTitle.setText("");
                 }
                 if (!SupportUtil.isEmptyOrNull(item.getDescription())) {
                     mHolder.tvDesc.setText(SupportUtil.fromHtml(item.getDescription()));
+                } else {
+                    mHolder.tvDesc.setText("");
                 }
                 // Both branches set the colours and background, because recycled holders keep the
                 // previous row's style.

@@ -26,8 +26,7 @@ import java.util.ArrayList;
  */
 public class NotificationFragment extends Fragment implements View.OnClickListener {
     /**
-     * The adapter and the database read share this one list instance, so it must never be
-     * reassigned.
+     * The adapter holds this one list instance, so it must never be reassigned.
      */
     private final ArrayList<NotificationItem> notificationModels = new ArrayList<>();
     private TextView tv_no_data;
@@ -60,14 +59,22 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
     //Getting the notifications from the local database
     public void fetchDataFromDB() {
+        // The rows are read into a list of their own and swapped into the adapter's list on the
+        // main thread.
+        ArrayList<NotificationItem> rows = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(() -> {
             DbHelper dbHelper = AppApplication.getInstance().getDBObject();
             dbHelper.callDBFunction(() -> {
-                dbHelper.fetchNotificationData(notificationModels);
+                dbHelper.fetchNotificationData(rows);
                 return null;
             });
             return null;
         }, unused -> {
+            // As fetchNotificationData does, an empty result leaves the current items in place.
+            if (rows.size() > 0) {
+                notificationModels.clear();
+                notificationModels.addAll(rows);
+            }
             // The adapter is null until onCreateView has run. In that case the loaded rows appear
             // on the next refresh.
             if (adapter != null) {

@@ -169,7 +169,8 @@ public class AppNotificationHandler {
     }
 
     /**
-     * Only the title is checked; catId and articleId go through even when -1. The Category and
+     * Only the title and the screen for the category type are checked; catId and articleId go
+     * through even when -1. The Category and
      * _Click_Article extras are the ones openCategory sets to open the article directly.
      */
     private static void handleNotificationOpenCategoryArticle(final Activity activity, OneSignalModel model) {
@@ -181,7 +182,8 @@ public class AppNotificationHandler {
         int articleId = model.getData();
 
 
-        if (!SupportUtil.isEmptyOrNull(title)) {
+        Class<?> clazz = SupportUtil.getCatClass(catType);
+        if (!SupportUtil.isEmptyOrNull(title) && clazz != null) {
             boolean isSubCategory = isSubCat == 1;
             CategoryProperty property = new CategoryProperty();
             property.setHost("gk_main_host");
@@ -192,7 +194,7 @@ public class AppNotificationHandler {
             property.setSubCat(isSubCategory);
             property.setWebView(true);
             property.setDate(true);
-            Intent intent = new Intent(activity, SupportUtil.getCatClass(catType));
+            Intent intent = new Intent(activity, clazz);
             intent.putExtra("cat_property", property);
             intent.putExtra("Category", true);
             intent.putExtra("_Click_Article", articleId);
@@ -206,8 +208,9 @@ public class AppNotificationHandler {
         String title = model.getTitle();
         int catId = model.getCatId();
         int catType = model.getCategoryType();
+        Class<?> clazz = SupportUtil.getCatClass(catType);
 
-        if (!SupportUtil.isEmptyOrNull(title)) {
+        if (!SupportUtil.isEmptyOrNull(title) && clazz != null) {
             CategoryProperty property = new CategoryProperty();
             property.setHost("gk_main_host");
             property.setId(catId);
@@ -216,7 +219,7 @@ public class AppNotificationHandler {
             property.setImageResId(R.drawable.plus_blue);
             property.setSubCat(false);
             property.setDate(false);
-            Intent intent = new Intent(activity, SupportUtil.getCatClass(catType));
+            Intent intent = new Intent(activity, clazz);
             intent.putExtra("cat_property", property);
             activity.startActivity(intent);
         }
