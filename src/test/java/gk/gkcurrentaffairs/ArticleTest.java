@@ -31,6 +31,7 @@ import com.config.config.ConfigManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ import java.util.Map;
 import gk.gkcurrentaffairs.activity.BrowserActivity;
 import gk.gkcurrentaffairs.activity.CategoryActivity;
 import gk.gkcurrentaffairs.activity.DescActivity;
+import gk.gkcurrentaffairs.activity.SubCatActivity;
 import gk.gkcurrentaffairs.fragment.CategoryFragment;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
@@ -180,6 +182,45 @@ public class ArticleTest extends AppTest {
             return page(desc) != null;
         });
         return desc;
+    }
+
+    /** J5: an older page that fails (server down) lets paging try again; its rows reach the list on the main thread, with the list's notify. */
+    @Test
+    public void olderPageThatFailsIsAskedForAgain() throws Exception {
+        initAndLoadConfig();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubCatActivity.class).putExtra("cat_id", 111).putExtra("data", 111);
+        SubCatActivity list = Robolectric.buildActivity(SubCatActivity.class, intent).setup().visible().get();
+        RecyclerView rv = list.findViewById(R.id.itemsRecyclerView);
+        waitUntil("newest articles", () -> rows(rv).contains("Square a number ending in 5"));
+        server.stop();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rows(rv);
+        View loadMore = list.findViewById(R.id.ll_load_more);
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        waitUntil("failed page", () -> loadMore.getVisibility() == View.GONE);
+        server = null;
+        startServer();
+        ConfigManager.getInstance().refreshConfig();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+
+        // Scrolled up and down again, the last row is bound anew and asks for the page. Until the main
+        // thread takes the page's rows, the list keeps the rows it was last told of.
+        rv.scrollBy(0, -8000);
+        rows(rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        rows(rv);
+        int shown = rv.getAdapter().getItemCount();
+        long end = System.currentTimeMillis() + 15000;
+        while (loadMore.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(500);
+        assertEquals(shown, rv.getAdapter().getItemCount());
+        waitUntil("older article", () -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rows(rv).contains("Simple interest in one line");
+        });
     }
 
     @Test

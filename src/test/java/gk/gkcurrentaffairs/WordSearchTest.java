@@ -65,7 +65,7 @@ public class WordSearchTest extends AppTest {
 
     /** J8: typing in the search of the current-affairs screen lists the stored articles whose title matches; a hit opens it. */
     @Test
-    public void searchFiltersStoredArticlesAndOpensHit() {
+    public void searchFiltersStoredArticlesAndOpensHit() throws Exception {
         AtomicInteger stored = new AtomicInteger();
         for (int id : new int[]{1001, 1002, 1003}) {
             SupportUtil.downloadArticle("" + id, new SupportUtil.onArticleResponse() {
@@ -88,6 +88,9 @@ public class WordSearchTest extends AppTest {
         SearchView box = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         RecyclerView list = search.findViewById(R.id.itemsRecyclerView);
 
+        // typed quickly, each letter starts a search; the list shows the last one's rows
+        box.setQuery("n", false);
+        box.setQuery("ne", false);
         box.setQuery("new", false);
         waitUntil("results", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("[New river linking project approved, Parliament passes the new Budget]",
@@ -99,7 +102,10 @@ public class WordSearchTest extends AppTest {
         assertEquals(1003, hit.getIntExtra("data", 0));
         assertTrue(hit.hasExtra("date_visibility"));
 
+        // The rows change on the main thread, where the list is told: until then it keeps the rows it shows.
         box.setQuery("monsoon", false);
+        Thread.sleep(500);
+        assertEquals(2, list.getAdapter().getItemCount());
         waitUntil("no result", () -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
     }
 

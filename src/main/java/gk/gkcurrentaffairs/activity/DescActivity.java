@@ -354,10 +354,10 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
         // Only unread articles start the task. Its callback marks the item read and refreshes the
         // pager.
         if (!beanArrayList.get(position).isRead())
-            new TaskReadArticle(position, catId, beanArrayList.get(position).getId(), isTrue -> DescActivity.this.updateAdapter()).execute();
+            new TaskReadArticle(position, catId, beanArrayList.get(position).getId(), readPosition -> DescActivity.this.updateAdapter(readPosition)).execute();
     }
 
-    private void updateAdapter() {
+    private void updateAdapter(int position) {
         HomeBean b1 = beanArrayList.get(position);
         b1.setRead(true);
         b1.setTrue(true);

@@ -202,16 +202,18 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
     }
 
     class DataFromDB extends AsyncThread<Void, Void, Void> {
+        // The query of the text this search was started for.
+        private final String query = SearchActivity.this.query;
+        private final ArrayList<ListBean> rows = new ArrayList<>();
 
         @Override
         protected Void doInBackground(Void... params) {
-            // The shared list is cleared and refilled in place, because the adapter holds the same
-            // list instance.
-            homeBeen.clear();
+            // The rows are read into this task's own list. onPostExecute swaps them into the
+            // adapter's list on the main thread.
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchHomeData(homeBeen, query, catID, false);
+                    dbHelper.fetchHomeData(rows, query, catID, false);
                     return null;
                 }
             });
@@ -222,6 +224,14 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A search for an older text that ends after a newer one started is dropped.
+            if (!query.equals(SearchActivity.this.query)) {
+                return;
+            }
+            // The shared list is cleared and refilled in place, because the adapter holds the same
+            // list instance.
+            homeBeen.clear();
+            homeBeen.addAll(rows);
             mAdapter.notifyDataSetChanged();
             // An empty result shows a toast and leaves the list empty.
             if (homeBeen.size() == 0) {

@@ -395,8 +395,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     final Handler handler = new Handler();
 
     /**
-     * Every speedScroll ms this advances countPos and passes it to smoothScrollToPosition. countPos resets to 0 only
-     * after it exceeds maxCount. For example, with maxCount 3 the sequence is 1, 2, 3, 0, 1. The
+     * Every speedScroll ms this advances countPos and passes it to smoothScrollToPosition. countPos resets to 0 when
+     * it reaches maxCount, the slider's item count. For example, with maxCount 3 the sequence is 1, 2, 0, 1. The
      * loop ends when recyclerView is null or isActive is false. A loop posted earlier is stopped first.
      */
     private void startAutoScroll(RecyclerView recyclerView) {
@@ -406,7 +406,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void run() {
                 if (recyclerView != null && isActive) {
                     countPos++;
-                    if (countPos > maxCount) {
+                    if (countPos >= maxCount) {
                         countPos = 0;
                     }
                     recyclerView.smoothScrollToPosition(countPos);

@@ -122,6 +122,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                             }
                         }
                     } else {
+                        hideView(viewLoadMore);
                         showNoData();
                     }
                     isNetWorkCall = false;
@@ -212,6 +213,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     }
 
     private void initDataFromArg() {
+        dbHelper = AppApplication.getInstance().getDBObject();
         Bundle bundle = getArguments();
         if (bundle != null) {
             catId = bundle.getInt("cat_id");
@@ -242,7 +244,6 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                 loadData();
             }
         }
-        dbHelper = AppApplication.getInstance().getDBObject();
     }
 
     private void initViews() {
@@ -545,6 +546,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     }
 
     class DataFromDB extends AsyncThread<Void, Void, Void> {
+        private ArrayList<ListBean> rows;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -553,9 +555,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        // fetchHomeData fills homeBeen and returns the id used as max_content_id
-                        // for the next older page.
-                        lastIdOfList = dbHelper.fetchHomeData(homeBeen, query, catId, isTypePdf);
+                        // fetchHomeData fills the list and returns the id used as max_content_id
+                        // for the next older page. The rows are swapped into the adapter's list
+                        // on the main thread, in onPostExecute.
+                        ArrayList<ListBean> list = new ArrayList<>();
+                        lastIdOfList = dbHelper.fetchHomeData(list, query, catId, isTypePdf);
+                        rows = list;
                         // On a normal tab's first visit the pending ids are not read here. The
                         // latest server fetch in onPostExecute runs first, and its insert
                         // recomputes them.
@@ -572,6 +577,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (rows != null) {
+                homeBeen.clear();
+                homeBeen.addAll(rows);
+            }
             handleData();
             if (isNotFavTab && isFirstHit && !isNotification) {
                 fetchLatestData(true);
@@ -582,6 +591,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     class DataInsert extends AsyncThread<Void, Void, Void> {
         private List<ServerBean> idBeen;
         private boolean isDelete;
+        private ArrayList<ListBean> rows;
 
         DataInsert(List<ServerBean> idBeen, boolean isDelete) {
             this.idBeen = idBeen;
@@ -597,8 +607,11 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                 public Void call() throws Exception {
                     dbHelper.insertArticle(idBeen, catId, isTypePdf, isDelete);
                     // The list is reloaded and the pending ids recomputed after every insert, so
-                    // paging continues from the new data.
-                    lastIdOfList = dbHelper.fetchHomeData(homeBeen, query, catId, isTypePdf);
+                    // paging continues from the new data. The rows are swapped into the adapter's
+                    // list on the main thread, in onPostExecute.
+                    ArrayList<ListBean> list = new ArrayList<>();
+                    lastIdOfList = dbHelper.fetchHomeData(list, query, catId, isTypePdf);
+                    rows = list;
                     getMoreIds();
                     return null;
                 }
@@ -612,6 +625,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (rows != null) {
+                homeBeen.clear();
+                homeBeen.addAll(rows);
+            }
             // The server returned rows but none appear in this list, so the next page is requested
             // at once rather than showing an empty screen.
             if (isDataFetchSuccessfullyFromServer && (homeBeen != null && homeBeen.size() <= 0)) {
