@@ -167,7 +167,7 @@ public class CategoryScreensTest extends AppTest {
     /**
      * J9 with the server down: the loading animation stops and a retry is offered, which builds the
      * tabs once the server is back; a cancelled permission request (empty results) is ignored; and
-     * a date's stored cards stay when their refresh fails.
+     * a date's stored cards stay when their refresh fails; a category with nothing to show says so.
      */
     @Test
     public void currentAffairsWithTheServerDown() throws Exception {
@@ -191,6 +191,15 @@ public class CategoryScreensTest extends AppTest {
         waitUntil("failed refresh", () -> System.currentTimeMillis() > end);
         assertEquals(4, cards.getAdapter().getCount());
         restartServer();
+
+        // A category whose server list is empty and that has nothing stored says so.
+        CategoryProperty sports = new CategoryProperty();
+        sports.setId(804);
+        sports.setTitle("Sports");
+        CategoryHeaderActivity empty = Robolectric.buildActivity(CategoryHeaderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryHeaderActivity.class).putExtra("cat_property", sports)).setup().visible().get();
+        waitUntil("no data", () -> empty.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.shimmer_view_container).getVisibility());
     }
 
     /** The card pager of today's page on the Latest tab, once it shows today's three cards and the quiz page. */

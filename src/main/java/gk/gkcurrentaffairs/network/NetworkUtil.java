@@ -152,8 +152,8 @@ public class NetworkUtil {
                 @Override
                 public void onComplete(boolean isError, String response) {
                     // Same success rule as elsewhere: the response is parsed only when isError is
-                    // true and the response is non-empty. Empty or unparsable lists are dropped
-                    // without any callback to the listener.
+                    // true and the response is non-empty. Empty or unparsable lists end in
+                    // onFailure, as in fetchCategoryData.
                     if (isError && !SupportUtil.isEmptyOrNull(response)) {
                         try {
                             final List<CatBean> catBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<CatBean>>() {
@@ -170,9 +170,12 @@ public class NetworkUtil {
                                         return null;
                                     }
                                 });
+                            } else {
+                                listener.onFailure(new Exception("No Data"));
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            listener.onFailure(new Exception("No Data"));
                         }
                     }
                 }
