@@ -83,6 +83,14 @@ public abstract class AppTest {
         waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
     }
 
+    /** Starts the content server again after a test stopped it, and reloads the config from it. */
+    protected static void restartServer() throws Exception {
+        server = null;
+        startServer();
+        ConfigManager.getInstance().refreshConfig();
+        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+    }
+
     /** Lets the main looper run while background calls to the server finish. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -198,10 +198,7 @@ public class ArticleTest extends AppTest {
         View loadMore = list.findViewById(R.id.ll_load_more);
         assertEquals(View.VISIBLE, loadMore.getVisibility());
         waitUntil("failed page", () -> loadMore.getVisibility() == View.GONE);
-        server = null;
-        startServer();
-        ConfigManager.getInstance().refreshConfig();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        restartServer();
 
         // Scrolled up and down again, the last row is bound anew and asks for the page. Until the main
         // thread takes the page's rows, the list keeps the rows it was last told of.

@@ -213,13 +213,6 @@ public class CategoryScreensTest extends AppTest {
         return cards;
     }
 
-    private static void restartServer() throws Exception {
-        server = null;
-        startServer();
-        ConfigManager.getInstance().refreshConfig();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
-    }
-
     /**
      * J10: a grid category (type 15) shows its sub-categories from get-subcategories-tree, higher
      * ranking first; a tile opens the next level, here the books of a type-10 category.

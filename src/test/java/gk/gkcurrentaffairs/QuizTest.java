@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.config.config.ConfigManager;
 import com.mcq.activity.MCQMockCategoryActivity;
 import com.mcq.activity.MCQSubCategoryActivity;
 import com.mcq.bean.MCQCategoryProperty;
@@ -117,10 +116,7 @@ public class QuizTest extends AppTest {
         server.stop();
         select.findViewById(R.id.bt_submit).performClick();
         clickRow(layout(root), "History MCQ");
-        server = null;
-        startServer();
-        ConfigManager.getInstance().refreshConfig();
-        waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
+        restartServer();
         clickRow(layout(root), "Polity MCQ");
         select.findViewById(R.id.bt_submit).performClick();
         waitUntil("mock test", select::isFinishing);
