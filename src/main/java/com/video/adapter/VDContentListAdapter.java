@@ -43,14 +43,13 @@ public class VDContentListAdapter extends NativeAdsListAdapter {
     }
 
     /**
-     * A model id of -102 marks a header row. Positions past the end of list get the base class's
-     * view type.
+     * A model id of VDContentData.MODEL_ID_HEADER marks a header row. Positions past the end of
+     * list get the base class's view type.
      */
     @Override
     public int getItemViewType(int position) {
-        // items with model id -102 are section headers
         if (list != null && list.size() > position)
-            return list.get(position).getModelId() == -102 ? ITEM_TYPE_HEADER : super.getItemViewType(position);
+            return list.get(position).getModelId() == VDContentData.MODEL_ID_HEADER ? ITEM_TYPE_HEADER : super.getItemViewType(position);
 
         return super.getItemViewType(position);
     }
