@@ -84,7 +84,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
 
     private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
             Logger.log("onBuffering");
         }
 
@@ -100,7 +100,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
             Logger.log("onSeekTo");
         }
 
@@ -120,13 +120,13 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason errorReason) {
             Logger.log("onError");
         }
 
         // Playback starts as soon as the video is loaded.
         @Override
-        public void onLoaded(String arg0) {
+        public void onLoaded(String loadedVideoId) {
             Logger.log("onLoaded");
             youTubePlayer.play();
         }
