@@ -12,6 +12,7 @@ import com.adssdk.NativePagerAdapter;
 
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.ListBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.text.DateFormat;
@@ -35,10 +36,10 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
     private String categoryName,date;
     private final HashMap<Integer, String> hashMapCategoryNames;
 
-    public CategoryHeaderAdapter(Activity context, HashMap<Integer, String> hashMapCategoryNames, ArrayList<ListBean> list, String categoryName, String mDate, OnCustomClick clickListener) {
+    public CategoryHeaderAdapter(Activity context, HashMap<Integer, String> hashMapCategoryNames, ArrayList<ListBean> list, String categoryName, String date, OnCustomClick clickListener) {
         super(list, R.layout.native_pager_ad_app_install, context);
         this.mList = list;
-        date=mDate;
+        this.date = date;
         onCustomClick = clickListener;
         this.hashMapCategoryNames=hashMapCategoryNames;
         inflater = LayoutInflater.from(context);
@@ -50,17 +51,16 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
      * since both formats use Locale.US. If the input cannot be parsed, the current date is shown
      * instead.
      */
-    private String getFormattedDate(String d) {
+    private String getFormattedDate(String rawDate) {
         DateFormat readFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
         DateFormat writeFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        Date date = null;
+        Date parsedDate = null;
         try {
-            date = readFormat.parse(d);
+            parsedDate = readFormat.parse(rawDate);
         } catch (ParseException e) {
-            date = Calendar.getInstance().getTime();
+            parsedDate = Calendar.getInstance().getTime();
         }
-        String formattedDate = writeFormat.format(date);
-        return formattedDate;
+        return writeFormat.format(parsedDate);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
         View view;
         ListBean currentItem = mList.get(position);
 
-        //an item with id -11 is shown as the quiz card
-        if (currentItem.getId() == -11) {
+        //an item with id AppConstant.ID_QUIZ is shown as the quiz card
+        if (currentItem.getId() == AppConstant.ID_QUIZ) {
             view = inflater.inflate(R.layout.fragment_quiz, container, false);
             TextView tvDate = view.findViewById(R.id.tv_date);
             View btnStartQuiz = view.findViewById(R.id.btn_start_quiz);
@@ -180,9 +180,9 @@ public class CategoryHeaderAdapter extends NativePagerAdapter {
 
         private ViewHolder(View itemView, OnCustomClick onCustomClick) {
             onClick = onCustomClick;
-            tvDescription = (TextView) itemView.findViewById(R.id.card_num_tv);
-            tvReadMore = (TextView) itemView.findViewById(R.id.tv_read_more);
-            tvCount = (TextView) itemView.findViewById(R.id.tv_count);
+            tvDescription = itemView.findViewById(R.id.card_num_tv);
+            tvReadMore = itemView.findViewById(R.id.tv_read_more);
+            tvCount = itemView.findViewById(R.id.tv_count);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvDescription.setOnClickListener(new View.OnClickListener() {
                 @Override
