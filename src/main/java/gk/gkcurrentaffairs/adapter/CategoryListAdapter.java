@@ -23,7 +23,7 @@ import java.util.Random;
 public class CategoryListAdapter extends NativeAdsListAdapter {
 
     private OnCustomClick onCustomClick;
-    private ArrayList<CategoryBean> categoryBeen;
+    private ArrayList<CategoryBean> categoryBeans;
     private int layoutRes;
     private boolean isTextual = false;
     /**
@@ -33,7 +33,7 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
 
     public CategoryListAdapter(Activity context, ArrayList<CategoryBean> requestData, OnCustomClick customClick, int layoutRes, int nativeAdsPosition) {
         super(context, requestData, nativeAdsPosition, null);
-        categoryBeen = requestData;
+        categoryBeans = requestData;
         onCustomClick = customClick;
         this.layoutRes = layoutRes;
     }
@@ -42,13 +42,13 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
      * Returns the first character of the first space-separated word, e.g. "General Knowledge"
      * or " General Knowledge" gives "G"; an empty name gives "".
      */
-    private String getFilterString(String string) {
-        string = string.trim();
-        if (string.contains(" ")) {
-            String s[] = string.split(" ");
-            string = s[0];
+    private String getFirstLetter(String name) {
+        name = name.trim();
+        if (name.contains(" ")) {
+            String[] words = name.split(" ");
+            name = words[0];
         }
-        return string.length() > 0 ? string.charAt(0) + "" : "";
+        return name.length() > 0 ? name.charAt(0) + "" : "";
     }
 
     /**
@@ -65,7 +65,7 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
         if (viewHolder instanceof ArticleViewHolder) {
 
             ArticleViewHolder holder = (ArticleViewHolder) viewHolder;
-            CategoryBean item = categoryBeen.get(position);
+            CategoryBean item = categoryBeans.get(position);
             holder.position = position;
             holder.category.setText(item.getCategoryName().trim());
 
@@ -76,7 +76,7 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
                 holder.mainImage.setVisibility(View.GONE);
                 holder.tvBack.setVisibility(View.VISIBLE);
                 holder.tvBack.setBackgroundColor(Color.parseColor(colors[getRandomNum()]));
-                holder.tvBack.setText(getFilterString(item.getCategoryName()));
+                holder.tvBack.setText(getFirstLetter(item.getCategoryName()));
             } else {
                 // With no URL, the bundled drawable from getCategoryImage is used. Otherwise the
                 // image is fetched through the application's Picasso instance.
@@ -120,9 +120,9 @@ public class CategoryListAdapter extends NativeAdsListAdapter {
         public ArticleViewHolder(View itemView, OnCustomClick customClick) {
             super(itemView);
             onClick = customClick;
-            this.category = (TextView) itemView.findViewById(R.id.item_cat_tv);
-            this.tvBack = (TextView) itemView.findViewById(R.id.tv_cat_back);
-            this.mainImage = (ImageView) itemView.findViewById(R.id.item_cat_iv);
+            this.category = itemView.findViewById(R.id.item_cat_tv);
+            this.tvBack = itemView.findViewById(R.id.tv_cat_back);
+            this.mainImage = itemView.findViewById(R.id.item_cat_iv);
             itemView.setOnClickListener(this);
         }
 
