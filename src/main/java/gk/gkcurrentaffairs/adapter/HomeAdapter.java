@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Adapter for the article list. The same homeBeen list is given to the superclass and kept here,
+ * Adapter for the article list. The same homeBeans list is given to the superclass and kept here,
  * so removals through updateAdapter change the list the superclass also holds. Only
  * ArticleViewHolder rows are bound by this class.
  */
@@ -43,7 +43,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
     private OnNextLoad onNextLoad;
 
 
-    private ArrayList<ListBean> homeBeen;
+    private ArrayList<ListBean> homeBeans;
     /**
      * whether the bookmark and delete icons are shown
      */
@@ -52,16 +52,16 @@ public class HomeAdapter extends NativeAdsListAdapter {
     private Typeface typeface;
     private int imageRes = 0;
     private int maxId = 0;
-    private int colorBlack;
+    private int titleColor;
     private boolean isDate = false;
     private boolean isTypePdf = false;
     private String imageUrl;
     private final HashMap<Integer, String> hashMapCategoryNames;
 
-    public HomeAdapter(Activity activity, boolean isBookmarkVisible, int catId, ArrayList<ListBean> homeBeen, final OnClick onClick, final OnLoadMore onLoadMore, OnNextLoad onNextLoad, Context context, HashMap<Integer, String> hashMapCategoryNames) {
+    public HomeAdapter(Activity activity, boolean isBookmarkVisible, int catId, ArrayList<ListBean> homeBeans, final OnClick onClick, final OnLoadMore onLoadMore, OnNextLoad onNextLoad, Context context, HashMap<Integer, String> hashMapCategoryNames) {
         // The load-more callback given to the superclass only forwards to onLoadMore, so passing a
         // null OnLoadMore is allowed.
-        super(activity, homeBeen, R.layout.ads_native_unified_card_list, new OnCustomLoadMore() {
+        super(activity, homeBeans, R.layout.ads_native_unified_card_list, new OnCustomLoadMore() {
             @Override
             public void onLoadMore() {
                 if (onLoadMore != null) {
@@ -70,7 +70,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
             }
         });
         this.isBookmarkVisible = isBookmarkVisible;
-        this.homeBeen = homeBeen;
+        this.homeBeans = homeBeans;
         this.catId = catId;
         this.onClick = onClick;
         this.context = context;
@@ -79,8 +79,9 @@ public class HomeAdapter extends NativeAdsListAdapter {
         this.hashMapCategoryNames = hashMapCategoryNames;
         typeface = AppApplication.getInstance().getTypeface();
         // This is read once, at construction. It is the title color for items whose isTrue() is
-        // false: black when AppCompatDelegate.getDefaultNightMode() returns 1, otherwise white.
-        colorBlack = AppCompatDelegate.getDefaultNightMode() == 1 ? Color.BLACK : Color.WHITE;
+        // false: black when AppCompatDelegate.getDefaultNightMode() returns MODE_NIGHT_NO,
+        // otherwise white.
+        titleColor = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO ? Color.BLACK : Color.WHITE;
     }
 
     /**
@@ -97,7 +98,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
                     public void onClick(DialogInterface dialog, int id) {
                         // The bean is read here before updateAdapter removes it. Swapping these
                         // two steps would hand the following item to the task.
-                        new TaskDeleteArticle(catId, position, homeBeen.get(position), new Response.Status<Integer>() {
+                        new TaskDeleteArticle(catId, position, homeBeans.get(position), new Response.Status<Integer>() {
                             @Override
                             public void onSuccess(Integer integer) {
                                 if (context != null) {
@@ -130,7 +131,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
 
         // The item is removed from the list before notifying. notifyItemRangeChanged rebinds the
         // rows after it, which refreshes each holder's stored position used by the click handlers.
-        homeBeen.remove(position);
+        homeBeans.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, getItemCount());
     }
@@ -142,12 +143,12 @@ public class HomeAdapter extends NativeAdsListAdapter {
 
     @Override
     protected void onAbstractBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Positions past the end of homeBeen, and null entries, are skipped. Those rows keep
+        // Positions past the end of homeBeans, and null entries, are skipped. Those rows keep
         // whatever the recycled holder last showed.
         if (holder instanceof ArticleViewHolder) {
             ArticleViewHolder articleViewHolder = (ArticleViewHolder) holder;
-            if (homeBeen.size() > position && homeBeen.get(position) != null) {
-                ListBean listBean = homeBeen.get(position);
+            if (homeBeans.size() > position && homeBeans.get(position) != null) {
+                ListBean listBean = homeBeans.get(position);
                 articleViewHolder.position = position;
                 // Empty text leaves the title as it was last bound.
                 if (!TextUtils.isEmpty(listBean.getText())) {
@@ -175,7 +176,7 @@ public class HomeAdapter extends NativeAdsListAdapter {
                     articleViewHolder.mainImage.setImageResource(R.drawable.exam_place_holder);
                 }
 
-                articleViewHolder.title.setTextColor(listBean.isTrue() ? Color.GRAY : colorBlack);
+                articleViewHolder.title.setTextColor(listBean.isTrue() ? Color.GRAY : titleColor);
                 articleViewHolder.ivFav.setImageResource(listBean.isFav() ? R.drawable.bookmark_imp_mark : R.drawable.fav);
                 // This fires on every bind of a row whose id is below maxId, so it can fire many
                 // times. With the default maxId of 0 it fires only for negative ids.
