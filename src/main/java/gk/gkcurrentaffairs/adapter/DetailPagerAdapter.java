@@ -150,8 +150,8 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     private String getLanguageType(String tag) {
         String langType = "en-hi";
         // A Hindi word is translated to English; any other word is translated to Hindi.
-        boolean type = SupportUtil.isWordInHindiLanguage(tag);
-        if (type) {
+        boolean isHindi = SupportUtil.isWordInHindiLanguage(tag);
+        if (isHindi) {
             langType = "hi-en";
         }
         return langType;
@@ -244,11 +244,11 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     private void moveAtPosition(ListBean listBean) {
         // The callback forwards the resulting position only when a DynamicMove listener was
         // supplied.
-        TaskReadArticle runationalArticleListTask = new TaskReadArticle(listBean.getPos(), catId, listBean.getId(), position -> {
+        TaskReadArticle readArticleTask = new TaskReadArticle(listBean.getPos(), catId, listBean.getId(), position -> {
             if (dynamicMove != null)
                 dynamicMove.onPositionChangedTo(position);
         });
-        runationalArticleListTask.execute();
+        readArticleTask.execute();
     }
 
     private void openMeaningDialog(final String tag, final String meaning) {
@@ -298,7 +298,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(true);
         // Day mode gives black text on white; night mode gives white text on black.
-        final String start = htmlData(webDesc, isDayMode ? "#000" : "#fff", !isDayMode ? "#000" : "#fff");
+        final String htmlPage = htmlData(webDesc, isDayMode ? "#000" : "#fff", !isDayMode ? "#000" : "#fff");
         startLoading(shCardMainDetail);
         webView.setWebViewClient(new WebViewClient() {
             @SuppressWarnings("deprecation")
@@ -344,7 +344,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
         });
         // The asset base URL lets the stylesheet's url('rr.ttf') resolve to the font in the app's
         // assets.
-        webView.loadDataWithBaseURL("file:///android_asset/", start, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL("file:///android_asset/", htmlPage, "text/html", "UTF-8", null);
     }
 
     private void setTextData(final TextView textView, final HomeBean bean) {
@@ -518,7 +518,7 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object mObject) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE tells the ViewPager that no existing page is still valid, so
         // notifyDataSetChanged() destroys and re-creates every page. This is how changes made
         // through the setters below (day mode, text size, typeface, web view) reach pages already
