@@ -100,7 +100,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        super.getItemViewType(position);
         // Position 0 is the slider unless isSSCExamTypeApps is true. Every other row's type is
         // chosen by its exact title string in children.
         if (position == 0 && !SupportUtil.isSSCExamTypeApps(context)) {
@@ -132,9 +131,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         }
-        // Empty or unmatched titles, and positions outside children, fall back to 0, which is
-        // TYPE_SLIDER.
-        return 0;
+        // Empty or unmatched titles, and positions outside children, fall back to TYPE_SLIDER.
+        return TYPE.TYPE_SLIDER;
     }
 
 
@@ -199,44 +197,44 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // category as the title that produced this view type.
         switch (viewType) {
             case TYPE.TYPE_DB:
-                View itemView2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_daily_booster, parent, false);
-                holder = new CategoryViewHolder(itemView2, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[1]).size(), "db");
+                View dailyBoosterView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_daily_booster, parent, false);
+                holder = new CategoryViewHolder(dailyBoosterView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[1]).size(), "db");
                 break;
             case TYPE.TYPE_ETQ:
-                View itemView3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_target_que, parent, false);
-                holder = new CategoryViewHolder(itemView3, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
+                View examTargetView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_target_que, parent, false);
+                holder = new CategoryViewHolder(examTargetView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[2]).size(), "etq");
                 break;
             case TYPE.TYPE_PC:
-                View itemView4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pdf_courses, parent, false);
-                holder = new CategoryViewHolder(itemView4, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[3]).size(), "pc");
+                View pdfCoursesView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_pdf_courses, parent, false);
+                holder = new CategoryViewHolder(pdfCoursesView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[3]).size(), "pc");
                 break;
             case TYPE.TYPE_PYP:
-                View itemView5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_home_list_pyp, parent, false);
-                holder = new CategoryViewHolder(itemView5, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[4]).size(), "pyp");
+                View previousPaperView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_home_list_pyp, parent, false);
+                holder = new CategoryViewHolder(previousPaperView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[4]).size(), "pyp");
                 break;
             case TYPE.TYPE_EM:
-                View itemView6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_master, parent, false);
-                holder = new CategoryViewHolder(itemView6, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
+                View examMasterView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_master, parent, false);
+                holder = new CategoryViewHolder(examMasterView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[5]).size(), "em");
                 break;
             case TYPE.TYPE_NCERT:
-                View itemView7 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_ncert, parent, false);
-                holder = new CategoryViewHolder(itemView7, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[6]).size(), "ncert");
+                View ncertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_ncert, parent, false);
+                holder = new CategoryViewHolder(ncertView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[6]).size(), "ncert");
                 break;
             case TYPE.TYPE_EL:
-                View itemView8 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_easy_learning, parent, false);
-                holder = new CategoryViewHolder(itemView8, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[7]).size(), "el");
+                View easyLearningView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_easy_learning, parent, false);
+                holder = new CategoryViewHolder(easyLearningView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[7]).size(), "el");
                 break;
             case TYPE.TYPE_SGK:
-                View itemView9 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_state_gk, parent, false);
-                holder = new CategoryViewHolder(itemView9, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[8]).size(), "sgk");
+                View stateGkView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_state_gk, parent, false);
+                holder = new CategoryViewHolder(stateGkView, listHashMap.get(AppConstant.HOME_TITLE_ARRAY[8]).size(), "sgk");
                 break;
             case TYPE.TYPE_COURSE:
-                View itemViewCourse = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_section_list, parent, false);
-                holder = new SectionListViewHolder(itemViewCourse, context);
+                View courseView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_section_list, parent, false);
+                holder = new SectionListViewHolder(courseView, context);
                 break;
             case TYPE.TYPE_SLIDER:
-                View itemView1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_section, parent, false);
-                holder = new SliderViewHolder(itemView1);
+                View sliderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_section, parent, false);
+                holder = new SliderViewHolder(sliderView);
                 break;
 
         }
@@ -300,9 +298,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 boolean isChangePosition = v.getId() == R.id.db_tv_change_position;
                 int position = 0;
                 if (!isChangePosition) {
-                    String positionS = v.getTag().toString();
-                    if (!SupportUtil.isEmptyOrNull(positionS)) {
-                        position = Integer.parseInt(positionS.replaceAll(pre + "_ll_", "")) - 1;
+                    String tag = v.getTag().toString();
+                    if (!SupportUtil.isEmptyOrNull(tag)) {
+                        position = Integer.parseInt(tag.replaceAll(pre + "_ll_", "")) - 1;
                     }
                 }
                 // onCustomClick must be non-null.
@@ -387,7 +385,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Delay in milliseconds between auto-scroll steps.
      */
-    final int speedScroll = 8000;
+    final int speedScroll = AppConstant.SLIDER_TIME;
     /**
      * The no-argument Handler uses the Looper of the thread that constructs the adapter. The
      * scroll runnables run on that thread.
