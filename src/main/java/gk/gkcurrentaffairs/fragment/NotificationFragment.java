@@ -29,12 +29,12 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
      * The adapter holds this one list instance, so it must never be reassigned.
      */
     private final ArrayList<NotificationItem> notificationModels = new ArrayList<>();
-    private TextView tv_no_data;
+    private TextView tvNoData;
     //Adapter of the notification list
     private NotificationAdapter adapter;
 
     private void initViews(View view) {
-        tv_no_data = view.findViewById(R.id.tv_no_data);
+        tvNoData = view.findViewById(R.id.tv_no_data);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter is only assigned here, so fetchDataFromDB can refresh the screen only once
@@ -45,7 +45,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                 // If the list is now empty, show the no-data text. The application-level
                 // notification callback fires either way.
                 if (notificationModels.size() == 0) {
-                    tv_no_data.setVisibility(View.VISIBLE);
+                    tvNoData.setVisibility(View.VISIBLE);
                 }
                 AppApplication.getInstance().notifyNotificationCallBack();
             }
@@ -53,8 +53,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     }
 
     public static NotificationFragment newInstance() {
-        NotificationFragment fragment = new NotificationFragment();
-        return fragment;
+        return new NotificationFragment();
     }
 
     //Getting the notifications from the local database
@@ -80,9 +79,9 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
                 if (notificationModels.size() == 0) {
-                    tv_no_data.setVisibility(View.VISIBLE);
+                    tvNoData.setVisibility(View.VISIBLE);
                 } else {
-                    tv_no_data.setVisibility(View.GONE);
+                    tvNoData.setVisibility(View.GONE);
                 }
             }
         });
