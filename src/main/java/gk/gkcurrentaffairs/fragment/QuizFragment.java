@@ -35,15 +35,15 @@ public class QuizFragment extends BaseFragmentGK {
      */
     private String getFormattedDate(String date) {
         // Locale.US keeps both parsing and month names independent of the device language.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        Date tempDate;
+        SimpleDateFormat readFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat writeFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+        Date parsedDate;
         try {
-            tempDate = formatter.parse(date);
+            parsedDate = readFormat.parse(date);
         } catch (ParseException e) {
-            tempDate = Calendar.getInstance().getTime();
+            parsedDate = Calendar.getInstance().getTime();
         }
-        return simpleDateFormat.format(tempDate);
+        return writeFormat.format(parsedDate);
     }
 
     private void initDataFromArg() {
