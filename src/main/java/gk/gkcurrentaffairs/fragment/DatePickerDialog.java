@@ -21,7 +21,7 @@ public class DatePickerDialog {
 
     private int year, month, day;
     private String minDateTime;
-    private long minDateTimeInMils;
+    private long minDateTimeInMillis;
     private DateSelectListener mListener;
     private Activity activity;
     private Boolean minDate, maxDate;
@@ -33,7 +33,7 @@ public class DatePickerDialog {
         datePickerDialog.activity = activity;
         datePickerDialog.mListener = listener;
         datePickerDialog.minDate = datePickerDialog.maxDate = true;
-        datePickerDialog.minDateTimeInMils = 0;
+        datePickerDialog.minDateTimeInMillis = 0;
         datePickerDialog.minDateTime = minDateTime;
         return datePickerDialog;
     }
@@ -52,7 +52,7 @@ public class DatePickerDialog {
         try {
             cal = Calendar.getInstance(TimeZone.getDefault());
 
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
+            SimpleDateFormat format = new SimpleDateFormat(DEFAULT_DATE_FORMAT, Locale.US);
             Date date = format.parse(formattedDate);
             cal.setTime(date);
         } catch (ParseException e) {
@@ -75,7 +75,7 @@ public class DatePickerDialog {
     }
 
     public static String formattedDate(Date date) {
-        return new SimpleDateFormat("yyyy-MMM-dd", Locale.US).format(date);
+        return new SimpleDateFormat(DEFAULT_DATE_FORMAT, Locale.US).format(date);
     }
 
     public void show(String date) {
@@ -107,12 +107,12 @@ public class DatePickerDialog {
             // minDateTime is parsed again on every show, so changing it between shows takes
             // effect. A string that doesn't match "yyyy-MMM-dd" (English month abbreviations)
             // yields 0.
-            minDateTimeInMils = getFormattedDate(minDateTime);
+            minDateTimeInMillis = parseTimeInMillis(minDateTime);
 
             // 0 is the "no lower bound" sentinel, so a minimum exactly at the epoch cannot be
             // expressed.
-            if (minDateTimeInMils != 0) {
-                dialog.getDatePicker().setMinDate(minDateTimeInMils);
+            if (minDateTimeInMillis != 0) {
+                dialog.getDatePicker().setMinDate(minDateTimeInMillis);
             }
 
             // newInstance always sets maxDate to true, so the picker never allows a day after
@@ -130,7 +130,7 @@ public class DatePickerDialog {
      * Returns epoch milliseconds of local midnight for a "yyyy-MMM-dd" string, or 0 if parsing
      * fails.
      */
-    public static long getFormattedDate(String strDate) {
+    public static long parseTimeInMillis(String strDate) {
         SimpleDateFormat format = new SimpleDateFormat(DEFAULT_DATE_FORMAT, Locale.US);
         Date date;
         long timeInMillis = 0;
