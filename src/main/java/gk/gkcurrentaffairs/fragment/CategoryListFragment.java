@@ -44,7 +44,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
     private View llNoData;
     private int catId = 0;
     private boolean isTypePdf;
-    private ArrayList<CategoryBean> categoryBeen;
+    private ArrayList<CategoryBean> categoryBeans;
     private int image;
     private RecyclerView mRecyclerView;
     private DbHelper dbHelper;
@@ -125,7 +125,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
             @Override
             public void onRetry(NetworkListener.Retry retry) {
                 // The retry prompt is shown only while no rows have arrived.
-                if (categoryBeen == null || categoryBeen.size() <= 0) {
+                if (categoryBeans == null || categoryBeans.size() <= 0) {
                     BaseUtil.showNoDataRetry(llNoData, retry);
                 }
             }
@@ -134,7 +134,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
             public void onSuccess(ArrayList<CategoryBean> categoryBeanArrayList) {
                 // Each success replaces the list and builds a new adapter rather than updating the
                 // old one.
-                categoryBeen = categoryBeanArrayList;
+                categoryBeans = categoryBeanArrayList;
                 setUpList();
             }
         });
@@ -142,7 +142,7 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
 
     private void setUpList() {
         llNoData.setVisibility(View.GONE);
-        mAdapter = new CategoryListAdapter(activity, categoryBeen, this, R.layout.item_list_image_text, R.layout.ads_native_unified_card);
+        mAdapter = new CategoryListAdapter(activity, categoryBeans, this, R.layout.item_list_image_text, R.layout.ads_native_unified_card);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -152,16 +152,16 @@ public class CategoryListFragment extends BaseFragmentGK implements CategoryList
         // name.
         Intent intent = new Intent(activity, SubCatActivity.class);
         intent.putExtra("cat_id", catId);
-        intent.putExtra("data", categoryBeen.get(position).getCategoryId());
-        intent.putExtra("image", categoryBeen.get(position).getCategoryImage());
-        intent.putExtra("image_url", categoryBeen.get(position).getImageUrl());
-        intent.putExtra("Title", categoryBeen.get(position).getCategoryName());
+        intent.putExtra("data", categoryBeans.get(position).getCategoryId());
+        intent.putExtra("image", categoryBeans.get(position).getCategoryImage());
+        intent.putExtra("image_url", categoryBeans.get(position).getImageUrl());
+        intent.putExtra("Title", categoryBeans.get(position).getCategoryName());
         intent.putExtra("_Click_Article", isTypePdf);
         intent.putExtra("web_view", isWebView);
         intent.putExtra("cat_property", categoryProperty);
         activity.startActivity(intent);
 
-        SupportUtil.generateGASub(((AppCompatActivity) activity).getSupportActionBar().getTitle().toString(), categoryBeen.get(position).getCategoryName());
+        SupportUtil.generateGASub(((AppCompatActivity) activity).getSupportActionBar().getTitle().toString(), categoryBeans.get(position).getCategoryName());
     }
 
 
