@@ -44,7 +44,7 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
     private String mImageUrl;
     private List<ServerCatListBean> mList;
     private AppAnalytics appAnalytics;
-    private ArrayList<CategoryBean> categoryBean;
+    private ArrayList<CategoryBean> categoryBeans;
     private CategoryProperty categoryProperty;
     /**
      * Set after any network outcome (success, failure or refresh), so the network is hit at most
@@ -78,15 +78,15 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
                 public void onSuccess(ArrayList<CategoryBean> responseBean, List<ServerCatListBean> list, String mainImageUrl) {
                     mList = list;
                     mImageUrl = mainImageUrl;
-                    categoryBean = responseBean;
+                    categoryBeans = responseBean;
                     mAdapter.setSlidersBeanList(responseBean);
                     mAdapter.notifyDataSetChanged();
                     isFirstHitHomeData = true;
                 }
 
                 @Override
-                public void onFailure(Exception errorCode) {
-                    Logger.e(errorCode.toString());
+                public void onFailure(Exception e) {
+                    Logger.e(e.toString());
                     isFirstHitHomeData = true;
                 }
 
@@ -111,14 +111,14 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
                 public void onSuccess(ArrayList<CategoryBean> responseBean, List<ServerCatListBean> list, String mainImageUrl) {
                     mList = list;
                     mImageUrl = mainImageUrl;
-                    categoryBean = responseBean;
+                    categoryBeans = responseBean;
                     mAdapter.setSlidersBeanList(responseBean);
                     mAdapter.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onFailure(Exception errorCode) {
-                    Logger.e(errorCode.toString());
+                public void onFailure(Exception e) {
+                    Logger.e(e.toString());
                 }
 
                 @Override
@@ -155,12 +155,12 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
     }
 
     @Override
-    public void onCustomClick(int position, int pos, boolean isLongPress) {
+    public void onCustomClick(int headerPos, int childPos, boolean isLongPress) {
         // The toast is only a warning. The category opens either way.
         if (SupportUtil.isNotConnected(activity)) {
             SupportUtil.showToastInternet(activity);
         }
-        SupportUtil.openCategory(position, pos, activity);
+        SupportUtil.openCategory(headerPos, childPos, activity);
     }
 
     @Override
@@ -193,10 +193,10 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
     }
 
 
-    public CategoryProperty getCategoryProperty(int pPositionHeader, int childPos) {
+    public CategoryProperty getCategoryProperty(int headerPos, int childPos) {
         // Gets the first child category under the header at rank index 1. This throws if that
         // header has no entry or its list is empty.
-        return (CategoryProperty) ((List<CategoryProperty>) AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(pPositionHeader))).get(childPos);
+        return AppData.getInstance().getHomePageDataMap().get(AppData.getInstance().getRankList().get(headerPos)).get(childPos);
     }
 
     @Override
@@ -222,8 +222,8 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
     }
 
     @Override
-    public void onNetworkStateChanged(boolean isOnline, boolean isAppTestAvailable) {
-        if (isOnline && isAppTestAvailable) {
+    public void onNetworkStateChanged(boolean isConnected, boolean isValidConnection) {
+        if (isConnected && isValidConnection) {
             fetchHomePageData();
         }
     }
@@ -237,20 +237,20 @@ public class HomeListSSCFragment extends BaseFragmentGK implements HomeSSCListAd
     }
 
     @Override
-    public void onSliderClick(int position, int pos, boolean isLongPress) {
+    public void onSliderClick(int headerPos, int childPos, boolean isLongPress) {
 
-        // Relies on a successful load having set categoryBean, mList and mImageUrl. The tiles show
-        // categoryBean (database order); the entry of mList (server order) with the same id goes
+        // Relies on a successful load having set categoryBeans, mList and mImageUrl. The tiles show
+        // categoryBeans (database order); the entry of mList (server order) with the same id goes
         // with it, and without one openSubCategory builds the entry from the tile's bean.
-        int index = pos;
+        int index = childPos;
         if (mList != null) {
             index = mList.size();
             for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).getId() == categoryBean.get(pos).getCategoryId()) {
+                if (mList.get(i).getId() == categoryBeans.get(childPos).getCategoryId()) {
                     index = i;
                 }
             }
         }
-        SupportUtil.openSubCategory(getActivity(), mList, categoryBean.get(pos), categoryProperty, mImageUrl, index);
+        SupportUtil.openSubCategory(getActivity(), mList, categoryBeans.get(childPos), categoryProperty, mImageUrl, index);
     }
 }
