@@ -134,24 +134,24 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
     }
 
     @Override
-    public void onCustomClick(int position, int pos, boolean isLongPress) {
+    public void onCustomClick(int headerPosition, int headerChildPosition, boolean isLongPress) {
 
         if (isLongPress) {
-            openChangePositionDialog(position);
+            openChangePositionDialog(headerPosition);
         } else {
             // The toast is only a warning. The category opens either way.
             if (SupportUtil.isNotConnected(activity)) {
                 SupportUtil.showToastInternet(activity);
             }
-            SupportUtil.openCategory(position, pos, activity);
+            SupportUtil.openCategory(headerPosition, headerChildPosition, activity);
         }
 
     }
 
     private void openChangePositionDialog(int position) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(activity, R.style.DialogTheme);
-        dialog.setTitle(rankList.get(position) + " Current Position : " + position);
-        dialog.setItems(getListSwap(), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogTheme);
+        builder.setTitle(rankList.get(position) + " Current Position : " + position);
+        builder.setItems(getListSwap(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -159,14 +159,14 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
                 updatePositionPrefs(position, which + 1);
             }
         });
-        dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.setCancelable(false);
-        dialog.create().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     /**
@@ -211,8 +211,8 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
 
             // Maps rank to title. Duplicate ranks overwrite each other, and a missing rank leaves
             // a null entry in rankList.
-            for (String list : AppConstant.HOME_TITLE_ARRAY) {
-                hashMap.put(AppPreferences.getHomeRank(activity, list), list);
+            for (String title : AppConstant.HOME_TITLE_ARRAY) {
+                hashMap.put(AppPreferences.getHomeRank(activity, title), title);
             }
 
             for (int i = 0; i < AppConstant.HOME_TITLE_ARRAY.length; i++) {
@@ -295,9 +295,9 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
 
         HashMap<Integer, String> hashMap = new HashMap<>(length - 1);
 
-        for (String list : AppConstant.HOME_TITLE_ARRAY) {
-            if (!list.equalsIgnoreCase(AppConstant.HOME_TITLE_ARRAY[pos])) {
-                hashMap.put(AppPreferences.getHomeRank(activity, list), list);
+        for (String title : AppConstant.HOME_TITLE_ARRAY) {
+            if (!title.equalsIgnoreCase(AppConstant.HOME_TITLE_ARRAY[pos])) {
+                hashMap.put(AppPreferences.getHomeRank(activity, title), title);
             }
         }
 
@@ -358,7 +358,7 @@ public class HomeListFragment extends BaseFragmentGK implements HomeListAdapter.
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             fetchHomePageData();
         }
     };
