@@ -30,6 +30,7 @@ import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.ncert.activity.BooksActivity;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -66,7 +67,7 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
     private boolean isPDFLinkUrlValid;
     private int column = 2;
 
-    private ArrayList<gk.gkcurrentaffairs.bean.CategoryBean> categoryBeen = new ArrayList<>();
+    private ArrayList<CategoryBean> categoryBeans = new ArrayList<>();
 
     @Nullable
     @Override
@@ -161,9 +162,9 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
             // them.
             if(sublist!=null && sublist.size()>0) {
                 // The list is changed in place because the adapter holds this same
-                // instance. Reassigning categoryBeen would detach it from the adapter.
-                categoryBeen.clear();
-                categoryBeen.addAll(sublist);
+                // instance. Reassigning categoryBeans would detach it from the adapter.
+                categoryBeans.clear();
+                categoryBeans.addAll(sublist);
             }
             if (isDataNotEmpty()) {
                 showData();
@@ -245,7 +246,7 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
     }
 
     private boolean isDataNotEmpty() {
-        return (categoryBeen != null && categoryBeen.size() > 0);
+        return (categoryBeans != null && categoryBeans.size() > 0);
     }
 
     private void hideView(View view) {
@@ -263,8 +264,8 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
     }
 
     private void initViews() {
-        progressBar = (ProgressBar) view.findViewById(R.id.player_progressbar);
-        tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
+        progressBar = view.findViewById(R.id.player_progressbar);
+        tvNoData = view.findViewById(R.id.tv_no_data);
         mRecyclerView = view.findViewById(R.id.itemsRecyclerView);
         mLayoutManager = new GridLayoutManager(activity,column);
         mRecyclerView.setLayoutManager(mLayoutManager);
@@ -281,9 +282,9 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
 
     private void setUpList() {
         // The adapter is created once per view. Later loads only notify it, since it reads
-        // categoryBeen directly.
+        // categoryBeans directly.
         if (mAdapter == null) {
-            mAdapter = new CategoryListAdapter(activity, categoryBeen, this
+            mAdapter = new CategoryListAdapter(activity, categoryBeans, this
                     , isGrid ? R.layout.item_grid_rakesh_yadav : R.layout.item_list_image_text,
                     isGrid ? R.layout.ads_native_unified_card_grid : R.layout.ads_native_unified_card);
             mRecyclerView.setAdapter(mAdapter);
@@ -327,24 +328,24 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
     @Override
     public void onCustomItemClick(int pos) {
         // pos can be stale after a reload, so it is bounds-checked against the current list.
-        if(activity != null && categoryBeen != null && categoryBeen.size() > pos && pos >=0) {
+        if(activity != null && categoryBeans != null && categoryBeans.size() > pos && pos >=0) {
             // A clone is used so this fragment's own categoryProperty keeps its id and title.
-            CategoryProperty categoryProperty1 = categoryProperty.getClone();
-            categoryProperty1.setId(categoryBeen.get(pos).getCategoryId());
-            categoryProperty1.setTitle(categoryBeen.get(pos).getCategoryName());
-            categoryProperty1.setType(categoryBeen.get(pos).getCategoryType());
-            categoryProperty1.setHost(host);
-            // Types 17 and 15 open another category list with this host. All other types open
-            // BooksActivity.
-            if(categoryBeen.get(pos).getCategoryType()==17 || categoryBeen.get(pos).getCategoryType() == 15){
+            CategoryProperty childProperty = categoryProperty.getClone();
+            childProperty.setId(categoryBeans.get(pos).getCategoryId());
+            childProperty.setTitle(categoryBeans.get(pos).getCategoryName());
+            childProperty.setType(categoryBeans.get(pos).getCategoryType());
+            childProperty.setHost(host);
+            // The category list and grid types open another category list with this host. All
+            // other types open BooksActivity.
+            if(categoryBeans.get(pos).getCategoryType()==Constants.CATEGORY_TYPE_CATEGORY_LIST || categoryBeans.get(pos).getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_GRID){
                 Intent intent = new Intent(activity, CategoryListActivity.class);
-                intent.putExtra("cat_property", categoryProperty1);
-                intent.putExtra("type",categoryBeen.get(pos).getCategoryType());
+                intent.putExtra("cat_property", childProperty);
+                intent.putExtra("type",categoryBeans.get(pos).getCategoryType());
                 intent.putExtra("host", host);
                 activity.startActivity(intent);
             }else {
                 Intent intent = new Intent(activity, BooksActivity.class);
-                intent.putExtra("cat_property", categoryProperty1);
+                intent.putExtra("cat_property", childProperty);
                 intent.putExtra("pdf_link_url_valid", isPDFLinkUrlValid);
                 activity.startActivity(intent);
             }
@@ -361,10 +362,10 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
     }
 
     @Override
-    public void onNetworkStateChanged(boolean isWifiConnected, boolean isMobileConnected) {
+    public void onNetworkStateChanged(boolean isConnected, boolean isValidConnection) {
         // Fetches only when both flags are true and nothing is shown yet.
-        if (isWifiConnected && isMobileConnected) {
-            if (categoryBeen == null || categoryBeen.size() < 1) {
+        if (isConnected && isValidConnection) {
+            if (categoryBeans == null || categoryBeans.size() < 1) {
                 fetchCategoryData();
             }
         }
