@@ -30,6 +30,7 @@ import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -54,7 +55,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     private View view;
 
     private View llNoData;
-    private final ArrayList<CategoryBean> categoryBeen = new ArrayList<>();
+    private final ArrayList<CategoryBean> categoryBeans = new ArrayList<>();
     private long actStartTime;
     private boolean isFirstHit = false;
     int INTENT_MY_EXAM = 2245;
@@ -91,12 +92,12 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
         if (categoryProperty != null) {
             type = categoryProperty.getType();
             host = categoryProperty.getHost();
-            // Type 15 switches to grid item and ad layouts and also flips the ranking sort
+            // The grid type switches to grid item and ad layouts and also flips the ranking sort
             // direction below.
-            isGrid = categoryProperty.getType() == 15;
-            // Type 17 reads rows in ascending order in a single column. This must be set before
-            // initViews, which builds the GridLayoutManager from column.
-            if (categoryProperty.getType() == 17) {
+            isGrid = categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_GRID;
+            // The list type reads rows in ascending order in a single column. This must be set
+            // before initViews, which builds the GridLayoutManager from column.
+            if (categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST) {
                 orderBy = " ASC";
                 column = 1;
             }
@@ -121,8 +122,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
 
     private void initViews() {
         mRecyclerView = view.findViewById(R.id.itemsRecyclerView);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(activity, column);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, column);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setEnabled(false);
@@ -136,7 +137,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
         // The first call only attaches the adapter to the rows read so far. Later calls sort,
         // insert the ad row and notify the existing adapter.
         if (mAdapter == null) {
-            mAdapter = new CategoryListAdapter(activity, categoryBeen, this,
+            mAdapter = new CategoryListAdapter(activity, categoryBeans, this,
                     isGrid ? R.layout.item_grid : R.layout.item_list_image_text, isGrid ? R.layout.ads_native_unified_card_grid : R.layout.ads_native_unified_card);
             mRecyclerView.setAdapter(mAdapter);
         } else {
@@ -170,7 +171,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
 
 
     private boolean isDataNotEmpty() {
-        return categoryBeen != null && categoryBeen.size() > 0;
+        return categoryBeans != null && categoryBeans.size() > 0;
     }
 
     @Override
@@ -191,8 +192,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     public void onCustomItemClick(int position) {
         // Positions beyond the current list size are ignored. The same position indexes the server
         // list, which the ad insertion keeps aligned.
-        if (categoryBeen != null && categoryBeen.size() > position) {
-            CategoryBean categoryBean = categoryBeen.get(position);
+        if (categoryBeans != null && categoryBeans.size() > position) {
+            CategoryBean categoryBean = categoryBeans.get(position);
             SupportUtil.openSubCategory(activity, list, categoryBean, categoryProperty, imageUrl, position);
         }
     }
@@ -284,7 +285,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             @Override
             public void onRetry(NetworkListener.Retry retry, Throwable t) {
                 // The retry prompt replaces the screen only when nothing is shown.
-                if (categoryBeen == null || categoryBeen.size() <= 0) {
+                if (categoryBeans == null || categoryBeans.size() <= 0) {
                     BaseUtil.showNoDataRetry(llNoData, retry);
                 }
             }
@@ -347,8 +348,8 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
             // An empty query result leaves the current rows unchanged rather than clearing
             // the screen.
             if (rows != null && rows.size() > 0) {
-                categoryBeen.clear();
-                categoryBeen.addAll(rows);
+                categoryBeans.clear();
+                categoryBeans.addAll(rows);
             }
             if (isDataNotEmpty()) {
                 showData();
@@ -398,12 +399,12 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
     }
 
     private void sortListByRanking() {
-        if (categoryBeen != null && categoryBeen.size() > 0) {
+        if (categoryBeans != null && categoryBeans.size() > 0) {
             // In grid mode higher rankings come first. In list mode lower rankings come first.
-            Collections.sort(categoryBeen, new Comparator<CategoryBean>() {
+            Collections.sort(categoryBeans, new Comparator<CategoryBean>() {
                 @Override
-                public int compare(CategoryBean direction2, CategoryBean direction1) {
-                    return isGrid ? Double.compare(direction1.getRanking(), direction2.getRanking()) : Double.compare(direction2.getRanking(), direction1.getRanking());
+                public int compare(CategoryBean first, CategoryBean second) {
+                    return isGrid ? Double.compare(second.getRanking(), first.getRanking()) : Double.compare(first.getRanking(), second.getRanking());
                 }
             });
 
@@ -411,10 +412,10 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
                 Collections.sort(list, (o1, o2) -> isGrid ? Double.compare(o2.getRanking(), o1.getRanking()) : Double.compare(o1.getRanking(), o2.getRanking()));
             }
             // Insert an ad placeholder after the first three items
-            int pos = categoryBeen.size() > 3 ? 3 : categoryBeen.size();
+            int pos = categoryBeans.size() > 3 ? 3 : categoryBeans.size();
             // With 10 rows the ad goes at index 3. With 2 rows it goes at index 2, the end of the
             // list.
-            categoryBeen.add(pos, getCategoryBeanAd());
+            categoryBeans.add(pos, getCategoryBeanAd());
             // A blank entry at the same index keeps the server list aligned with the displayed
             // rows, since clicks pass one position for both.
             if (list != null) {
