@@ -44,8 +44,8 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
     private int catId = 0;
     private Activity activity;
     private DbHelper dbHelper;
-    private int colorBlue;
-    private int colorText;
+    private int colorSelected;
+    private int colorUnselected;
     private LayoutInflater layoutInflater;
 
     private boolean isLoaded = false;
@@ -100,7 +100,7 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
         return this.dateRange.get(tabLayout.getSelectedTabPosition());
     }
 
-    private String[] getDate(String date) {
+    private String[] splitDate(String date) {
         return date.split("-");
     }
 
@@ -110,8 +110,8 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
         SimpleDateFormat inputFormat = new SimpleDateFormat(DEFAULT_DATE_FORMAT, Locale.US);
         String currentDate = null;
         try {
-            Date dateResponse = inputFormat.parse(date);
-            currentDate = outputFormat.format(dateResponse);
+            Date parsedDate = inputFormat.parse(date);
+            currentDate = outputFormat.format(parsedDate);
         } catch (ParseException e) {
             // When parsing fails, "0" is passed on as the quiz date instead of null.
             currentDate = "0";
@@ -131,11 +131,11 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
         // Day mode uses a blue and gray pair. Otherwise the selected text is white and the
         // unselected text is half-transparent white.
         if (MCQSdk.getInstance().isDayMode()) {
-            this.colorBlue = Color.parseColor("#1876FA");
-            this.colorText = Color.parseColor("#828A95");
+            this.colorSelected = Color.parseColor("#1876FA");
+            this.colorUnselected = Color.parseColor("#828A95");
         } else {
-            this.colorBlue = Color.parseColor("#ffffff");
-            this.colorText = Color.parseColor("#80ffffff");
+            this.colorSelected = Color.parseColor("#ffffff");
+            this.colorUnselected = Color.parseColor("#80ffffff");
         }
 
     }
@@ -209,12 +209,12 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
-                updateSelectedTabView(tab, true, colorBlue);
+                updateSelectedTabView(tab, true, colorSelected);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                updateSelectedTabView(tab, false, colorText);
+                updateSelectedTabView(tab, false, colorUnselected);
 
             }
 
@@ -242,11 +242,11 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
 
         // Only the first page is told to load its data right away
         boolean isFirst = false;
-        for (String category : dateRange) {
-            String[] splittedDate = getDate(category);
+        for (String rangeDate : dateRange) {
+            String[] dateParts = splitDate(rangeDate);
             // Each dateRange entry splits into year, month and day. The day is the tab title and
             // the month is its subtitle.
-            addTab(tabLayout, splittedDate[2], splittedDate[1]);
+            addTab(tabLayout, dateParts[2], dateParts[1]);
             CategoryHeaderDetailFragment categoryHeaderDetailFragment = new CategoryHeaderDetailFragment();
             Bundle childFragmentBundle = new Bundle();
             childFragmentBundle.putAll(currentBundle);
@@ -260,7 +260,7 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
             }
             // The hyphens are stripped but the month stays as letters. This differs from
             // getFormattedCurrentDate, which turns the month into two digits.
-            childFragmentBundle.putString("date", category.replace("-", ""));
+            childFragmentBundle.putString("date", rangeDate.replace("-", ""));
             categoryHeaderDetailFragment.setArguments(childFragmentBundle);
             adapter.addFragment(categoryHeaderDetailFragment, "Latest");
         }
@@ -286,14 +286,14 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
         });
     }
 
-    public View getTabView(CharSequence text1, CharSequence text2) {
+    public View getTabView(CharSequence title, CharSequence subTitle) {
         // The view is inflated without a parent because TabLayout attaches it through
         // setCustomView.
         View view = layoutInflater.inflate(R.layout.tab_category_calender, null, false);
         final TextView titleTextView = view.findViewById(R.id.text1);
         final TextView subTitleTextView = view.findViewById(R.id.text2);
-        titleTextView.setText(text1);
-        subTitleTextView.setText(text2);
+        titleTextView.setText(title);
+        subTitleTextView.setText(subTitle);
         return view;
     }
 
@@ -332,8 +332,8 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
         if (customView == null) {
             return null;
         }
-        TextView titleTextView = (TextView) customView.findViewById(R.id.text1);
-        TextView subTitleTextView = (TextView) customView.findViewById(R.id.text2);
+        TextView titleTextView = customView.findViewById(R.id.text1);
+        TextView subTitleTextView = customView.findViewById(R.id.text2);
         View indicatorView = customView.findViewById(R.id.iv_indicator);
         titleTextView.setTextColor(color);
         subTitleTextView.setTextColor(color);
@@ -410,18 +410,18 @@ public class CategoryHeaderFragment extends BaseFragmentGK {
         }
 
         @Override
-        protected Integer doInBackground(Void... lists) {
+        protected Integer doInBackground(Void... params) {
             // The match is exact string equality, so the picker's date must use
             // DEFAULT_DATE_FORMAT. A date outside the range gives -1.
             return dateRange.indexOf(date);
         }
 
         @Override
-        protected void onPostExecute(Integer integer) {
-            super.onPostExecute(integer);
+        protected void onPostExecute(Integer position) {
+            super.onPostExecute(position);
             // A negative index means the date is not in the range, so the pager stays where it is.
-            if (integer >= 0) {
-                viewPager.setCurrentItem(integer);
+            if (position >= 0) {
+                viewPager.setCurrentItem(position);
             }
         }
     }
