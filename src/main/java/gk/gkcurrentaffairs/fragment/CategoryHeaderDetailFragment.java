@@ -28,6 +28,7 @@ import gk.gkcurrentaffairs.adapter.CategoryHeaderAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
 import gk.gkcurrentaffairs.util.ProgressListener;
@@ -54,7 +55,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     private View view;
     private ShimmerFrameLayout mShimmerViewContainer;
     private Activity activity;
-    private ArrayList<ListBean> homeBeen = new ArrayList<>();
+    private ArrayList<ListBean> homeBeans = new ArrayList<>();
     private HashMap<Integer, String> hashMapCategoryNames;
     private boolean isFirstHit = true;
 
@@ -67,7 +68,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     private int image;
     private String date, title;
     private boolean isWebView;
-    private boolean isNetWorkCall = false;
+    private boolean isNetworkCall = false;
 
     private CategoryHeaderAdapter mAdapter;
     private ArrayList<ListBean> mAdapterList = new ArrayList<>();
@@ -76,11 +77,11 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     private int subCatID;
     private CategoryHeaderAdapter.OnCustomClick mCategoryListener = new CategoryHeaderAdapter.OnCustomClick() {
         @Override
-        public void onQuizVisibility(int position) {
+        public void onQuizVisibility(int visibility) {
         }
 
         @Override
-        public void onOpenQuiz(String quiz) {
+        public void onOpenQuiz(String date) {
             openQuiz();
         }
 
@@ -91,31 +92,30 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
         }
 
         @Override
-        public void onOpenArticle(int articleId) {
-            // The value passed here is used as a position in homeBeen, not as an article id; the
-            // real id is read from that entry.
-            openArticleActivity(homeBeen.get(articleId).getId());
+        public void onOpenArticle(int position) {
+            // The article id is read from the entry at that position.
+            openArticleActivity(homeBeans.get(position).getId());
         }
     };
 
-    // Appends the trailing quiz page, marked by id -11
+    // Appends the trailing quiz page, marked by id AppConstant.ID_QUIZ
     private void addQuizScreen() {
         // Skips adding when the list already ends with the quiz page, so repeated loads do not
         // stack several quiz pages.
-        if (homeBeen != null && homeBeen.size() > 0 && homeBeen.get(homeBeen.size() - 1).getId() == -11) {
+        if (homeBeans != null && homeBeans.size() > 0 && homeBeans.get(homeBeans.size() - 1).getId() == AppConstant.ID_QUIZ) {
             return;
         }
-        ListBean mQuizBean = new ListBean();
-        mQuizBean.setId(-11);
-        mQuizBean.setText("Quiz");
-        homeBeen.add(mQuizBean);
+        ListBean quizBean = new ListBean();
+        quizBean.setId(AppConstant.ID_QUIZ);
+        quizBean.setText("Quiz");
+        homeBeans.add(quizBean);
     }
 
     private void fetchLatestData(boolean isLatestData) {
 
         // Drops overlapping requests; the flag is cleared at the end of onComplete on every path.
-        if (!isNetWorkCall) {
-            isNetWorkCall = true;
+        if (!isNetworkCall) {
+            isNetworkCall = true;
             Map<String, String> map = new HashMap<>(3);
             map.put("id", "" + getCatId());
             map.put("date", getFormattedDate(date));
@@ -130,20 +130,20 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                     Logger.e("fetchLatestData");
                     // Marks the server as tried, so a later DataFromDB run does not fetch again.
                     isFirstHit = false;
-                    List<ServerBean> consumer = null;
+                    List<ServerBean> serverBeans = null;
                     if (success && !SupportUtil.isEmptyOrNull(result)) {
                         try {
-                            consumer = ConfigManager.getGson().fromJson(result, new TypeToken<List<ServerBean>>() {
+                            serverBeans = ConfigManager.getGson().fromJson(result, new TypeToken<List<ServerBean>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
 
                         Logger.e("fetchLatestData after convert");
-                        if (consumer != null && consumer.size() > 0) {
+                        if (serverBeans != null && serverBeans.size() > 0) {
                             // Stored rows replace the category's old rows only when isCatDelete
                             // allows it.
-                            new DataInsert(consumer, isCatDelete(isLatestData)).execute();
+                            new DataInsert(serverBeans, isCatDelete(isLatestData)).execute();
                         } else {
                             // With no usable reply the stored rows stay, followed by the quiz
                             // page.
@@ -152,7 +152,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                     } else {
                         setupViewPager();
                     }
-                    isNetWorkCall = false;
+                    isNetworkCall = false;
                 }
             });
         }
@@ -175,7 +175,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
      * database.
      */
     class DataInsert extends AsyncThread<Void, Void, Boolean> {
-        private List<ServerBean> idBeen;
+        private List<ServerBean> serverBeans;
         private boolean isDelete;
         private ArrayList<ListBean> listTemp;
         boolean isUpdateList = false;
@@ -185,8 +185,8 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             super.onPreExecute();
         }
 
-        private DataInsert(List<ServerBean> consumer, boolean isDelete) {
-            this.idBeen = consumer;
+        private DataInsert(List<ServerBean> serverBeans, boolean isDelete) {
+            this.serverBeans = serverBeans;
             this.isDelete = isDelete;
         }
 
@@ -198,13 +198,13 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                 public Void call() throws Exception {
                     String currentDate = getServerFormattedDate(date);
 
-                    dbHelper.insertArticle(idBeen, getCatId(), isTypePdf, isDelete);
+                    dbHelper.insertArticle(serverBeans, getCatId(), isTypePdf, isDelete);
                     listTemp = dbHelper.fetchHomeDataByDate(currentDate, query, getCatId
                             (), isTypePdf);
 
-                    // homeBeen already holds the database rows plus the quiz page, so a size of
+                    // homeBeans already holds the database rows plus the quiz page, so a size of
                     // rows + 1 means nothing changed and the pager is not rebuilt.
-                    if (listTemp.size() + 1 != homeBeen.size()) {
+                    if (listTemp.size() + 1 != homeBeans.size()) {
                         isUpdateList = true;
                     }
                     return null;
@@ -216,13 +216,13 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            // The rows are swapped into homeBeen here, on the main thread. An empty read keeps the
+            // The rows are swapped into homeBeans here, on the main thread. An empty read keeps the
             // current list, which is rebuilt only if it is non-empty.
             if (result && listTemp.size() > 0) {
-                homeBeen.clear();
-                homeBeen.addAll(listTemp);
+                homeBeans.clear();
+                homeBeans.addAll(listTemp);
             }
-            if (result && homeBeen.size() > 0)
+            if (result && homeBeans.size() > 0)
                 setupViewPager();
 
         }
@@ -245,7 +245,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
                     public Void call() throws Exception {
                         String currentDate = getServerFormattedDate(date);
 
-                        // The rows are swapped into homeBeen on the main thread, in
+                        // The rows are swapped into homeBeans on the main thread, in
                         // onPostExecute.
                         mListTemp = dbHelper.fetchHomeDataByDate(currentDate, query, getCatId(), isTypePdf);
                         return null;
@@ -260,8 +260,8 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             super.onPostExecute(aVoid);
             // An empty result leaves the existing list untouched instead of blanking the pager.
             if (mListTemp != null && mListTemp.size() > 0) {
-                homeBeen.clear();
-                homeBeen.addAll(mListTemp);
+                homeBeans.clear();
+                homeBeans.addAll(mListTemp);
             }
 
             setupViewPager();
@@ -290,12 +290,12 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    ArrayList<CategoryBean> consumer = dbHelper.MockFetchCategoryData(DbHelper
+                    ArrayList<CategoryBean> categoryBeans = dbHelper.MockFetchCategoryData(DbHelper
                             .COLUMN_CAT_ID + "=" + catId, null, image);
-                    if (consumer != null && consumer.size() > 0) {
-                        hashMapCategoryNames = new HashMap<>(consumer.size());
-                        for (CategoryBean idBean : consumer) {
-                            hashMapCategoryNames.put(idBean.getCategoryId(), idBean.getCategoryName());
+                    if (categoryBeans != null && categoryBeans.size() > 0) {
+                        hashMapCategoryNames = new HashMap<>(categoryBeans.size());
+                        for (CategoryBean categoryBean : categoryBeans) {
+                            hashMapCategoryNames.put(categoryBean.getCategoryId(), categoryBean.getCategoryName());
                         }
                     }
                     return null;
@@ -339,8 +339,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     }
 
     private void loadData() {
-        DataFromDB dbOp = new DataFromDB();
-        dbOp.execute();
+        new DataFromDB().execute();
     }
 
     private void initUi() {
@@ -365,28 +364,28 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
 
         //2018Sep15
 
-        DateFormat dateFormat;
+        DateFormat inputFormat;
 
-        SimpleDateFormat dateFormat3;
-        dateFormat3 = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        SimpleDateFormat outputFormat;
+        outputFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
 
         Date date = null;
         if (!TextUtils.isEmpty(selectedDate)) {
-            dateFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
+            inputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
 
             try {
-                date = dateFormat.parse(selectedDate);
-            } catch (ParseException e3) {
+                date = inputFormat.parse(selectedDate);
+            } catch (ParseException e) {
                 date = Calendar.getInstance().getTime();
             }
 
             if (date != null) {
-                return dateFormat3.format(date);
+                return outputFormat.format(date);
             } else
-                return dateFormat3.format(Calendar.getInstance().getTime());
+                return outputFormat.format(Calendar.getInstance().getTime());
         } else
-            return dateFormat3.format(Calendar.getInstance().getTime());
+            return outputFormat.format(Calendar.getInstance().getTime());
     }
 
     /**
@@ -394,32 +393,31 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
      * for database lookups. Only ParseException falls back to today.
      */
     private String getServerFormattedDate(String selectedDate) {
-        DateFormat dateFormat;
+        DateFormat inputFormat;
 
-        SimpleDateFormat dateFormat2;
-        dateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat outputFormat;
+        outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 
         Date date;
-        dateFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
+        inputFormat = new SimpleDateFormat("yyyyMMMdd", Locale.US);
 
         try {
-            date = dateFormat.parse(selectedDate);
-        } catch (ParseException e3) {
+            date = inputFormat.parse(selectedDate);
+        } catch (ParseException e) {
             date = Calendar.getInstance().getTime();
         }
 
-        String currentDate = dateFormat2.format(date);
-        return currentDate;
+        return outputFormat.format(date);
     }
 
     private String getFormattedCurrentDate(String selectedDate) {
 
-        SimpleDateFormat dateFormat, dateFormat2;
-        dateFormat2 = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        dateFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
+        SimpleDateFormat inputFormat, outputFormat;
+        outputFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        inputFormat = new SimpleDateFormat("yyyy-MMM-dd", Locale.US);
         try {
-            return dateFormat2.format(dateFormat.parse(selectedDate));
+            return outputFormat.format(inputFormat.parse(selectedDate));
         } catch (ParseException e) {
             e.printStackTrace();
             return "0";
@@ -449,7 +447,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
 
     private void updateViewPager() {
 
-        if (homeBeen != null) {
+        if (homeBeans != null) {
 
 
             String finalCategoryName = !TextUtils.isEmpty(title) ? title : "Category";
@@ -458,9 +456,9 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             if (isAdded()) {
 
                 mAdapterList.clear();
-                // The adapter gets its own copy, so background changes to homeBeen reach it only
+                // The adapter gets its own copy, so background changes to homeBeans reach it only
                 // on the next update.
-                mAdapterList.addAll(homeBeen);
+                mAdapterList.addAll(homeBeans);
 
                 mAdapter = new CategoryHeaderAdapter(activity, hashMapCategoryNames, mAdapterList,
                         finalCategoryName, getFormattedDate(date), mCategoryListener);
@@ -486,8 +484,8 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
     private void shareArticleLink(int pos) {
 
         // Ignores positions past the end of the list.
-        if (homeBeen != null && homeBeen.size() > pos)
-            SupportUtil.shareArticleUrl(homeBeen.get(pos).getTitle(), homeBeen.get(pos).getId
+        if (homeBeans != null && homeBeans.size() > pos)
+            SupportUtil.shareArticleUrl(homeBeans.get(pos).getTitle(), homeBeans.get(pos).getId
                     (), activity, catId, isWebView);
     }
 
@@ -528,20 +526,20 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
         } else {
             // Without storage permission the request is handed to the hosting activity, and
             // nothing is shared now.
-            if ((CategoryHeaderActivity) getActivity() != null)
+            if (getActivity() != null)
                 ((CategoryHeaderActivity) getActivity()).requestPermission();
         }
     }
 
     private void shareContent(View v, int pagePosition) {
-        if (homeBeen != null && homeBeen.size() >= 1) {
-            ListBean idBean = homeBeen.get(pagePosition);
+        if (homeBeans != null && homeBeans.size() >= 1) {
+            ListBean listBean = homeBeans.get(pagePosition);
             // File name is "<category>-<article>.png", e.g. category 5 and article 42 give
             // "5-42.png", while the link uses catId, not the subcategory.
-            String mFileName = getCatId() + "-" + homeBeen.get(pagePosition).getId() + ".png";
-            String shareUri = SupportUtil.getArticleUri(catId, idBean.getId(), isWebView);
+            String fileName = getCatId() + "-" + homeBeans.get(pagePosition).getId() + ".png";
+            String shareUri = SupportUtil.getArticleUri(catId, listBean.getId(), isWebView);
 
-            SupportUtil.saveViewToPDF(activity, v, mFileName, shareUri);
+            SupportUtil.saveViewToPDF(activity, v, fileName, shareUri);
         }
     }
 }
