@@ -112,7 +112,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity {
                         return null;
                     });
                     if (fragment != null && fragment.isAdded()) {
-                        fragment.callIdFunc();
+                        fragment.refreshPendingIds();
                     }
                 }
             }

@@ -28,6 +28,7 @@ import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ListBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.CustomLinearLayoutManager;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -41,9 +42,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLoadMore, HomeAdapter.OnClick, HomeAdapter.OnNextLoad, SwipeRefreshLayout.OnRefreshListener, SupportUtil.OnCustomResponse {
-    private final ArrayList<ListBean> homeBeen = new ArrayList<>();
+    private final ArrayList<ListBean> homeBeans = new ArrayList<>();
     int positionLast;
-    String urllast;
+    String urlLast;
     private RecyclerView mRecyclerView;
     private CustomLinearLayoutManager mLayoutManager;
     private HomeAdapter mAdapter;
@@ -58,7 +59,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     private Activity activity;
     private SwipeRefreshLayout swipeRefreshLayout;
     private final Handler handler = new Handler();
-    private boolean isNetWorkCall = false;
+    private boolean isNetworkCall = false;
     private CategoryProperty categoryProperty = null;
     private int lastIdOfList = 0;
     private boolean isLoaded = false;
@@ -72,11 +73,11 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         long lastId = isLatestData ? 999999999 : lastIdOfList;
         // Only one request runs at a time. The flag is cleared at the end of onComplete, so
         // overlapping refresh and load-more calls are dropped, not queued.
-        if (!isNetWorkCall) {
+        if (!isNetworkCall) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(true);
             }
-            isNetWorkCall = true;
+            isNetworkCall = true;
             Map<String, String> jsonParams = new HashMap<>(2);
             jsonParams.put("id", getCatId() + "");
             jsonParams.put("max_content_id", lastId + "");
@@ -89,21 +90,21 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                     // still loading.
                     isFirstHit = false;
                     if (isSuccess && !SupportUtil.isEmptyOrNull(data)) {
-                        List<ServerBean> idBeen = null;
+                        List<ServerBean> serverBeans = null;
                         try {
-                            idBeen = ConfigManager.getGson().fromJson(data, new TypeToken<List<ServerBean>>() {
+                            serverBeans = ConfigManager.getGson().fromJson(data, new TypeToken<List<ServerBean>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                         Logger.e("fetchLatestData after convert");
-                        if (idBeen != null && idBeen.size() > 0) {
+                        if (serverBeans != null && serverBeans.size() > 0) {
                             isDataFetchSuccessfullyFromServer = true;
                             // A delete-flagged insert happens only for a latest fetch in
                             // CategoryActivity or PDFListActivity (see isCatDelete). The same
                             // condition then asks CategoryActivity to refresh its ids from the
                             // top.
-                            new DataInsert(idBeen, isCatDelete(isLatestData)).execute();
+                            new DataInsert(serverBeans, isCatDelete(isLatestData)).execute();
                             if (isCatDelete(isLatestData)) {
                                 if (activity instanceof CategoryActivity) {
                                     ((CategoryActivity) activity).fetchLatestIds(999999999L);
@@ -125,18 +126,18 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                         hideView(viewLoadMore);
                         showNoData();
                     }
-                    isNetWorkCall = false;
+                    isNetworkCall = false;
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
 
                 @Override
-                public void onRetry(NetworkListener.Retry call, Throwable t) {
+                public void onRetry(NetworkListener.Retry retry, Throwable t) {
                     // The retry view replaces the list only when nothing is shown yet. With rows
                     // on screen, a failed call shows nothing.
-                    if (homeBeen == null || homeBeen.size() <= 0) {
-                        BaseUtil.showNoDataRetry(llNoData, call);
+                    if (homeBeans == null || homeBeans.size() <= 0) {
+                        BaseUtil.showNoDataRetry(llNoData, retry);
                     }
                 }
             });
@@ -166,7 +167,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     private void handleData() {
         // With no rows, the empty view is held back on a normal tab until the first server
         // response. A favourites tab shows it at once because it never fetches from the network.
-        if (!(homeBeen.size() > 0 && llNoData != null && mRecyclerView != null && mAdapter != null)) {
+        if (!(homeBeans.size() > 0 && llNoData != null && mRecyclerView != null && mAdapter != null)) {
             if (!isFirstHit || !isNotFavTab) {
                 showNoDataViews();
             }
@@ -274,7 +275,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     private void loadMoreData() {
         if (!SupportUtil.isNotConnected(activity)) {
-            if (isNetWorkCall) return;
+            if (isNetworkCall) return;
 
             // A visible load-more view means a load is already under way, so it doubles as a
             // second guard against repeat triggers.
@@ -288,7 +289,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     }
 
     private void manageMoreData() {
-        if (!isNetWorkCall) {
+        if (!isNetworkCall) {
             // Ids known locally but lacking content are fetched first. Once they run out, paging
             // switches to the server by max content id.
             if (ids != null && ids.length > 0 && isMoreIds) {
@@ -304,12 +305,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     private void openPdf(int position, String url, boolean openTheURL) {
 
-        SupportUtil.openPdfDownloadActivity(activity, (int) System.currentTimeMillis(), homeBeen.get(position).getText(), SupportUtil.getPDFFileName(url), url, homeBeen.get(position).getText(), true, false);
+        SupportUtil.openPdfDownloadActivity(activity, (int) System.currentTimeMillis(), homeBeans.get(position).getText(), SupportUtil.getPDFFileName(url), url, homeBeans.get(position).getText(), true, false);
 
     }
 
     private void setupList() {
-        mAdapter = new HomeAdapter(activity, true, catId, homeBeen, this, isNotFavTab ? this : null, isNotFavTab ? this : null, activity, hashMapCategoryNames);
+        mAdapter = new HomeAdapter(activity, true, catId, homeBeans, this, isNotFavTab ? this : null, isNotFavTab ? this : null, activity, hashMapCategoryNames);
         mAdapter.setImageRes(image);
         if (categoryProperty != null) {
             mAdapter.setImageUrl(categoryProperty.getImageUrl());
@@ -320,7 +321,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     private void showNoData() {
         if (!isFirstHit) {
-            if (homeBeen == null || homeBeen.size() < 1) {
+            if (homeBeans == null || homeBeans.size() < 1) {
                 showNoDataViews();
             }
         }
@@ -340,22 +341,22 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         // The old state is captured before toggling. The toast reports the change made ("Removed"
         // when it was a favourite), and the database gets the new value: 0 if it was a favourite,
         // 1 if not.
-        final boolean status = homeBeen.get(position).isFav();
-        homeBeen.get(position).setFav(!status);
+        final boolean wasFav = homeBeans.get(position).isFav();
+        homeBeans.get(position).setFav(!wasFav);
         mAdapter.notifyDataSetChanged();
-        SupportUtil.showToastCentre(activity, status ? " Removed " : " Saved ");
+        SupportUtil.showToastCentre(activity, wasFav ? " Removed " : " Saved ");
         dbHelper.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                dbHelper.updateArticle(homeBeen.get(position).getId(),
+                dbHelper.updateArticle(homeBeans.get(position).getId(),
                         DbHelper.COLUMN_FAV,
-                        status ? 0 : 1,catId);
+                        wasFav ? 0 : 1,catId);
                 return null;
             }
         });
     }
 
-    public void callIdFunc() {
+    public void refreshPendingIds() {
         // A zero delay still defers the task to a later turn of the main message loop.
         handler.postDelayed(new Runnable() {
             @Override
@@ -368,24 +369,24 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     }
 
     public void fetchArticleForId(String[] ids) {
-        if (!isNetWorkCall) {
+        if (!isNetworkCall) {
 
-            isNetWorkCall = true;
+            isNetworkCall = true;
             Map<String, String> jsonParams = new HashMap<>(1);
             jsonParams.put("id_array", toString(ids));
             AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-content-by-product-ids-array", jsonParams, new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean isSuccess, String data) {
                     if (isSuccess && !SupportUtil.isEmptyOrNull(data)) {
-                        List<ServerBean> idBeen = null;
+                        List<ServerBean> serverBeans = null;
                         try {
-                            idBeen = ConfigManager.getGson().fromJson(data, new TypeToken<List<ServerBean>>() {
+                            serverBeans = ConfigManager.getGson().fromJson(data, new TypeToken<List<ServerBean>>() {
                             }.getType());
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
-                        if (idBeen != null && idBeen.size() > 0) {
-                            new DataInsert(idBeen, false).execute();
+                        if (serverBeans != null && serverBeans.size() > 0) {
+                            new DataInsert(serverBeans, false).execute();
                             onCustomResponse(true);
                         } else {
                             onCustomResponse(false);
@@ -393,7 +394,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                     } else {
                         onCustomResponse(false);
                     }
-                    isNetWorkCall = false;
+                    isNetworkCall = false;
                 }
             });
         }
@@ -404,9 +405,9 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         super.onActivityResult(requestCode, resultCode, data);
         // The PDF is reopened with the position and URL stored at click time. The size check
         // covers a list that shrank meanwhile.
-        if (requestCode == 1991 && resultCode == Activity.RESULT_OK) {
-            if (homeBeen != null && homeBeen.size() > positionLast) {
-                openPdf(positionLast, urllast, false);
+        if (requestCode == AppConstant.RESULT_PDF && resultCode == Activity.RESULT_OK) {
+            if (homeBeans != null && homeBeans.size() > positionLast) {
+                openPdf(positionLast, urlLast, false);
 
             }
         }
@@ -430,10 +431,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     @Override
     public void onCustomItemClick(int position, int type) {
-        if (type == 0) {
+        if (type == TYPE_ARTICLE) {
             if (!isTypePdf) {
                 Intent intent = new Intent(activity, DescActivity.class);
-                intent.putExtra("data", homeBeen.get(position).getId());
+                intent.putExtra("data", homeBeans.get(position).getId());
                 intent.putExtra("query", query);
                 intent.putExtra("cat_id", catId);
                 intent.putExtra("image", image);
@@ -448,9 +449,9 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
-                        String url = dbHelper.getUrlForPDF(homeBeen.get(position).getId());
+                        String url = dbHelper.getUrlForPDF(homeBeans.get(position).getId());
                         if (!SupportUtil.isEmptyOrNull(url)) {
-                            urllast = url;
+                            urlLast = url;
                             openPdf(position, url, true);
 
                         } else {
@@ -508,7 +509,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         } else {
             // The adapter is rebuilt so it can receive category names that were missing when it
             // was first created.
-            if (hashMapCategoryNames == null && homeBeen != null && homeBeen.size() > 0) {
+            if (hashMapCategoryNames == null && homeBeans != null && homeBeans.size() > 0) {
                 initCategoryNames();
                 setupList();
             }
@@ -578,8 +579,8 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (rows != null) {
-                homeBeen.clear();
-                homeBeen.addAll(rows);
+                homeBeans.clear();
+                homeBeans.addAll(rows);
             }
             handleData();
             if (isNotFavTab && isFirstHit && !isNotification) {
@@ -589,12 +590,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
     }
 
     class DataInsert extends AsyncThread<Void, Void, Void> {
-        private List<ServerBean> idBeen;
+        private List<ServerBean> serverBeans;
         private boolean isDelete;
         private ArrayList<ListBean> rows;
 
-        DataInsert(List<ServerBean> idBeen, boolean isDelete) {
-            this.idBeen = idBeen;
+        DataInsert(List<ServerBean> serverBeans, boolean isDelete) {
+            this.serverBeans = serverBeans;
             this.isDelete = isDelete;
         }
 
@@ -605,7 +606,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.insertArticle(idBeen, catId, isTypePdf, isDelete);
+                    dbHelper.insertArticle(serverBeans, catId, isTypePdf, isDelete);
                     // The list is reloaded and the pending ids recomputed after every insert, so
                     // paging continues from the new data. The rows are swapped into the adapter's
                     // list on the main thread, in onPostExecute.
@@ -626,12 +627,12 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (rows != null) {
-                homeBeen.clear();
-                homeBeen.addAll(rows);
+                homeBeans.clear();
+                homeBeans.addAll(rows);
             }
             // The server returned rows but none appear in this list, so the next page is requested
             // at once rather than showing an empty screen.
-            if (isDataFetchSuccessfullyFromServer && (homeBeen != null && homeBeen.size() <= 0)) {
+            if (isDataFetchSuccessfullyFromServer && (homeBeans != null && homeBeans.size() <= 0)) {
                 onCustomLoadMore();
             } else {
                 handleData();
@@ -641,10 +642,10 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
 
     class fetchIds extends AsyncThread<Void, Void, Void> {
 
-        private boolean isNetWorkUpdate;
+        private boolean isNetworkUpdate;
 
-        public fetchIds(boolean isNetWorkUpdate) {
-            this.isNetWorkUpdate = isNetWorkUpdate;
+        public fetchIds(boolean isNetworkUpdate) {
+            this.isNetworkUpdate = isNetworkUpdate;
         }
 
         @Override
@@ -674,7 +675,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             super.onPostExecute(aVoid);
             // true repeats manageMoreData's choice: first pending local ids, then server paging
             // once none remain.
-            if (isNetWorkUpdate) {
+            if (isNetworkUpdate) {
                 if (ids != null && ids.length > 0 && isMoreIds) {
                     fetchArticleForId(ids);
                 } else {
