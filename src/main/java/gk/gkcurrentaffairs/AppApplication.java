@@ -60,6 +60,7 @@ import gk.gkcurrentaffairs.network.ApiEndpointInterface;
 import gk.gkcurrentaffairs.onesignal.NotificationWillShowInForegroundHandler;
 import gk.gkcurrentaffairs.onesignal.ResultNotificationOpenedHandler;
 import gk.gkcurrentaffairs.setting.SettingPreference;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
@@ -194,28 +195,28 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
 
     }
 
-    private void handleUserLogin(Context context, boolean flag) {
+    private void handleUserLogin(Context context, boolean isEdit) {
         // getLoginSdk() builds the SDK on demand, so this only returns early when creation yields
         // null. A null context skips opening the page without any error.
         if (getInstance().getLoginSdk() == null) {
             return;
         }
         if (context != null)
-            getLoginSdk().openLoginPage(context, flag);
+            getLoginSdk().openLoginPage(context, isEdit);
     }
 
     // call when login on profile successful
-    public void loginSuccessfulUpdate(boolean val) {
+    public void loginSuccessfulUpdate(boolean success) {
         // Nothing fires until registration is complete. Each callback fires once and is then
         // dropped. The paid one fires only on a true value, while the MCQ one receives the value
         // as given.
         if (getLoginSdk().isRegComplete()) {
-            if (mPaidLoginCallback != null && val) {
+            if (mPaidLoginCallback != null && success) {
                 mPaidLoginCallback.onLoginSuccessful();
                 mPaidLoginCallback = null;
             }
             if (mcqLoginCallback != null) {
-                mcqLoginCallback.onLoginSuccessful(val);
+                mcqLoginCallback.onLoginSuccessful(success);
                 mcqLoginCallback = null;
             }
         }
@@ -268,7 +269,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
                 setExitAlert(false).
                 setLanguageCallback(new LanguageCallback() {
                     @Override
-                    public void onLanguageChange(boolean b) {
+                    public void onLanguageChange(boolean isEnglish) {
                     }
                 }).setLoginCallback(new MCQPaidLoginCallback() {
                     @Override
@@ -281,8 +282,8 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
                     }
 
                     @Override
-                    public void openProfileWindow(Context context, boolean val) {
-                        handleUserLogin(context, val);
+                    public void openProfileWindow(Context context, boolean isEdit) {
+                        handleUserLogin(context, isEdit);
                     }
 
                 }).setInitOperationListener(new MockerPaidSdk.InitOperationListener() {
@@ -331,7 +332,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
             isFirstNightMode = !AppPreferences.isDayMode(this);
             // Initialize PDF viewer with the file provider and the dynamic share listener
             PDFViewer.getInstance()
-                    .setFileProvider(this, getString((R.string.file_provider)))
+                    .setFileProvider(this, getString(R.string.file_provider))
                     .setDynamicShareListener(
                             new PDFCallback.DynamicShare() {
                                 @Override
@@ -369,7 +370,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
     public MCQSdk getMCQSdk() {
         if (mcqSdk == null) {
             mcqSdk = MCQSdk.getInstance().setAdsSDK(AdsSDK.getInstance()).setBookmarkViewVisible(true)
-                    .setDBProperties(this, "gk.sqlite", 36).setConfigManager(ConfigManager.getInstance()).setPrivacyPolicyUrl(this, "https://www.learning-host.example/lederboard-privacy-policy")
+                    .setDBProperties(this, DbHelper.DB_NAME, DbHelper.DATABASE_VERSION).setConfigManager(ConfigManager.getInstance()).setPrivacyPolicyUrl(this, "https://www.learning-host.example/lederboard-privacy-policy")
                     .setLoginCallback(new MCQLoginCallback() {
                         @Override
                         public void openLoginWindow(Context context, LoginSuccessful loginSuccessful) {
@@ -601,7 +602,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
         // eng_mock_cat must have at least as many entries as eng_mock_cat_ids. A shorter names
         // array throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < catIds.length; i++) {
-            CatBean bean = new CatBean(catName[i], catIds[i], 6);
+            CatBean bean = new CatBean(catName[i], catIds[i], AppConstant.ENGLISH_MOCK_TEST_ID);
             list.add(bean);
         }
         dbHelper.callDBFunction(new Callable<Void>() {
@@ -834,10 +835,10 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
         }
     }
 
-    public void registerForNotificationCallBack(OnNotificationReceived onLanguageChangedCallBack) {
+    public void registerForNotificationCallBack(OnNotificationReceived onNotificationReceived) {
         // No duplicate check: a listener added twice is notified twice. Only
         // clearNotificationCallBack() removes listeners.
-        onNotificationReceivedArrayList.add(onLanguageChangedCallBack);
+        onNotificationReceivedArrayList.add(onNotificationReceived);
     }
 
     public void notifyNotificationCallBack() {
@@ -951,7 +952,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
         // returns null, and each call tries again.
         if (apiEndpointInterface == null && getInstance().getConfigManager() != null && getInstance().getConfigManager().getHostAlias() != null) {
 
-            String url = (String) getInstance().getConfigManager().getHostAlias().get("host_word_translate");
+            String url = getInstance().getConfigManager().getHostAlias().get("host_word_translate");
             if (url != null) {
                 apiEndpointInterface = RetrofitGenerator.getClient(url, SupportUtil.getSecurityCode(context), "")
                         .create(ApiEndpointInterface.class);
