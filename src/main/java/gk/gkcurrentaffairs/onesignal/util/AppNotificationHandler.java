@@ -27,7 +27,7 @@ import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppUrlHandler;
-import gk.gkcurrentaffairs.util.DbHelper;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DynamicUrlCreator;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -42,24 +42,24 @@ public class AppNotificationHandler {
      * calendar, 13 and 15 PDF lists, anything else the default category screen.
      */
     private static Class<?> getCatClass(Context context, int position) {
-        Class<?> activity;
+        Class<?> activityClass;
         if (position > 5 && position < 10) {
             //Notes
-            activity = NotesMCQActivity.class;
+            activityClass = NotesMCQActivity.class;
         } else if (position == 0 || position == 16 || position == 17 || position == 18) {
             //Mock test
-            activity = SupportUtil.getMockCategoryActivityClass(context);
+            activityClass = SupportUtil.getMockCategoryActivityClass(context);
         } else if (position == 2) {
             //Calendar
-            activity = CalenderActivity.class;
+            activityClass = CalenderActivity.class;
         } else if (position == 13 || position == 15) {
             //PDF list
-            activity = PDFListActivity.class;
+            activityClass = PDFListActivity.class;
         } else {
             //Default category
-            activity = SupportUtil.getCategoryActivityClass(context);
+            activityClass = SupportUtil.getCategoryActivityClass(context);
         }
-        return activity;
+        return activityClass;
     }
 
     /**
@@ -84,7 +84,7 @@ public class AppNotificationHandler {
             // many entries.
             for (int i = 0; i < SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID").length; i++) {
                 if (catId == SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[i] || catId == SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[i]) {
-                    position = i + 6;
+                    position = i + AppConstant.POSITION_MARGIN_MIDDLE;
                 }
             }
         }
@@ -128,11 +128,11 @@ public class AppNotificationHandler {
             if (title.equalsIgnoreCase(AppConstant.HOME_TITLE_ARRAY[2])) {
 
                 int catId = oneSignalModel.getCatId();
-                String name = oneSignalModel.getImageUrl();
-                String desc = oneSignalModel.getCategory();
+                String message = oneSignalModel.getImageUrl();
+                String name = oneSignalModel.getCategory();
 
-                if (catId != -1 && !SupportUtil.isEmptyOrNull(name) && !SupportUtil.isEmptyOrNull(desc)) {
-                    handleNotification(activity, desc, catId, name);
+                if (catId != -1 && !SupportUtil.isEmptyOrNull(message) && !SupportUtil.isEmptyOrNull(name)) {
+                    handleNotification(activity, name, catId, message);
                 }
 
             } else {
@@ -148,7 +148,7 @@ public class AppNotificationHandler {
         Class<?> clazz = SupportUtil.getCatClass(AppValues.examTargetQueTypeArray[0]);
         if (clazz != null) {
             Intent intent = new Intent(activity, clazz);
-            CategoryProperty categoryProperty = SupportUtil.getProperty(name, position, imageUrl, typePosition, isMock, host, true, 7);
+            CategoryProperty categoryProperty = SupportUtil.getProperty(name, position, imageUrl, typePosition, isMock, host, true, Constants.CATEGORY_TYPE_MOCK);
             intent.putExtra("cat_property", categoryProperty);
             activity.startActivity(intent);
         }
@@ -162,8 +162,6 @@ public class AppNotificationHandler {
         int articleId = model.getData();
         int categoryId = model.getCatId();
         if (articleId != -1 && categoryId != -1) {
-            String dbName = DbHelper.DB_NAME;
-            String dbNameCopy = DbHelper.DB_NAME;
             SupportUtil.openArticle(activity, articleId, categoryId, model.getWebView() == 0);
         }
     }
@@ -229,14 +227,14 @@ public class AppNotificationHandler {
         String title = model.getTitle();
         if (!SupportUtil.isEmptyOrNull(title)) {
             int catId = model.getCatId();
-            String name = model.getImageUrl();
-            String desc = model.getCategory();
+            String imageUrl = model.getImageUrl();
+            String name = model.getCategory();
             int isSubCat = model.getIsSubCat();
             String host = model.getHost();
 
-            if (catId != -1 && !SupportUtil.isEmptyOrNull(name) && !SupportUtil.isEmptyOrNull(desc) && !SupportUtil.isEmptyOrNull(host)) {
+            if (catId != -1 && !SupportUtil.isEmptyOrNull(imageUrl) && !SupportUtil.isEmptyOrNull(name) && !SupportUtil.isEmptyOrNull(host)) {
                 // The list is opened as a mock list when isSubCat is 0.
-                handleNotificationMockList(activity, desc, catId, name, 0, isSubCat == 0, host);
+                handleNotificationMockList(activity, name, catId, imageUrl, 0, isSubCat == 0, host);
             }
         }
 
@@ -257,36 +255,28 @@ public class AppNotificationHandler {
         // An nvOne of 0, 6 or any unlisted value opens nothing.
         if (model.getNvOne() != 0) {
             switch (model.getNvOne()) {
-                case 1:
-                    // Home list click
+                case AppConstant.NOTIFICATION_VERSION_1_HOME_LIST_CLICK:
                     handleNotificationHomeListClick(activity, model);
                     break;
-                case 2:
-                    // Article
+                case AppConstant.NOTIFICATION_VERSION_1_OPEN_ARTICLE:
                     handleNotificationOpenArticle(activity, model);
                     break;
-                case 3:
-                    // Pay screen
+                case AppConstant.NOTIFICATION_VERSION_1_PAID_HOME_PAGE:
                     AppApplication.getInstance().openPayActivity(false);
                     break;
-                case 4:
-                    // Package
+                case AppConstant.NOTIFICATION_VERSION_1_PAID_OPEN_PACKAGE:
                     handleNotificationOpenPackage(activity, model);
                     break;
-                case 5:
-                    // Mock list
+                case AppConstant.NOTIFICATION_VERSION_1_OPEN_MOCK_LIST:
                     handleNotificationOpenMockList(activity, model);
                     break;
-                case 7:
-                    // Category list
+                case AppConstant.NOTIFICATION_VERSION_1_OPEN_CATEGORY_LIST:
                     handleNotificationOpenCategoryList(activity, model);
                     break;
-                case 8:
-                    // Category article
+                case AppConstant.NOTIFICATION_VERSION_1_OPEN_CATEGORY_ARTICLE:
                     handleNotificationOpenCategoryArticle(activity, model);
                     break;
-                case 9:
-                    // Video home
+                case AppConstant.NOTIFICATION_VERSION_1_OPEN_VIDEO_MODULE:
                     openVideoContent(activity);
                     break;
             }
@@ -352,15 +342,15 @@ public class AppNotificationHandler {
                         }
 
                         break;
-                    case 14:
+                    case AppConstant.NOTIFICATION_OPEN_WEB_URL_OUTER:
                         if (BaseUtil.isValidUrl(model.getUrl())) {
                             SocialUtil.openLinkInBrowserChrome(activity, model.getUrl());
                         }
                         break;
 
-                    // Case 4 prefers the Play Store page for appId and falls back to the url in
-                    // the browser.
-                    case 4:
+                    // Prefers the Play Store page for appId and falls back to the url in the
+                    // browser.
+                    case AppConstant.NOTIFICATION_OPEN_PLAY_STORE:
                         if (!TextUtils.isEmpty(model.getAppId())) {
                             SocialUtil.openAppInPlayStore(activity, model.getAppId());
                         } else if (!TextUtils.isEmpty(model.getUrl())) {
@@ -368,8 +358,8 @@ public class AppNotificationHandler {
                         }
                         break;
 
-                    // Case 5 hands off to a second dispatch keyed by nvOne.
-                    case 5:
+                    // Hands off to a second dispatch keyed by nvOne.
+                    case AppConstant.NOTIFICATION_VERSION_1:
                         handleNotificationVersion1(activity, model);
                         break;
                 }
@@ -432,7 +422,7 @@ public class AppNotificationHandler {
         // is shown.
         if (SupportUtil.isConnected(activity) && AppApplication.getInstance().getConfigManager() != null
                 && AppApplication.getInstance().getConfigManager().isConfigLoaded()) {
-            AppApplication.getInstance().getVideoContentSdk().openVideoHomeList(activity, 3);
+            AppApplication.getInstance().getVideoContentSdk().openVideoHomeList(activity, AppConstant.VIDEO_CONTENT_ID);
         } else {
             SupportUtil.showToastInternet(activity);
         }
