@@ -9,7 +9,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -25,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.DataAdapter;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
      * Starts empty so the equalsIgnoreCase checks still run when no extras arrive. In that case
      * only one ENGLISH tab is built.
      */
-    private String BookType = "";
+    private String bookType = "";
 
     private void initFullAds() {
         AppApplication.isShowNCERTAd();
@@ -55,19 +55,19 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
     }
 
     private void setupViewPager() {
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         setupViewPager(mViewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
     }
 
     /**
-     * finish() does not end onCreate, so the remaining setup still runs with the current BookType.
+     * finish() does not end onCreate, so the remaining setup still runs with the current bookType.
      */
     public void getDataIntent() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            BookType = bundle.getString("booktype");
+            bookType = bundle.getString("booktype");
         } else {
             finish();
         }
@@ -77,11 +77,11 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classes);
-        // Must run before setupViewPager, which chooses the tabs from BookType.
+        // Must run before setupViewPager, which chooses the tabs from bookType.
         getDataIntent();
         setupToolbar();
         setupViewPager();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override
@@ -110,43 +110,43 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         adapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        Bundle bundle = new Bundle();
-        PlaceholderFragment placeholderFragment = new PlaceholderFragment();
+        Bundle englishArgs = new Bundle();
+        PlaceholderFragment englishFragment = new PlaceholderFragment();
 
-        if (BookType.equalsIgnoreCase("NCERT Books")) {
-            bundle.putInt("langids", 387);
-        } else if (BookType.equalsIgnoreCase("NCERT Solution English")) {
-            bundle.putInt("langids", 505);
+        if (bookType.equalsIgnoreCase("NCERT Books")) {
+            englishArgs.putInt("langids", AppConstant.NCERTEnglishId);
+        } else if (bookType.equalsIgnoreCase("NCERT Solution English")) {
+            englishArgs.putInt("langids", AppConstant.NCERTSOLUCTIONENGLISHId);
         } else {
-            bundle.putInt("langids", 387);
+            englishArgs.putInt("langids", AppConstant.NCERTEnglishId);
         }
         // Arguments are always set here, so getArguments() in the fragment is non-null; getInt
         // returns 0 when langids is absent.
-        placeholderFragment.setArguments(bundle);
-        adapter.addFrag(placeholderFragment, "ENGLISH");
+        englishFragment.setArguments(englishArgs);
+        adapter.addFrag(englishFragment, "ENGLISH");
 
-        if (BookType.equalsIgnoreCase("NCERT Solution English")) {
-            Bundle bundle2 = new Bundle();
-            PlaceholderFragment placeholderFragmentd = new PlaceholderFragment();
-            bundle2.putInt("langids", 5657);
-            placeholderFragmentd.setArguments(bundle2);
-            adapter.addFrag(placeholderFragmentd, "HINDI");
+        if (bookType.equalsIgnoreCase("NCERT Solution English")) {
+            Bundle hindiArgs = new Bundle();
+            PlaceholderFragment hindiFragment = new PlaceholderFragment();
+            hindiArgs.putInt("langids", AppConstant.NCERT_Solution_Hindi);
+            hindiFragment.setArguments(hindiArgs);
+            adapter.addFrag(hindiFragment, "HINDI");
         }
 
-        if (BookType.equalsIgnoreCase("NCERT Books")) {
-            Bundle bundle2 = new Bundle();
-            PlaceholderFragment fragment = new PlaceholderFragment();
-            bundle2.putInt("langids", 388);
-            fragment.setArguments(bundle2);
-            adapter.addFrag(fragment, "HINDI");
+        if (bookType.equalsIgnoreCase("NCERT Books")) {
+            Bundle hindiArgs = new Bundle();
+            PlaceholderFragment hindiFragment = new PlaceholderFragment();
+            hindiArgs.putInt("langids", AppConstant.NCERTHindiId);
+            hindiFragment.setArguments(hindiArgs);
+            adapter.addFrag(hindiFragment, "HINDI");
         }
 
-        if (BookType.equalsIgnoreCase("NCERT Books")) {
-            Bundle bundle2 = new Bundle();
-            PlaceholderFragment textTwoFragment = new PlaceholderFragment();
-            bundle2.putInt("langids", 389);
-            textTwoFragment.setArguments(bundle2);
-            adapter.addFrag(textTwoFragment, "URDU");
+        if (bookType.equalsIgnoreCase("NCERT Books")) {
+            Bundle urduArgs = new Bundle();
+            PlaceholderFragment urduFragment = new PlaceholderFragment();
+            urduArgs.putInt("langids", AppConstant.NCERTUrduId);
+            urduFragment.setArguments(urduArgs);
+            adapter.addFrag(urduFragment, "URDU");
         }
 
         viewPager.setAdapter(adapter);
@@ -211,7 +211,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
                 }
 
                 @Override
-                public void onRequestDisallowInterceptTouchEvent(boolean b) {
+                public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                 }
             });
@@ -233,15 +233,15 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
             classes = new String[]{"Class XII", "Class XI", "Class X", "Class IX", "Class VIII", "Class VII", "Class VI"};
             // At most one comparison can match. An unknown or missing langids leaves
             // classesIdsArray null.
-            if (getArguments().getInt("langids") == 387)
+            if (getArguments().getInt("langids") == AppConstant.NCERTEnglishId)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.english_ncert_cat_id);
-            if (getArguments().getInt("langids") == 388)
+            if (getArguments().getInt("langids") == AppConstant.NCERTHindiId)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.hindi_ncert_cat_id);
-            if (getArguments().getInt("langids") == 389)
+            if (getArguments().getInt("langids") == AppConstant.NCERTUrduId)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.urdu_ncert_cat_id);
-            if (getArguments().getInt("langids") == 505)
+            if (getArguments().getInt("langids") == AppConstant.NCERTSOLUCTIONENGLISHId)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id);
-            if (getArguments().getInt("langids") == 5657)
+            if (getArguments().getInt("langids") == AppConstant.NCERT_Solution_Hindi)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id_hindi);
             initViews(mainView);
             return mainView;
