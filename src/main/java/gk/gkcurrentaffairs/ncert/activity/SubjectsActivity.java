@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,7 @@ import java.util.concurrent.Callable;
 public class SubjectsActivity extends PageAdsAppCompactActivity
         implements SupportUtil.OnCustomResponseNet, SubjectsAdapter.OnClick {
 
-    private final ArrayList<SubjectModel> beanArrayList = new ArrayList<>();
+    private final ArrayList<SubjectModel> subjects = new ArrayList<>();
     private View llNoData;
     private RecyclerView.Adapter adapter;
     /**
@@ -46,7 +45,7 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
         llNoData = findViewById(gk.gkcurrentaffairs.R.id.ll_no_data);
         RecyclerView recyclerView = findViewById(gk.gkcurrentaffairs.R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter = new SubjectsAdapter(this, beanArrayList, this));
+        recyclerView.setAdapter(adapter = new SubjectsAdapter(this, subjects, this));
     }
 
     public void getDataIntent() {
@@ -71,7 +70,7 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
             SupportUtil.fetchSubjectTitle(classId, this, SubjectsActivity.this);
         }
         init();
-        SupportUtil.initAds((RelativeLayout) findViewById(gk.gkcurrentaffairs.R.id.ll_ad), this,
+        SupportUtil.initAds(findViewById(gk.gkcurrentaffairs.R.id.ll_ad), this,
                 0);
     }
 
@@ -82,10 +81,10 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
     }
 
     @Override
-    public void onCustomItemClick(int position, boolean item) {
+    public void onCustomItemClick(int position, boolean isBasic) {
         Intent intent = new Intent(this, BooksActivity.class);
-        intent.putExtra("subjectId", beanArrayList.get(position).getId());
-        intent.putExtra("subjectName", beanArrayList.get(position).getTitle());
+        intent.putExtra("subjectId", subjects.get(position).getId());
+        intent.putExtra("subjectName", subjects.get(position).getTitle());
         startActivity(intent);
     }
 
@@ -109,7 +108,7 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
     @Override
     public void onRetry(NetworkListener.Retry retry) {
         // The retry prompt appears only when nothing is listed.
-        if (beanArrayList == null || beanArrayList.size() <= 0)
+        if (subjects == null || subjects.size() <= 0)
             BaseUtil.showNoDataRetry(llNoData, retry);
     }
 
@@ -136,11 +135,11 @@ public class SubjectsActivity extends PageAdsAppCompactActivity
             super.onPostExecute(aVoid);
             // An empty read leaves the current items in place, as fetchQuoteData does.
             if (rows.size() > 0) {
-                beanArrayList.clear();
-                beanArrayList.addAll(rows);
+                subjects.clear();
+                subjects.addAll(rows);
             }
             // The adapter is refreshed only when rows exist.
-            if (beanArrayList.size() > 0) {
+            if (subjects.size() > 0) {
                 BaseUtil.showNoData(llNoData, View.GONE);
                 adapter.notifyDataSetChanged();
             } else {

@@ -61,16 +61,16 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
         if (holder instanceof ViewHolder) {
             // Guards against a position beyond the current list size.
             if (subjectModels != null && subjectModels.size() > position) {
-                ViewHolder vh2 = (ViewHolder) holder;
+                ViewHolder viewHolder = (ViewHolder) holder;
                 // Stored so a click reports the position from the most recent bind.
-                vh2.position = position;
+                viewHolder.position = position;
                 // Title must be non-null and non-empty, or charAt(0) throws.
-                vh2.tv_class_circle_text.setText(String.valueOf(subjectModels.get(position).getTitle().charAt(0)));
-                vh2.tv_class_text.setText(subjectModels.get(position).getTitle());
-                ((GradientDrawable) vh2.ll_circle_color.getBackground()).setColor(Color.parseColor(colors[getRandomNum()]));
+                viewHolder.tv_class_circle_text.setText(String.valueOf(subjectModels.get(position).getTitle().charAt(0)));
+                viewHolder.tv_class_text.setText(subjectModels.get(position).getTitle());
+                ((GradientDrawable) viewHolder.ll_circle_color.getBackground()).setColor(Color.parseColor(colors[getRandomNum()]));
                 // This runs on every bind and overrides the card color set in the ViewHolder
                 // constructor.
-                vh2.card.setCardBackgroundColor((subjectModels.get(position).getisDownloaded() ? Color.parseColor("#C0C0C0") : cardColor));
+                viewHolder.card.setCardBackgroundColor((subjectModels.get(position).getisDownloaded() ? Color.parseColor("#C0C0C0") : cardColor));
             }
         }
     }
