@@ -55,10 +55,10 @@ import java.util.List;
  */
 public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactActivity {
 
-    File apkStorage = null;
+    File downloadFolder = null;
     File outputFile = null;
     String downloadFileName = "";
-    int BookId = 0;
+    int bookId = 0;
     Boolean isAdvanced = true;
     Button btnShowProgress;
 
@@ -66,7 +66,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
     private String prePDFUrl, subCatTitle, catTitle;
     private Activity activity;
     private boolean isActive;
-    private String HOST;
+    private String host;
     TextView tv_download_percentage;
     LinearLayout ll_download;
     private String file_url = "";
@@ -79,7 +79,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         setContentView(R.layout.maindownlaod);
         activity = this;
 
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this, 0);
+        SupportUtil.initAds(findViewById(R.id.adViewtop), this, 0);
         getDataIntent();
         init();
 
@@ -125,14 +125,14 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         // Without the full_ad layout, the button listener and URL are never set.
         if (templateView != null) {
             SupportUtil.loadNativeAds(this, templateView, R.layout.native_pager_ad_app_install, false);
-            checkvisibility(false);
+            setProgressVisible(false);
 
             // A file_url passed in the intent always wins. A name starting with "http" is used as
-            // the whole URL. Otherwise the URL is built from baseUrl; for example, BookId 12 and
+            // the whole URL. Otherwise the URL is built from baseUrl; for example, bookId 12 and
             // "a.pdf" give baseUrl + "download-pdf/12/a.pdf".
             if (!downloadFileName.startsWith("http") && TextUtils.isEmpty(file_url)) {
-                if (BookId > 0) {
-                    file_url = baseUrl + "download-pdf/" + BookId + "/" + downloadFileName;
+                if (bookId > 0) {
+                    file_url = baseUrl + "download-pdf/" + bookId + "/" + downloadFileName;
                 } else {
                     file_url = baseUrl + downloadFileName;
                 }
@@ -203,7 +203,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         isActive = false;
     }
 
-    private void showLocationDialog() {
+    private void showPdfReaderDialog() {
         // The dialog is built only between onStart and onStop.
         if (isActive) {
             AlertDialog.Builder builder = new AlertDialog.Builder(AndroidDownloadFileByProgressBarActivity.this, R.style.DialogTheme);
@@ -223,7 +223,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Cancelling brings back the download button.
-                    checkvisibility(false);
+                    setProgressVisible(false);
                 }
             });
             AlertDialog alert = builder.create();
@@ -253,17 +253,17 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
          * Downloading file in background thread
          */
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... fileUrls) {
             int count;
             InputStream input = null;
             OutputStream output = null;
             try {
-                CheckForSDCard cd = new CheckForSDCard();
+                CheckForSDCard sdCard = new CheckForSDCard();
 
                 //If SD card is present then create the new directory structure
-                if (cd.isSDCardPresent()) {//check for sdcard
+                if (sdCard.isSDCardPresent()) {//check for sdcard
 
-                    apkStorage = new File(
+                    downloadFolder = new File(
                             Environment.getExternalStorageDirectory() + "/GK Current Affairs");
 
                 } else {
@@ -273,13 +273,13 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
 
 
                 //If File is not present create directory
-                if (!apkStorage.exists()) {
-                    apkStorage.mkdir();
+                if (!downloadFolder.exists()) {
+                    downloadFolder.mkdir();
                 }
-                outputFile = new File(apkStorage, SupportUtil.getDownloadFileName(downloadFileName));//Create Output file in Main File
+                outputFile = new File(downloadFolder, SupportUtil.getDownloadFileName(downloadFileName));//Create Output file in Main File
                 // Rejects download names that resolve outside the download folder, such as names
                 // containing "../".
-                if (!isInsideFolder(apkStorage, outputFile)) {
+                if (!isInsideFolder(downloadFolder, outputFile)) {
                     throw new IOException("Invalid file name");
                 }
 
@@ -289,16 +289,16 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
                     Log.e(TAG, "File Created");
                 }
 
-                Logger.e("File Download : " + f_url[0]);
+                Logger.e("File Download : " + fileUrls[0]);
 
-                URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URL url = new URL(fileUrls[0]);
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // getting file length
-                int lengthOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                input = new BufferedInputStream(conection.getInputStream(), 8192);
+                input = new BufferedInputStream(connection.getInputStream(), 8192);
 
                 // Output stream to write file
                 output = new FileOutputStream(outputFile);
@@ -369,7 +369,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
             if (!isError) {
                 //Opening downloaded file
                 downloadAndOpen();
-                checkvisibility(true);
+                setProgressVisible(true);
 
                 Toast.makeText(AndroidDownloadFileByProgressBarActivity.this, "download complete", Toast.LENGTH_SHORT).show();
             } else {
@@ -444,39 +444,38 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
             // When isAdvanced is set, the file opens in the in-app viewer. Otherwise it is sent to
             // an external app.
             if (isAdvanced) {
-                PDFViewer.openPdfViewerActivity(this, BookId, catTitle, subCatTitle, PdfUtil.getUriForFile(this, file));
+                PDFViewer.openPdfViewerActivity(this, bookId, catTitle, subCatTitle, PdfUtil.getUriForFile(this, file));
             } else {
-                Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Uri.fromFile(file);
-                webIntent.putExtra("file_path", locationPDF);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.putExtra("file_path", locationPDF);
 
                 String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri fileurl = FileProvider.getUriForFile(this, getPackageName() + getString(R.string.file_provider), file);
-                    webIntent.setDataAndType(fileurl, "application/pdf");
-                    webIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    grantAllUriPermissions(this, webIntent, fileurl);
+                    Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + getString(R.string.file_provider), file);
+                    viewIntent.setDataAndType(fileUri, "application/pdf");
+                    viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    grantAllUriPermissions(this, viewIntent, fileUri);
                 } else {
-                    webIntent.setDataAndType(Uri.fromFile(file), type);
+                    viewIntent.setDataAndType(Uri.fromFile(file), type);
                 }
                 // setFlags replaces all earlier flags, so read access rests on the grants made by
                 // grantAllUriPermissions.
-                webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                viewIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     if (isAdvanced) {
                         Uri targetUri = Uri.fromFile(file);
-                        webIntent.setAction(Intent.ACTION_VIEW);
-                        webIntent.setData(targetUri);
-                        startActivity(webIntent);
+                        viewIntent.setAction(Intent.ACTION_VIEW);
+                        viewIntent.setData(targetUri);
+                        startActivity(viewIntent);
                         finish();
                     } else {
-                        startActivity(webIntent);
+                        startActivity(viewIntent);
                     }
                     finish();
                 } catch (ActivityNotFoundException e) {
-                    showLocationDialog();
+                    showPdfReaderDialog();
                     Toast.makeText(AndroidDownloadFileByProgressBarActivity.this, "No Application Available to View PDF", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -506,7 +505,7 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
     /**
      * true shows the progress row and hides the button; false does the reverse.
      */
-    void checkvisibility(Boolean status) {
+    void setProgressVisible(Boolean status) {
         if (status) {
             btnShowProgress.setVisibility(View.GONE);
             ll_download.setVisibility(View.VISIBLE);
@@ -523,9 +522,9 @@ public class AndroidDownloadFileByProgressBarActivity extends PageAdsAppCompactA
         if (extras != null) {
             catTitle = extras.getString("title_sub_cat");
             subCatTitle = extras.getString("Title");
-            BookId = extras.getInt("bookid", 0);
+            bookId = extras.getInt("bookid", 0);
             downloadFileName = extras.getString("imagename");
-            HOST = extras.getString("host");
+            host = extras.getString("host");
             // baseUrl and prePDFUrl both take the "pre_url" extra.
             baseUrl = prePDFUrl = extras.getString("pre_url");
             isAdvanced = extras.getBoolean("isAdvanced", true);
