@@ -42,7 +42,6 @@ import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     public static final int REQUEST_EXTERNAL_STORAGE_PERMISSION = 11;
     ViewPagerAdapter adapter;
     private int position;
-    private int catID;
+    private int catId;
     private boolean isCategory;
     private String title = "";
     private boolean isNotification;
@@ -69,16 +68,16 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     private TabLayout tabLayout;
     private ArrayList<CategoryBean> mList;
 
-    private Bundle getCategoryBundle(int data, String title, int image, String image_url) {
+    private Bundle getCategoryBundle(int subCatId, String title, int image, String imageUrl) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("cat_property", categoryProperty);
-        bundle.putInt("cat_id", catID);
-        bundle.putInt("data", data);
+        bundle.putInt("cat_id", catId);
+        bundle.putInt("data", subCatId);
         bundle.putString("Title", title);
         bundle.putInt("image", image);
-        bundle.putString("image_url", image_url);
-        // Selects one sub-category's rows; for example, data 42 gives COLUMN_SUB_CAT_ID + "=42".
-        bundle.putString("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + data);
+        bundle.putString("image_url", imageUrl);
+        // Selects one sub-category's rows; for example, subCatId 42 gives COLUMN_SUB_CAT_ID + "=42".
+        bundle.putString("query", DbHelper.COLUMN_SUB_CAT_ID + "=" + subCatId);
         bundle.putBoolean("web_view", isWebView);
         return bundle;
     }
@@ -88,28 +87,28 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
      */
     private Bundle getFavouriteBundle() {
         Bundle bundle = new Bundle();
-        bundle.putInt("cat_id", catID);
+        bundle.putInt("cat_id", catId);
         bundle.putInt("image", image);
         bundle.putBoolean("web_view", isWebView);
 
-        // With catID 0 no "query" key is added. For example, catID 7 gives COLUMN_FAV=1 AND
+        // With catId 0 no "query" key is added. For example, catId 7 gives COLUMN_FAV=1 AND
         // COLUMN_CAT_ID=7.
-        if (catID != 0)
-            bundle.putString("query", DbHelper.COLUMN_FAV + "=1" + " AND " + DbHelper.COLUMN_CAT_ID + "=" + catID);
+        if (catId != 0)
+            bundle.putString("query", DbHelper.COLUMN_FAV + "=1" + " AND " + DbHelper.COLUMN_CAT_ID + "=" + catId);
         return bundle;
     }
 
     private void handleNotification() {
         isNotification = getIntent().getBooleanExtra("Category", false);
         if (isNotification) {
-            int dataId = getIntent().getIntExtra("_Click_Article", 0);
+            int articleId = getIntent().getIntExtra("_Click_Article", 0);
             // An id of 0 means no article to open. Otherwise DescActivity starts on top of this
             // activity, so back returns to the tabs.
-            if (dataId != 0) {
+            if (articleId != 0) {
                 Intent intent = new Intent(this, DescActivity.class);
-                intent.putExtra("data", dataId);
-                intent.putExtra("query", DbHelper.COLUMN_ID + "=" + dataId);
-                intent.putExtra("cat_id", catID);
+                intent.putExtra("data", articleId);
+                intent.putExtra("query", DbHelper.COLUMN_ID + "=" + articleId);
+                intent.putExtra("cat_id", catId);
                 intent.putExtra("Category", isNotification);
                 intent.putExtra("image", image);
                 if (categoryProperty != null) {
@@ -145,7 +144,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         // position defaults to 1 and indexes both R.array.main_cat_name and AppConstant.IMAGE_RES,
         // so it must be valid for both. A cat_id of 0 means the bundles carry no "query" key.
         position = getIntent().getIntExtra("position", 1);
-        catID = getIntent().getIntExtra("cat_id", 0);
+        catId = getIntent().getIntExtra("cat_id", 0);
         isCategory = getIntent().getBooleanExtra("data", true);
         isWebView = getIntent().getBooleanExtra("web_view", true);
 
@@ -171,7 +170,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     }
 
     private void initObjects() {
-        catID = categoryProperty.getId();
+        catId = categoryProperty.getId();
         isCategory = categoryProperty.isSubCat();
         isWebView = categoryProperty.isWebView();
         title = categoryProperty.getTitle();
@@ -181,16 +180,15 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
     private boolean isFirstHit = true;
 
     private void setupViewPager() {
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        llNoData = (RelativeLayout) findViewById(R.id.ll_no_data);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
+        llNoData = findViewById(R.id.ll_no_data);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        long startTime = System.currentTimeMillis();
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
         startShimmerAnimation();
         isFirstHit = true;
 
-        networkUtil.fetchCategoryListFragment(catID, image, new NetworkListListener<CategoryBean>() {
+        networkUtil.fetchCategoryListFragment(catId, image, new NetworkListListener<CategoryBean>() {
             @Override
             public void onFailure(Exception e) {
                 // The first failure leaves the empty panel hidden, and only a later failure shows
@@ -201,12 +199,12 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
             }
 
             @Override
-            public void onRetry(NetworkListener.Retry mListener) {
+            public void onRetry(NetworkListener.Retry retry) {
                 stopShimmerAnimation();
                 // The retry view is offered only while no list has been loaded, so tabs that are
                 // already built stay on screen.
                 if (mList == null || mList.size() <= 0)
-                    BaseUtil.showNoDataRetry(llNoData, mListener);
+                    BaseUtil.showNoDataRetry(llNoData, retry);
             }
 
             @Override
@@ -267,7 +265,7 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         networkUtil = new NetworkUtil(this);
         initDataFromArg();
         setupViewPager();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override
@@ -283,14 +281,14 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         if (id == android.R.id.home) {
             onBackPressed();
         } else if (id == R.id.action_search) {
-            Intent iSearch = new Intent(this, SearchActivity.class);
-            iSearch.putExtra("data", catID);
-            iSearch.putExtra("image", image);
-            iSearch.putExtra("web_view", isWebView);
-            // The property is looked up in the shared AppData map by catID rather than taken from
+            Intent searchIntent = new Intent(this, SearchActivity.class);
+            searchIntent.putExtra("data", catId);
+            searchIntent.putExtra("image", image);
+            searchIntent.putExtra("web_view", isWebView);
+            // The property is looked up in the shared AppData map by catId rather than taken from
             // the categoryProperty field.
-            iSearch.putExtra("cat_property", (Serializable) AppData.getInstance().getCategoryPropertyHashMap().get(catID));
-            startActivity(iSearch);
+            searchIntent.putExtra("cat_property", AppData.getInstance().getCategoryPropertyHashMap().get(catId));
+            startActivity(searchIntent);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -316,9 +314,9 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         private final List<Integer> mFragmentIconList = new ArrayList<>();
         private Context context;
 
-        ViewPagerAdapter(FragmentManager manager, Context con) {
+        ViewPagerAdapter(FragmentManager manager, Context context) {
             super(manager);
-            context = con;
+            this.context = context;
         }
 
         /**
@@ -347,11 +345,11 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         }
 
         public View getTabView(int position) {
-            View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-            TextView tabTextView = (TextView) v.findViewById(R.id.tabTextView);
+            View tabView = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
+            TextView tabTextView = tabView.findViewById(R.id.tabTextView);
             tabTextView.setText(mFragmentTitleList.get(position));
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.tabImageView);
+            ImageView imageView = tabView.findViewById(R.id.tabImageView);
 
             // Day mode uses semi-transparent dark text and a light icon tint, and night mode the
             // reverse. The selected view below skips both, which is what sets it apart.
@@ -364,17 +362,17 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
                 imageView.setColorFilter(Color.parseColor("#80000000"), PorterDuff.Mode.SRC_ATOP);
             }
             imageView.setImageResource(mFragmentIconList.get(position));
-            return v;
+            return tabView;
         }
 
         public View getSelectedTabView(int position) {
-            View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-            TextView tabTextView = (TextView) v.findViewById(R.id.tabTextView);
+            View tabView = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
+            TextView tabTextView = tabView.findViewById(R.id.tabTextView);
             tabTextView.setText(mFragmentTitleList.get(position));
 
-            ImageView imageView = (ImageView) v.findViewById(R.id.tabImageView);
+            ImageView imageView = tabView.findViewById(R.id.tabImageView);
             imageView.setImageResource(mFragmentIconList.get(position));
-            return v;
+            return tabView;
         }
     }
 
@@ -398,22 +396,22 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
 
     private Bundle getCategoryBundle() {
         Bundle bundle = new Bundle();
-        bundle.putInt("cat_id", catID);
+        bundle.putInt("cat_id", catId);
         bundle.putInt("image", image);
         bundle.putInt("position", position);
         bundle.putBoolean("web_view", isWebView);
         bundle.putBoolean("type", isNotification);
 
-        // Without a passed property, it is looked up in the shared AppData map by catID.
+        // Without a passed property, it is looked up in the shared AppData map by catId.
         if (categoryProperty == null) {
-            bundle.putSerializable("cat_property", (Serializable) AppData.getInstance().getCategoryPropertyHashMap().get(catID));
+            bundle.putSerializable("cat_property", AppData.getInstance().getCategoryPropertyHashMap().get(catId));
         } else
             bundle.putSerializable("cat_property", categoryProperty);
 
 
-        // For example, catID 7 gives COLUMN_CAT_ID + "=7"; catID 0 adds no query.
-        if (catID != 0)
-            bundle.putString("query", DbHelper.COLUMN_CAT_ID + "=" + catID);
+        // For example, catId 7 gives COLUMN_CAT_ID + "=7"; catId 0 adds no query.
+        if (catId != 0)
+            bundle.putString("query", DbHelper.COLUMN_CAT_ID + "=" + catId);
         return bundle;
     }
 
@@ -421,12 +419,12 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
         mList = list;
         long startTime = System.currentTimeMillis();
         adapter = new ViewPagerAdapter(getSupportFragmentManager(), this);
-        Fragment computerFragment = new CategoryHeaderFragment();
+        Fragment latestFragment = new CategoryHeaderFragment();
         Bundle categoryBundle = getCategoryBundle();
         // Only the Latest tab is created with is_load true; sub-category tabs get false.
         categoryBundle.putBoolean("is_load", true);
-        computerFragment.setArguments(categoryBundle);
-        adapter.addFragment(computerFragment, "Latest", image);
+        latestFragment.setArguments(categoryBundle);
+        adapter.addFragment(latestFragment, "Latest", image);
 
         /*Add sub category*/
         if (isCategory) {
@@ -450,11 +448,11 @@ public class CategoryHeaderActivity extends PageAdsAppCompactActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Tabs are created here from the page titles, so custom tab views can only be applied
