@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
  */
 public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPager.OnPageChangeListener {
     ViewPagerAdapter adapter;
-    private int catID;
+    private int catId;
     private int articleId;
     private String title = "";
     private int image;
@@ -55,15 +55,15 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         BaseUtil.showDialog(this, "Downloading ...", true);
         SupportUtil.downloadArticle(articleId + "", new SupportUtil.onArticleResponse() {
             @Override
-            public void onCustomResponse(boolean success, ServerBean listBean) {
+            public void onCustomResponse(boolean success, ServerBean article) {
 
                 BaseUtil.hideDialog();
                 if (success) {
                     ListBean bean = new ListBean();
-                    bean.setText(listBean.getTitle());
+                    bean.setText(article.getTitle());
                     // The date field is reused to carry the "id/pdf" path that openPdf hands to
                     // BrowserActivity; for example, id 42 and pdf "a.pdf" give "42/a.pdf".
-                    bean.setDate(listBean.getId() + "/" + listBean.getPdf());
+                    bean.setDate(article.getId() + "/" + article.getPdf());
                     openPdf(bean);
 
                 } else {
@@ -80,7 +80,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
             }
 
 
-        }, catID, false);
+        }, catId, false);
     }
 
     private void handleNotificationArticle() {
@@ -89,7 +89,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
             public Void call() throws Exception {
                 // A null result means the article is not stored locally, so it is fetched from the
                 // server instead.
-                ListBean bean = AppApplication.getInstance().getDBObject().getArticle(articleId, catID);
+                ListBean bean = AppApplication.getInstance().getDBObject().getArticle(articleId, catId);
                 if (bean == null) {
                     downloadArticle();
                 } else {
@@ -106,7 +106,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         // Position defaults to 1 and indexes both main_cat_name and IMAGE_RES, so it must be a
         // valid index into both arrays.
         position = getIntent().getIntExtra("position", 1);
-        catID = getIntent().getIntExtra("cat_id", 0);
+        catId = getIntent().getIntExtra("cat_id", 0);
         isCategory = getIntent().getBooleanExtra("data",true);
         String[] arrayTitle = getResources().getStringArray(R.array.main_cat_name);
         title = arrayTitle[position];
@@ -144,7 +144,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
     }
 
     private void initObjects() {
-        catID = categoryProperty.getId();
+        catId = categoryProperty.getId();
         isCategory = categoryProperty.isSubCat();
         isWebView = categoryProperty.isWebView();
         title = categoryProperty.getTitle();
@@ -158,11 +158,11 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
 
         if (!SupportUtil.isEmptyOrNull(listBean.getDate())) {
 
-            Intent inn_pdf = new Intent(this, BrowserActivity.class);
-            inn_pdf.putExtra("data", listBean.getDate());
-            inn_pdf.putExtra("Category", true);
-            inn_pdf.putExtra("Title", listBean.getText());
-            startActivity(inn_pdf);
+            Intent intent = new Intent(this, BrowserActivity.class);
+            intent.putExtra("data", listBean.getDate());
+            intent.putExtra("Category", true);
+            intent.putExtra("Title", listBean.getText());
+            startActivity(intent);
         }
 
     }
@@ -194,7 +194,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        // Data must be read before the toolbar and pager are built, because they use title, catID,
+        // Data must be read before the toolbar and pager are built, because they use title, catId,
         // isCategory and image.
         initDataFromArg();
         setupToolbar();
@@ -241,40 +241,40 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
         CategoryFragment categoryFragment = new CategoryFragment();
         CategoryFragment favoriteFragment = new CategoryFragment();
 
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
 
-        b.putInt("cat_id", catID);
-        b.putInt("image", image);
-        b.putInt("position", position);
-        b.putBoolean("web_view", isWebView);
-        b.putBoolean("_Click_Article", true);
+        args.putInt("cat_id", catId);
+        args.putInt("image", image);
+        args.putInt("position", position);
+        args.putBoolean("web_view", isWebView);
+        args.putBoolean("_Click_Article", true);
         // categoryProperty is null when the screen was opened with plain extras. Only the Latest
         // and Category tabs receive it.
-        b.putSerializable("cat_property", categoryProperty);
+        args.putSerializable("cat_property", categoryProperty);
 
-        // With catID 0 no filter is set; for example, catID 7 gives COLUMN_CAT_ID + "=7".
-        if (0 != catID) b.putString("query", DbHelper.COLUMN_CAT_ID + "=" + catID);
-        b.putBoolean("is_load", true);
-        categoryFragment.setArguments(b);
+        // With catId 0 no filter is set; for example, catId 7 gives COLUMN_CAT_ID + "=7".
+        if (0 != catId) args.putString("query", DbHelper.COLUMN_CAT_ID + "=" + catId);
+        args.putBoolean("is_load", true);
+        categoryFragment.setArguments(args);
 
         adapter.addFrag(categoryFragment, "Latest");
 
         if (isCategory) {
             CategoryListFragment categoryListFragment = new CategoryListFragment();
-            categoryListFragment.setArguments(b);
+            categoryListFragment.setArguments(args);
             adapter.addFrag(categoryListFragment, "Category");
         }
 
-        Bundle bNew = new Bundle();
-        bNew.putInt("cat_id", catID);
-        bNew.putInt("image", image);
-        bNew.putBoolean("web_view", isWebView);
-        bNew.putBoolean("_Click_Article", true);
-        bNew.putInt("position", position);
-        if (0 != catID)
-            bNew.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + catID);
+        Bundle favoriteArgs = new Bundle();
+        favoriteArgs.putInt("cat_id", catId);
+        favoriteArgs.putInt("image", image);
+        favoriteArgs.putBoolean("web_view", isWebView);
+        favoriteArgs.putBoolean("_Click_Article", true);
+        favoriteArgs.putInt("position", position);
+        if (0 != catId)
+            favoriteArgs.putString("query", DbHelper.COLUMN_FAV + "=1 AND " + DbHelper.COLUMN_CAT_ID + "=" + catId);
 
-        favoriteFragment.setArguments(bNew);
+        favoriteFragment.setArguments(favoriteArgs);
         adapter.addFrag(favoriteFragment, "Fav");
 
 
