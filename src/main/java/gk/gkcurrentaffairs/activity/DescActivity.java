@@ -23,7 +23,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -42,6 +41,7 @@ import gk.gkcurrentaffairs.bean.HomeBean;
 import gk.gkcurrentaffairs.bean.ServerBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.tasks.TaskReadArticle;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.ShareHtmlContent;
@@ -239,19 +239,19 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
         pagerAdapter.setWebView(isWebView);
 
 
-        // catId 553 gets the app typeface the same way English content does.
-        if (catId == 553 || SupportUtil.isEnglish(this))
+        // The editorial category gets the app typeface the same way English content does.
+        if (catId == AppConstant.EDITORIAL_ID || SupportUtil.isEnglish(this))
             pagerAdapter.setTypeface(typeface);
 
 
         String toConvert = null;
 
-        // CAA_ID is checked first, so it wins if it ever equals 553. Every other category leaves
-        // toConvert null, which also keeps the overlay below hidden.
+        // CAA_ID is checked first, so it wins if it ever equals EDITORIAL_ID. Every other category
+        // leaves toConvert null, which also keeps the overlay below hidden.
         if (catId == SettingPreference.getId("CAA_ID"))
             toConvert = getString(R.string.trans_type);
 
-        else if (catId == 553)
+        else if (catId == AppConstant.EDITORIAL_ID)
             toConvert = getString(R.string.trans_type_eng);
 
         pagerAdapter.setToConvert(toConvert);
@@ -358,16 +358,16 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
     }
 
     private void updateAdapter(int position) {
-        HomeBean b1 = beanArrayList.get(position);
-        b1.setRead(true);
-        b1.setTrue(true);
-        beanArrayList.set(position, b1);
+        HomeBean bean = beanArrayList.get(position);
+        bean.setRead(true);
+        bean.setTrue(true);
+        beanArrayList.set(position, bean);
 
         pagerAdapter.notifyDataSetChanged();
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Article");
     }
@@ -473,7 +473,7 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
         }
     }
 
-    private void openBrowser(String url, String readDetails) {
+    private void openBrowser(String url, String title) {
 
         // An empty or null link does nothing.
         if (SupportUtil.isEmptyOrNull(url))
@@ -484,29 +484,29 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
         if (!url.contains("http")) {
             // The current time is cast to int and used as an id. Only the low 32 bits are kept, so
             // the value can be negative.
-            SupportUtil.openPdfDownloadActivity(this, (int) System.currentTimeMillis(), readDetails, url, AppPreferences.getBaseUrl(DescActivity.this) + url, readDetails, true, false);
+            SupportUtil.openPdfDownloadActivity(this, (int) System.currentTimeMillis(), title, url, AppPreferences.getBaseUrl(DescActivity.this) + url, title, true, false);
             return;
         }
         // Any link containing "http" anywhere, not only as a prefix, opens in the in-app browser.
-        Intent i = new Intent(DescActivity.this, BrowserActivity.class);
-        i.putExtra("data", url);
-        i.putExtra("Category", false);
-        i.putExtra("_Click_Article", beanArrayList.get(position).getTitle());
+        Intent intent = new Intent(DescActivity.this, BrowserActivity.class);
+        intent.putExtra("data", url);
+        intent.putExtra("Category", false);
+        intent.putExtra("_Click_Article", beanArrayList.get(position).getTitle());
 
-        startActivity(i);
+        startActivity(intent);
 
     }
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int page) {
 
-        position = i;
+        position = page;
 
         // An item with id 0 gets no ads, favourite icon, read tracking or floating menu. fbMain is
         // hidden on every page either way.
@@ -563,7 +563,7 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -676,7 +676,7 @@ public class DescActivity extends PageAdsAppCompactActivity implements View.OnCl
             if (AppApplication.getInstance().getConfigManager().isConfigLoaded())
                 SupportUtil.downloadArticle("" + clickedId, new SupportUtil.onArticleResponse() {
                     @Override
-                    public void onCustomResponse(boolean isSuccess, ServerBean catData) {
+                    public void onCustomResponse(boolean isSuccess, ServerBean article) {
 
                         BaseUtil.showNoData(llNoData, View.GONE);
                         BaseUtil.hideDialog();
