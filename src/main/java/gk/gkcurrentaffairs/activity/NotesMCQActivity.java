@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -17,6 +16,7 @@ import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.setting.SettingPreference;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -30,11 +30,11 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
      * positionMargin turns position into an index into the id arrays. It is 6 when opened without
      * cat_property and 0 otherwise. For example, position 8 with margin 6 reads index 2.
      */
-    private int position, positionMargin = 6;
-    private String HOST, title, query;
+    private int position, positionMargin = AppConstant.POSITION_MARGIN_MIDDLE;
+    private String host, title, query;
     private int catId;
     private DbHelper dbHelper;
-    private int idSec, idFirst;
+    private int idSec, selectedCatId;
     private boolean isServerOne;
     private CategoryProperty categoryProperty;
 
@@ -42,8 +42,8 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
      * The "data" flag is false when the index is above 3. Otherwise it is true for the mock
      * category class, and for other screens it is true only at index 0.
      */
-    private void callNextAct(Class activity, int catId, boolean isCategery, int clickArtical) {
-        Intent intent = new Intent(this, activity);
+    private void callNextAct(Class activityClass, int catId, boolean isCategory, int clickArticle) {
+        Intent intent = new Intent(this, activityClass);
         intent.putExtra("cat_property", categoryProperty);
         intent.putExtra("Title", this.title);
         intent.putExtra("position", this.position);
@@ -55,7 +55,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
             if (position - positionMargin > 3) {
                 intent.putExtra("data", false);
             } else {
-                if (activity == SupportUtil.getMockCategoryActivityClass(this)) {
+                if (activityClass == SupportUtil.getMockCategoryActivityClass(this)) {
                     intent.putExtra("data", true);
                 } else {
                     intent.putExtra("data", (position - positionMargin == 0));
@@ -66,7 +66,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
             if (position > 3) {
                 intent.putExtra("data", false);
             } else {
-                if (activity == SupportUtil.getMockCategoryActivityClass(this)) {
+                if (activityClass == SupportUtil.getMockCategoryActivityClass(this)) {
                     intent.putExtra("data", true);
                 } else {
                     intent.putExtra("data", (position - positionMargin == 0));
@@ -75,8 +75,8 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         }
 
         intent.putExtra("cat_id", catId);
-        intent.putExtra("Category", isCategery);
-        intent.putExtra("_Click_Article", clickArtical);
+        intent.putExtra("Category", isCategory);
+        intent.putExtra("_Click_Article", clickArticle);
         startActivity(intent);
     }
 
@@ -136,7 +136,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         if (categoryProperty != null) {
             positionMargin = 0;
         } else {
-            positionMargin = 6;
+            positionMargin = AppConstant.POSITION_MARGIN_MIDDLE;
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
@@ -145,20 +145,20 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         // position - positionMargin must be a valid index into the MOCK_CAT_ID ids, or this
         // throws.
         catId = SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[position - positionMargin];
-        isServerOne = (catId != 6);
-        HOST = isServerOne ? "gk_main_host" : "translater_host";
+        isServerOne = (catId != AppConstant.ENGLISH_MOCK_TEST_ID);
+        host = isServerOne ? "gk_main_host" : "translater_host";
         // When launched with "Category" true, this screen forwards straight on. It goes to the
         // mock screen if the passed cat_id equals this index's mock id, otherwise to the notes
         // screen.
         if (getIntent().getBooleanExtra("Category", false)) {
-            int _Click_Article = getIntent().getIntExtra("_Click_Article", 0);
+            int clickArticle = getIntent().getIntExtra("_Click_Article", 0);
             // This local shadows the field, so the field keeps the preference value used by
             // onStart.
             int catId = getIntent().getIntExtra("cat_id", 0);
             if (SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[position - positionMargin] == catId) {
-                callNextAct(SupportUtil.getMockCategoryActivityClass(this), SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[position - positionMargin], true, _Click_Article);
+                callNextAct(SupportUtil.getMockCategoryActivityClass(this), SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[position - positionMargin], true, clickArticle);
             } else {
-                callNextAct(SupportUtil.getCategoryActivityClass(this), SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[position - positionMargin], true, _Click_Article);
+                callNextAct(SupportUtil.getCategoryActivityClass(this), SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[position - positionMargin], true, clickArticle);
             }
         }
     }
@@ -190,53 +190,53 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
             int[] catIds = SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID");
             switch (v.getId()) {
                 case R.id.ll_notes:// Notes
-                    idFirst = SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[position - positionMargin];
-                    categoryProperty.setId(idFirst);
+                    selectedCatId = SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[position - positionMargin];
+                    categoryProperty.setId(selectedCatId);
                     // The sub-category flag is cleared unless the id equals the first NOTES_CAT_ID
                     // entry.
                     if (categoryProperty.getId() != SettingPreference.getIds(AppApplication.getInstance(), "NOTES_CAT_ID")[0]) {
                         categoryProperty.setSubCat(false);
                     }
-                    callNextAct(SupportUtil.getCategoryActivityClass(this), idFirst, false, 0);
+                    callNextAct(SupportUtil.getCategoryActivityClass(this), selectedCatId, false, 0);
                     break;
 
                 case R.id.ll_study:// Study
-                    idFirst = catIds[position - positionMargin];
-                    Class activity = SupportUtil.getMockCategoryActivityClass(this);
-                    categoryProperty.setId(idFirst);
+                    selectedCatId = catIds[position - positionMargin];
+                    Class activityClass = SupportUtil.getMockCategoryActivityClass(this);
+                    categoryProperty.setId(selectedCatId);
                     categoryProperty.setSubCat(true);
                     // The second MOCK_CAT_ID entry switches the host. The change stays on
                     // categoryProperty for later taps.
                     if (categoryProperty.getId() == catIds[1]) {
                         categoryProperty.setHost("translater_host");
                     }
-                    callNextAct(activity, idFirst, false, 0);
+                    callNextAct(activityClass, selectedCatId, false, 0);
                     break;
 
                 case R.id.ll_training:// Training
-                    idFirst = catIds[position - positionMargin];
-                    categoryProperty.setId(idFirst);
+                    selectedCatId = catIds[position - positionMargin];
+                    categoryProperty.setId(selectedCatId);
                     if (categoryProperty.getId() == catIds[1]) {
                         categoryProperty.setHost("translater_host");
                     }
                     // Training and Challenge open the same intermediate screen and differ only in
                     // the flag and label.
-                    callNextAct(true, "Training", idFirst);
+                    callNextAct(true, "Training", selectedCatId);
                     break;
 
                 case R.id.ll_challenge:// Challenge
 
-                    idFirst = catIds[position - positionMargin];
-                    categoryProperty.setId(idFirst);
+                    selectedCatId = catIds[position - positionMargin];
+                    categoryProperty.setId(selectedCatId);
                     if (categoryProperty.getId() == catIds[1]) {
                         categoryProperty.setHost("translater_host");
                     }
-                    callNextAct(false, "Challenge", idFirst);
+                    callNextAct(false, "Challenge", selectedCatId);
                     break;
 
                 case R.id.ll_play:// Play
-                    idFirst = catIds[position - positionMargin];
-                    categoryProperty.setId(idFirst);
+                    selectedCatId = catIds[position - positionMargin];
+                    categoryProperty.setId(selectedCatId);
                     if (categoryProperty.getId() == catIds[1]) {
                         categoryProperty.setHost("translater_host");
                     }
@@ -254,7 +254,7 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
         initDataFromArg();
         initDataObjects();
         initView();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), NotesMCQActivity.this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), NotesMCQActivity.this, 0);
 
     }
 
@@ -287,12 +287,12 @@ public class NotesMCQActivity extends PageAdsAppCompactActivity implements View.
     /**
      * Here "data" is the training flag and "Title" carries the mode label, not the category title.
      */
-    private void callNextAct(boolean isTraining, String reason, int id) {
+    private void callNextAct(boolean isTraining, String label, int id) {
         Intent intent = new Intent(this, SelectCategoryActivity.class);
         intent.putExtra("data", isTraining);
         intent.putExtra("cat_id", id);
         intent.putExtra("cat_property", categoryProperty);
-        intent.putExtra("Title", reason);
+        intent.putExtra("Title", label);
         intent.putExtra("position", this.position);
         startActivity(intent);
     }

@@ -22,6 +22,7 @@ import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.SelectCatAdapter;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.Logger;
@@ -47,10 +48,10 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     private int image;
     private boolean[] catSel;
     private String query;
-    private ArrayList<MCQCategoryBean> categoryBeen;
+    private ArrayList<MCQCategoryBean> categories;
     private boolean isMultiple;
     private String title;
-    private ArrayList<Integer> integers = new ArrayList<>();
+    private ArrayList<Integer> selectedCatIds = new ArrayList<>();
     private String imageUrl;
 
     @Override
@@ -77,9 +78,9 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dbHelper = AppApplication.getInstance().getDBObject();
-        // Only catId 6 uses "translater_host"; every other id uses "gk_main_host".
-        isServerOne = (catId != 6);
-        HOST = isServerOne ? "gk_main_host" : "translater_host";
+        // Only ENGLISH_MOCK_TEST_ID uses "translater_host"; every other id uses "gk_main_host".
+        isServerOne = (catId != AppConstant.ENGLISH_MOCK_TEST_ID);
+        host = isServerOne ? "gk_main_host" : "translater_host";
 
     }
 
@@ -99,12 +100,12 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     }
 
     private boolean isServerOne;
-    private String HOST;
+    private String host;
 
     private String getQuery() {
-        // Example: integers [3, 7] gives "<COLUMN_SUB_CAT_ID> IN (3,7)". An empty list gives "IN
-        // ()".
-        query = DbHelper.COLUMN_SUB_CAT_ID + " IN " + toString(integers.toArray());
+        // Example: selectedCatIds [3, 7] gives "<COLUMN_SUB_CAT_ID> IN (3,7)". An empty list gives
+        // "IN ()".
+        query = DbHelper.COLUMN_SUB_CAT_ID + " IN " + toString(selectedCatIds.toArray());
         return query;
     }
 
@@ -146,8 +147,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         if (categoryProperty != null) {
             MCQCategoryProperty property = MCQUtil.getCatProperty(categoryProperty.getHost(), catId);
             property.setImageRes(AppData.getInstance().getImageRes());
-            String url = "cat_id" + "=" + catId;
-            AppApplication.getInstance().getMcqTestHandler().fetchMockCategoryList(property, catId, image, url, categoryProperty.getHost(), "", new MCQNetworkListListener<MCQCategoryBean>() {
+            String catQuery = "cat_id" + "=" + catId;
+            AppApplication.getInstance().getMcqTestHandler().fetchMockCategoryList(property, catId, image, catQuery, categoryProperty.getHost(), "", new MCQNetworkListListener<MCQCategoryBean>() {
                 @Override
                 public void onRetry(NetworkListener.Retry retry) {
                     MCQListRetry.retry(this, retry);
@@ -163,7 +164,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
                     // A null or empty list leaves no adapter and catSel stays null, so the submit
                     // button only shows the toast.
                     if (list != null && list.size() > 0) {
-                        categoryBeen = list;
+                        categories = list;
                         setUpList();
                     }
                 }
@@ -185,30 +186,30 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     //Set up List for Recycler View Adapter
 
     private void setUpList() {
-        catSel = new boolean[categoryBeen.size()];
+        catSel = new boolean[categories.size()];
         for (int i = 0; i < catSel.length; i++) {
             catSel[i] = false;
         }
         // The adapter gets this same catSel array, so toggles made in onCustomItemClick are
         // visible to it after notifyDataSetChanged.
-        mAdapter = new SelectCatAdapter(categoryBeen, this, catSel, imageUrl);
+        mAdapter = new SelectCatAdapter(categories, this, catSel, imageUrl);
         ((SelectCatAdapter) mAdapter).setMultiSelect(isMultiple);
         mRecyclerView.setAdapter(mAdapter);
     }
 
     @Override
     public void onClick(View v) {
-        // catSel is indexed in parallel with categoryBeen. Ids of an earlier, failed submit are
+        // catSel is indexed in parallel with categories. Ids of an earlier, failed submit are
         // cleared first.
-        integers.clear();
+        selectedCatIds.clear();
         if (catSel != null && catSel.length > 0) {
             for (int i = 0; i < catSel.length; i++) {
                 if (catSel[i]) {
-                    integers.add(categoryBeen.get(i).getCategoryId());
+                    selectedCatIds.add(categories.get(i).getCategoryId());
                 }
             }
         }
-        if (integers.size() > 0) {
+        if (selectedCatIds.size() > 0) {
             handleMCQ();
         } else {
             Toast.makeText(this, "Please select Category", Toast.LENGTH_SHORT).show();
@@ -223,23 +224,23 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
             mAdapter.notifyDataSetChanged();
         } else {
             // Single select starts the download at once with the tapped category.
-            integers.clear();
-            integers.add(categoryBeen.get(position).getCategoryId());
+            selectedCatIds.clear();
+            selectedCatIds.add(categories.get(position).getCategoryId());
             handleMCQ();
         }
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.paid_share_menu, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.paid_share_menu, menu);
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             finish();
             return true;
-        } else if (i == R.id.action_share) {
+        } else if (id == R.id.action_share) {
             SupportUtil.share("", this);
             return true;
         }
@@ -247,23 +248,23 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
     }
 
     // Joins the values into an SQL list such as (1,2,3)
-    public String toString(Object[] a) {
+    public String toString(Object[] values) {
         // A null array gives "null" and an empty one gives "()".
-        if (a == null)
+        if (values == null)
             return "null";
-        int iMax = a.length - 1;
+        int iMax = values.length - 1;
         if (iMax == -1)
             return "()";
 
-        StringBuilder b = new StringBuilder();
-        b.append('(');
+        StringBuilder builder = new StringBuilder();
+        builder.append('(');
         // No loop condition is needed: the array is non-empty here, and the return at the last
         // index ends the loop.
         for (int i = 0; ; i++) {
-            b.append(String.valueOf(a[i]));
+            builder.append(String.valueOf(values[i]));
             if (i == iMax)
-                return b.append(')').toString();
-            b.append(",");
+                return builder.append(')').toString();
+            builder.append(",");
         }
     }
 
