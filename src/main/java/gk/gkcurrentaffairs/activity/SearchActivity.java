@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
@@ -33,7 +32,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
     private HomeAdapter mAdapter;
     private DbHelper dbHelper;
     private ArrayList<ListBean> homeBeen = new ArrayList<>();
-    int catID;
+    int catId;
     private int image;
     private boolean isWebView;
     private String query;
@@ -52,7 +51,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    ArrayList<CategoryBean> categoryBeanArrayList = dbHelper.MockFetchCategoryData(DbHelper.COLUMN_CAT_ID + "=" + catID, null,image);
+                    ArrayList<CategoryBean> categoryBeanArrayList = dbHelper.MockFetchCategoryData(DbHelper.COLUMN_CAT_ID + "=" + catId, null,image);
 
                     if(null!=categoryBeanArrayList && categoryBeanArrayList.size()>0){
                         hashMapCategoryNames = new HashMap<>(categoryBeanArrayList.size());
@@ -72,7 +71,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         dbHelper = AppApplication.getInstance().getDBObject();
         // The category id is read from "data" here, not "cat_id". With the default of 0 the filter
         // becomes COLUMN_CAT_ID=0.
-        catID = getIntent().getIntExtra("data", 0);
+        catId = getIntent().getIntExtra("data", 0);
         image = getIntent().getIntExtra("image",0);
         isWebView = getIntent().getBooleanExtra("web_view",false);
         // The exact class check rejects subclasses of CategoryProperty as well as other
@@ -82,7 +81,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
 
         }
         // catQuery is never empty after this, so every search is limited to this category.
-        catQuery = DbHelper.COLUMN_CAT_ID + "=" + catID;
+        catQuery = DbHelper.COLUMN_CAT_ID + "=" + catId;
     }
 
     /**
@@ -92,7 +91,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         RecyclerView rvList = findViewById(R.id.itemsRecyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rvList.setLayoutManager(llm);
-        mAdapter = new HomeAdapter(this, true, catID, homeBeen, this,null,null, this,hashMapCategoryNames);
+        mAdapter = new HomeAdapter(this, true, catId, homeBeen, this,null,null, this,hashMapCategoryNames);
         mAdapter.setImageRes(image);
         mAdapter.setCategoryProperty(categoryProperty);
         rvList.setAdapter(mAdapter);
@@ -119,7 +118,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         dbHelper.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                dbHelper.updateArticle(homeBeen.get(position).getId(), DbHelper.COLUMN_FAV, status ? 0 : 1, catID);
+                dbHelper.updateArticle(homeBeen.get(position).getId(), DbHelper.COLUMN_FAV, status ? 0 : 1, catId);
                 return null;
             }
         });
@@ -132,7 +131,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         setupToolbar();
         initCategoryNames();
         setupList();
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, 0);
     }
 
     @Override
@@ -146,9 +145,10 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
 
 
     @Override
-    public void onCustomItemClick(int position, int id) {
-        // id 0 means the row was opened; any other id means the favourite button was pressed.
-        if (id == 0) {
+    public void onCustomItemClick(int position, int type) {
+        // TYPE_ARTICLE means the row was opened; any other type means the favourite button was
+        // pressed.
+        if (type == HomeAdapter.OnClick.TYPE_ARTICLE) {
             Intent intent = new Intent(this, DescActivity.class);
             intent.putExtra("data", homeBeen.get(position).getId());
             intent.putExtra("query", DbHelper.COLUMN_ID + "=" + homeBeen.get(position).getId());
@@ -158,7 +158,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
                 intent.putExtra("date_visibility", categoryProperty.isDate());
                 intent.putExtra("image_url", categoryProperty.getImageUrl());
             }
-            intent.putExtra("cat_id", catID);
+            intent.putExtra("cat_id", catId);
             intent.putExtra("web_view", isWebView);
 
             startActivity(intent);
@@ -185,7 +185,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
     @Override
     public boolean onQueryTextChange(String newText) {
         if (!SupportUtil.isEmptyOrNull(newText)) {
-            // Empty text does not re-query, so the list keeps its last results. For example, catID
+            // Empty text does not re-query, so the list keeps its last results. For example, catId
             // 5 and "war" give COLUMN_CAT_ID=5 AND COLUMN_TITLE LIKE '%war%'.
             query = catQuery;
             if (!SupportUtil.isEmptyOrNull(query)) {
@@ -213,7 +213,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    dbHelper.fetchHomeData(rows, query, catID, false);
+                    dbHelper.fetchHomeData(rows, query, catId, false);
                     return null;
                 }
             });
