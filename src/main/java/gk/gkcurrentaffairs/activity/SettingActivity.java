@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,15 +56,15 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
             getSupportActionBar().setTitle("Settings");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, 0);
     }
 
     private void initDataSets() {
-        String itemType[] = getResources().getStringArray(R.array.setting);
-        ArrayList<CategoryBean> categoryList = new ArrayList<>(itemType.length);
-        for (int i = 0; i < itemType.length; i++) {
+        String itemNames[] = getResources().getStringArray(R.array.setting);
+        ArrayList<CategoryBean> categoryList = new ArrayList<>(itemNames.length);
+        for (int i = 0; i < itemNames.length; i++) {
             CategoryBean bean = new CategoryBean();
-            bean.setCategoryName(itemType[i]);
+            bean.setCategoryName(itemNames[i]);
             bean.setCategoryImage(img[i]);
             // The id equals the index. The switch maps positions 0 to 3 to refresh, privacy
             // policy, language and muted video ads, so reordering the string array changes which
@@ -119,17 +118,17 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
         }
     }
 
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        getMenuInflater().inflate(R.menu.paid_share_menu, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.paid_share_menu, menu);
         return true;
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int i = item.getItemId();
-        if (i == android.R.id.home) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
             finish();
             return true;
-        } else if (i == R.id.action_share) {
+        } else if (id == R.id.action_share) {
             SupportUtil.share("", this);
             return true;
         }
