@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.adssdk.PageAdsAppCompactActivity;
 
@@ -26,7 +25,7 @@ public class CalenderActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CategoryProperty property = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         getSupportActionBar().setTitle(property != null && property.getTitle() != null ? property.getTitle() : "Quiz");

@@ -3,7 +3,6 @@ package gk.gkcurrentaffairs.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.adssdk.PageAdsAppCompactActivity;
 import com.config.config.ConfigManager;
@@ -37,7 +36,7 @@ public class CategoryActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CategoryProperty property = null;

@@ -3,7 +3,6 @@ package gk.gkcurrentaffairs.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.adssdk.PageAdsAppCompactActivity;
@@ -24,7 +23,7 @@ public class CategoryListActivity extends PageAdsAppCompactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CategoryProperty property = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         if (property != null && property.getTitle() != null) {

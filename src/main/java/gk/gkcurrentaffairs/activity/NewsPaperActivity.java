@@ -66,7 +66,7 @@ public class NewsPaperActivity extends PageAdsAppCompactActivity implements Cate
     }
 
     private void initView(ArrayList<CategoryBean> beans) {
-        RecyclerView listView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+        RecyclerView listView = findViewById(R.id.itemsRecyclerView);
         // Setup layout manager for items
         listView.setLayoutManager(
                 new LinearLayoutManager(this));

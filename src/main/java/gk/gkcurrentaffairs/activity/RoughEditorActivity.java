@@ -20,7 +20,7 @@ public class RoughEditorActivity extends PageAdsAppCompactActivity {
     private void initView() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Rough Work");
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), this, 0);
         parentView = findViewById(R.id.sdv_rough);
         invalidateView();
     }

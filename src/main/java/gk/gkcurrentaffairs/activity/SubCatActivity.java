@@ -2,9 +2,7 @@ package gk.gkcurrentaffairs.activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -43,12 +41,12 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         }
         setupToolbar(getIntent().getStringExtra("Title"));
         setCategoryData(catId, listId, imageRes, useDefaultClickArticle, clickArticle, webView, categoryProperty, imageUrl);
-        SupportUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), SubCatActivity.this, 0);
+        SupportUtil.initAds(findViewById(R.id.ll_ad), SubCatActivity.this, 0);
     }
 
     private void setupToolbar(String title) {
         // The toolbar must be set as the action bar before getSupportActionBar is used below.
-        setSupportActionBar((androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (!SupportUtil.isEmptyOrNull(title)) {
