@@ -46,13 +46,13 @@ public class NotesMcqOnlyActivity extends PageAdsAppCompactActivity implements V
         // entry. The adjusted getClone() result is sent in place of categoryProperty.
         int subCategoryId = SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[categoryProperty.getPosition()];
         parentId = SettingPreference.getIds(AppApplication.getInstance(), "MOCK_CAT_ID")[0];
-        CategoryProperty categoryProperty1 = categoryProperty.getClone();
-        categoryProperty1.setId(parentId);
-        categoryProperty1.setSubCat(false);
-        categoryProperty1.setSubCatId(subCategoryId);
+        CategoryProperty mcqProperty = categoryProperty.getClone();
+        mcqProperty.setId(parentId);
+        mcqProperty.setSubCat(false);
+        mcqProperty.setSubCatId(subCategoryId);
 
         Intent intent = new Intent(this, MCQSubCategoryActivity.class);
-        intent.putExtra("cat_property", categoryProperty1);
+        intent.putExtra("cat_property", mcqProperty);
         startActivity(intent);
     }
 

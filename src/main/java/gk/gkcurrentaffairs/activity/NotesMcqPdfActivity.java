@@ -12,6 +12,7 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.bean.CategoryProperty;
 import gk.gkcurrentaffairs.bean.ServerCatBean;
 import gk.gkcurrentaffairs.bean.ServerCatListBean;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 /**
@@ -20,7 +21,7 @@ import gk.gkcurrentaffairs.util.SupportUtil;
  */
 public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements View.OnClickListener {
 
-    private ServerCatListBean categoryProperty;
+    private ServerCatListBean serverCatList;
     private CategoryProperty property;
     private String imageUrl;
 
@@ -32,9 +33,9 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
     private CategoryProperty getCategoryProperty(ServerCatBean catBean) {
         CategoryProperty property = new CategoryProperty();
         property.setId(catBean.getId());
-        property.setTitle(categoryProperty.getTitle());
+        property.setTitle(serverCatList.getTitle());
         property.setImageResId(R.drawable.place_holder_cat);
-        property.setImageUrl((imageUrl + catBean.getImage()));
+        property.setImageUrl(imageUrl + catBean.getImage());
         property.setSubCat(this.property.isSubCat());
         property.setWebView(true);
         property.setHost(this.property.getHost());
@@ -45,8 +46,8 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
     // Returns the last bean of the given category type
     private ServerCatBean getServerCatBean(int type) {
         ServerCatBean result = null;
-        if (categoryProperty != null && categoryProperty.getCatBeans() != null && categoryProperty.getCatBeans().size() > 0) {
-            for (ServerCatBean catBean : categoryProperty.getCatBeans()) {
+        if (serverCatList != null && serverCatList.getCatBeans() != null && serverCatList.getCatBeans().size() > 0) {
+            for (ServerCatBean catBean : serverCatList.getCatBeans()) {
                 if (catBean != null && catBean.getCategoryType() != null && catBean.getCategoryType() == type) {
                     result = catBean;
                 }
@@ -59,14 +60,14 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
         // instanceof also rejects a missing extra. cat_property and image are only read when the
         // list is present.
         if (getIntent().getSerializableExtra("cat_server_data") instanceof ServerCatListBean) {
-            categoryProperty = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
+            serverCatList = (ServerCatListBean) getIntent().getSerializableExtra("cat_server_data");
             property = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
             imageUrl = getIntent().getStringExtra("image");
         }
-        if (categoryProperty != null) {
+        if (serverCatList != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(categoryProperty.getTitle());
-            AppApplication.getInstance().getAppAnalytics().setContentEvent(categoryProperty.getTitle());
+            getSupportActionBar().setTitle(serverCatList.getTitle());
+            AppApplication.getInstance().getAppAnalytics().setContentEvent(serverCatList.getTitle());
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");
             onBackPressed();
@@ -86,18 +87,17 @@ public class NotesMcqPdfActivity extends PageAdsAppCompactActivity implements Vi
         switch (v.getId()) {
             case R.id.ll_pdf:
                 activityClass = PDFListActivity.class;
-                // Category types used here: 10 for PDF, 8 for notes and 7 for MCQ.
-                catBean = getServerCatBean(10);
+                catBean = getServerCatBean(Constants.CATEGORY_TYPE_PDF);
                 break;
 
             case R.id.ll_notes:
                 activityClass = SupportUtil.getCategoryActivityClass(this);
-                catBean = getServerCatBean(8);
+                catBean = getServerCatBean(Constants.CATEGORY_TYPE_ARTICLE);
                 break;
 
             case R.id.ll_mcq:
                 activityClass = SupportUtil.getMockCategoryActivityClass(this);
-                catBean = getServerCatBean(7);
+                catBean = getServerCatBean(Constants.CATEGORY_TYPE_MOCK);
                 break;
         }
 
