@@ -22,7 +22,7 @@ public abstract class AppFeatureBaseActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void showVersionDialog(Boolean bUpdate, UIModel mResponse) {
+    public void showVersionDialog(Boolean isUpdate, UIModel model) {
         // Both arguments are ignored; every version callback goes to onVersionUpdate.
         onVersionUpdate();
     }
