@@ -29,9 +29,6 @@ import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
 
-import retry.MCQListRetry;
-import retry.MCQQueryRetry;
-
 /**
  * Lists the categories under catId for the user to pick from, either one or several. The chosen
  * category ids become an IN query, the matching questions are downloaded, and then the mock test
@@ -116,7 +113,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         SupportUtil.downloadNormalMcqQue20(categoryProperty.getHost(), catId, query, new MCQTest.DownloadWithQuery() {
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                MCQQueryRetry.retry(this, retry);
+                MCQTest.DownloadWithQuery.super.onRetry(retry);
             }
 
             @Override
@@ -150,7 +147,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
             AppApplication.getInstance().getMcqTestHandler().fetchMockCategoryList(property, catId, image, url, categoryProperty.getHost(), "", new MCQNetworkListListener<MCQCategoryBean>() {
                 @Override
                 public void onRetry(NetworkListener.Retry retry) {
-                    MCQListRetry.retry(this, retry);
+                    MCQNetworkListListener.super.onRetry(retry);
                 }
 
                 @Override

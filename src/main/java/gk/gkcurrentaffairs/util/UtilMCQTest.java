@@ -12,8 +12,6 @@ import com.mcq.util.MCQUtil;
 import gk.gkcurrentaffairs.AppApplication;
 import gk.gkcurrentaffairs.R;
 
-import support.DownloadRetry;
-
 public class UtilMCQTest {
 
     /**
@@ -61,7 +59,7 @@ public class UtilMCQTest {
             @Override
             public void onRetry(NetworkListener.Retry retry) {
                 // Falls back to the interface's default retry handling
-                DownloadRetry.retry(this, retry);
+                MCQTest.Download.super.onRetry(retry);
             }
 
             @Override
