@@ -20,6 +20,7 @@ import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -373,7 +374,7 @@ public class NetworkUtil {
             this.host = host;
             this.listener = listener;
             // Type 17 categories sort ascending; all other types sort descending.
-            if (categoryProperty.getType() == 17)
+            if (categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST)
                 orderBy = " ASC";
             // Read once at construction, so a URL stored after this point is not picked up by this
             // task.
@@ -453,7 +454,7 @@ public class NetworkUtil {
             this.categoryProperty = categoryProperty;
             imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
             // Type 17 categories sort ascending; all other types sort descending.
-            if (categoryProperty.getType() == 17)
+            if (categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST)
                 orderBy = " ASC";
             this.host = host;
             this.listener = listener;

@@ -94,9 +94,9 @@ public interface Constants
     int WB_STUDY_EXAM_MASTER = 1030;
     int WB_STUDY_COURSES_BOOKS = 1031;
     int WB_STUDY_VIDEO_OTHERS = 1032;
-    int WB_STUDY_BOOKS_ADVACE_FREE_BOOK = 1033;
+    int WB_STUDY_BOOKS_ADVANCE_FREE_BOOK = 1033;
 
-    int WB_STUDY_MCQ_ADVACE_PAID = 1034;
+    int WB_STUDY_MCQ_ADVANCE_PAID = 1034;
 
     /**
      * Continues after 1035.

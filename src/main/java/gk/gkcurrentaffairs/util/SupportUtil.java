@@ -579,7 +579,7 @@ public class SupportUtil {
 
     public static CategoryProperty getExamTargetCatProperty(String title, int imageResId, String imageUrl, int position) {
         // Type 7 maps to MCQMockCategoryActivity in getCatClass.
-        return getProperty(title, imageResId, imageUrl, position, true, "gk_main_host", false,7);
+        return getProperty(title, imageResId, imageUrl, position, true, "gk_main_host", false,Constants.CATEGORY_TYPE_MOCK);
     }
 
 
@@ -1027,12 +1027,12 @@ public class SupportUtil {
     public static Class getMockCategoryActivityClass(Context context){
         if (context != null) {
             if (isSSCExamTypeApps(context)) {
-                return getCatClass(19);
+                return getCatClass(Constants.CATEGORY_TYPE_MOCK_HEADER);
             } else {
-                return  getCatClass(7);
+                return  getCatClass(Constants.CATEGORY_TYPE_MOCK);
             }
         } else {
-            return getCatClass(7);
+            return getCatClass(Constants.CATEGORY_TYPE_MOCK);
         }
     }
 
@@ -1126,7 +1126,7 @@ public class SupportUtil {
     }
 
     public static Class getCategoryActivityClass (Context context){
-        return getCatClass(8);
+        return getCatClass(Constants.CATEGORY_TYPE_ARTICLE);
     }
 
     /**
@@ -1135,35 +1135,35 @@ public class SupportUtil {
      */
     public static Class getCatClass(int type) {
         switch (type) {
-            case 12:
+            case Constants.CATEGORY_TYPE_CALENDER:
                 return CalenderActivity.class;
-            case 21:
+            case Constants.CATEGORY_TYPE_SUB_CATEGORY:
                 return SubCatActivity.class;
-            case 15:
-            case 17:
+            case Constants.CATEGORY_TYPE_CATEGORY_GRID:
+            case Constants.CATEGORY_TYPE_CATEGORY_LIST:
                 return CategoryListActivity.class;
-            case 18:
+            case Constants.CATEGORY_TYPE_IMPORTANT_UPDATES:
                 return ImpCategoryActivity.class;
-            case 10:
-            case 1008:
+            case Constants.CATEGORY_TYPE_PDF:
+            case Constants.CATEGORY_TYPE_BOOK_PDF:
                 return BooksActivity.class;
-            case 14:
+            case Constants.CATEGORY_TYPE_NEWS:
                 return NewsPaperActivity.class;
-            case 9:
+            case Constants.CATEGORY_TYPE_MOCK_ARTICLE:
                 return NotesMCQActivity.class;
-            case 16:
+            case Constants.CATEGORY_TYPE_MOCK_ARTICLE_ONLY:
                 return NotesMcqOnlyActivity.class;
-            case 8:
+            case Constants.CATEGORY_TYPE_ARTICLE:
                 return CategoryActivity.class;
-            case 7:
+            case Constants.CATEGORY_TYPE_MOCK:
                 return MCQMockCategoryActivity.class;
-            case 19:
+            case Constants.CATEGORY_TYPE_MOCK_HEADER:
                 return MCQMockHeaderCategoryActivity.class;
-            case 20:
+            case Constants.CATEGORY_TYPE_ARTICLE_HEADER:
                 return CategoryHeaderActivity.class;
-            case 13:
+            case Constants.CATEGORY_TYPE_NCERT_CLASS:
                 return ClassesActivity.class;
-            case 11:
+            case Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF:
                 return NotesMcqPdfActivity.class;
         }
         return null;
@@ -1495,7 +1495,7 @@ public class SupportUtil {
         List<CategoryProperty> list = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap()
                 .get(AppData.getInstance().getRankList().get(rankPosition));
         if (list != null && list.get(position) != null) {
-            if (list.get(position).getType() != 31 && list.get(position).getType() != 1034) {
+            if (list.get(position).getType() != Constants.CATEGORY_TYPE_PAID && list.get(position).getType() != Constants.WB_STUDY_MCQ_ADVANCE_PAID) {
                 Class catClass = getCatClass(list.get(position).getType());
                 if (catClass != null) {
                     Intent intent = new Intent(activity, catClass);
@@ -1575,7 +1575,7 @@ public class SupportUtil {
         if (activity != null && isNotConnected(activity)) {
             showToastInternet(activity);
         }
-        if (serverData.getCategoryType() == 7) {
+        if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_MOCK) {
             final CategoryProperty newProperty=new CategoryProperty();
             newProperty.setId(serverData.getCategoryId());
             newProperty.setTitle(serverData.getCategoryName());
@@ -1592,7 +1592,7 @@ public class SupportUtil {
                 activity.startActivity(intent);
             }
             return;
-        } else if (serverData.getCategoryType() == 11) {
+        } else if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF) {
             final Intent intent = new Intent(activity, NotesMcqPdfActivity.class);
             // The list element is used when position is in range. Otherwise an equivalent bean is
             // built from serverData and the parent property.
@@ -1608,7 +1608,7 @@ public class SupportUtil {
             }
 
             return;
-        } else if (serverData.getCategoryType() == 15 || serverData.getCategoryType() == 17) {
+        } else if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_GRID || serverData.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_LIST) {
             try {
                 // A clone is used so the caller's property keeps its own id, title and type. A
                 // failing clone or start is caught and only logged.
@@ -1625,7 +1625,7 @@ public class SupportUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (serverData.getCategoryType() == 8 || serverData.getCategoryType() == 10 || serverData.getCategoryType() == 1008) {
+        } else if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_ARTICLE || serverData.getCategoryType() == Constants.CATEGORY_TYPE_PDF || serverData.getCategoryType() == Constants.CATEGORY_TYPE_BOOK_PDF) {
             try {
                 final CategoryProperty newProperty = categoryProperty.getClone();
                 newProperty.setId(serverData.getCategoryId());
@@ -1655,7 +1655,7 @@ public class SupportUtil {
      * These three category ids use the tips-and-tricks behaviour.
      */
     public static boolean isTipsAndTricksBehaviour(int cat_id) {
-        return cat_id == 1784||cat_id == 7552||cat_id==7533;
+        return cat_id == AppConstant.CAT_ID_Tips_Tricks||cat_id == AppConstant.CAT_ID_PRACTICE_EXERCISE||cat_id==AppConstant.CAT_ID_DAILY_USE_SENTENCE;
     }
 
     /**
