@@ -240,13 +240,13 @@ public class SupportUtil {
      * own package is not found.
      */
     public static String getManifestMetaData(Context context, String key) {
-        Bundle aBundle;
+        Bundle metaData;
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            aBundle = ai.metaData;
-            Object obj = aBundle.get(key);
-            if (obj != null) {
-                return obj.toString();
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            metaData = appInfo.metaData;
+            Object value = metaData.get(key);
+            if (value != null) {
+                return value.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -313,10 +313,10 @@ public class SupportUtil {
      * A status of 1 in the reply marks the first paid-exam selection as done and broadcasts
      * ".app_update" so listeners can refresh. Every other outcome shows the same error toast.
      */
-    public static void syncExamData(String str) {
+    public static void syncExamData(String examData) {
         Map<String, String> map = new HashMap<>(2);
         map.put("user_id", AppApplication.getInstance().getLoginSdk().getUserId());
-        map.put("data", str);
+        map.put("data", examData);
         AppApplication.getInstance().getConfigManager().getData(1, "gk_paid", "post-user-paid-categories", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String data) {
@@ -383,8 +383,7 @@ public class SupportUtil {
         share(context,uri,null);
     }
     public static void share(Context context , Uri uri,String txt){
-        String text="";
-        text="\nChick here to open : \n"+txt;
+        String text="\nChick here to open : \n"+txt;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
@@ -403,13 +402,13 @@ public class SupportUtil {
         share(context, FileProvider.getUriForFile(AppApplication.getInstance(), context.getPackageName() + context.getString(R.string.file_provider),file),txt);
     }
 
-    public static void shareArticle(final String text, final Context context, final String title) {
+    public static void shareArticle(final String link, final Context context, final String title) {
         if (context != null) {
-            String str = context.getString(R.string.app_name);
-            str = str + "\n" + title + "\nClick here on link to read the full article. \nLink : " + text;
+            String text = context.getString(R.string.app_name);
+            text = text + "\n" + title + "\nClick here on link to read the full article. \nLink : " + link;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, str);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.setType("text/plain");
             context.startActivity(intent);
         }
@@ -763,9 +762,7 @@ public class SupportUtil {
     }
 
     public static String getDeviceId() {
-        String android_id = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return android_id;
+        return Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -801,10 +798,10 @@ public class SupportUtil {
      * Only one progress dialog is shared by the whole app. The call does nothing while the field
      * is set, even if that dialog was closed elsewhere.
      */
-    public static void showDialog(String str, Context context) {
+    public static void showDialog(String message, Context context) {
         if (dialog == null) {
             try {
-                dialog = PopupProgress.newInstance(context, str).show();
+                dialog = PopupProgress.newInstance(context, message).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -919,10 +916,8 @@ public class SupportUtil {
      * Integer.parseInt throws NumberFormatException for anything but an optional sign and digits
      * within int range.
      */
-    private static int getDateInteger(String str) {
-        int n = 0;
-        n = Integer.parseInt(str);
-        return n;
+    private static int getDateInteger(String date) {
+        return Integer.parseInt(date);
     }
 
     /**
@@ -1087,10 +1082,10 @@ public class SupportUtil {
 
         List<PackageInfo> packList = AppApplication.getInstance().getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packList.size(); i++) {
-            PackageInfo pak = (PackageInfo) packList.get(i);
-            if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                String appName = pak.applicationInfo.loadLabel(AppApplication.getInstance().getPackageManager()).toString();
-                list.add(pak.applicationInfo.packageName);
+            PackageInfo packageInfo = packList.get(i);
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                String appName = packageInfo.applicationInfo.loadLabel(AppApplication.getInstance().getPackageManager()).toString();
+                list.add(packageInfo.applicationInfo.packageName);
             }
         }
         JSONArray jsonArray = new JSONArray(list);
@@ -1296,13 +1291,13 @@ public class SupportUtil {
                     try {
                         final ServerBean serverBean = ConfigManager.getGson().fromJson(data, ServerBean.class);
                         if (serverBean != null) {
-                            final List<ServerBean> serverBeen = new ArrayList<>(1);
-                            serverBeen.add(serverBean);
+                            final List<ServerBean> serverBeans = new ArrayList<>(1);
+                            serverBeans.add(serverBean);
                             final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
                             dbHelper.callDBFunction(new Callable<Void>() {
                                 @Override
                                 public Void call() throws Exception {
-                                    dbHelper.insertArticle(serverBeen, catId, isPaid,false);
+                                    dbHelper.insertArticle(serverBeans, catId, isPaid,false);
                                     if (onCustomResponse!=null){
                                         onCustomResponse.onCustomResponse(true,serverBean);
                                     }
@@ -1439,10 +1434,7 @@ public class SupportUtil {
      * empty or unparseable text gives 0.
      */
     public static int stringToInt(String txt) {
-        int n = 0;
-
-        n = (int) stringToFloat(txt);
-        return n;
+        return (int) stringToFloat(txt);
     }
 
     /**
@@ -1458,10 +1450,10 @@ public class SupportUtil {
     }
 
     public static void shareArticle(Context context, String articleTitle, int id, int cat_id, boolean openInWebView) {
-        String str = getArticleUri(id,cat_id,openInWebView);
+        String articleUri = getArticleUri(id,cat_id,openInWebView);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, articleTitle + "\nOpen Article: " + str);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, articleTitle + "\nOpen Article: " + articleUri);
         sendIntent.setType("text/plain");
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(sendIntent, "Share With Fiends"));
@@ -1477,10 +1469,8 @@ public class SupportUtil {
      * enabled first.
      */
     public static void setTranslucentStatus(Window window) {
-        int SDK_INT = Build.VERSION.SDK_INT;
-
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FAFAFA"));
         }
@@ -1492,7 +1482,7 @@ public class SupportUtil {
      * non-null class from getCatClass, or nothing happens.
      */
     public static void openCategory(int rankPosition, int position, Activity activity) {
-        List<CategoryProperty> list = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap()
+        List<CategoryProperty> list = AppData.getInstance().getHomePageDataMap()
                 .get(AppData.getInstance().getRankList().get(rankPosition));
         if (list != null && list.get(position) != null) {
             if (list.get(position).getType() != Constants.CATEGORY_TYPE_PAID && list.get(position).getType() != Constants.WB_STUDY_MCQ_ADVANCE_PAID) {
