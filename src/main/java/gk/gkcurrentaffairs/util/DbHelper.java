@@ -1822,12 +1822,11 @@ public class DbHelper extends BaseDbHelper {
                 values.put(COLUMN_DOWNLOADED, list.getIsDownloaded());
                 // Local tests get fixed settings: no time limit ("0"), 1 mark per question and no
                 // negative marking.
-                String instruction = "1. Unlimited Test Time. Test Timer starts from 0<br>" + "<br>2. Each question is of 1 marks.<br>" + "<br>3. No Negative Marking<br>" + "<br>4. You can view your Score & Rank after submitting the test.<br>" + "<br>5. Rank is calculated on the basis of Marks Scored & Time";
-                values.put(COLUMN_INSTRUCTION, instruction);
-                values.put(COLUMN_TEST_TIME, "0");
-                values.put(COLUMN_TEST_MARKS, "0");
-                values.put(COLUMN_NEGATIVE_MARKING, "0");
-                values.put(COLUMN_QUEST_MARKS, "1");
+                values.put(COLUMN_INSTRUCTION, AppConstant.DEFAULT_INSTRUCTION);
+                values.put(COLUMN_TEST_TIME, AppConstant.DEFAULT_TEST_TIME);
+                values.put(COLUMN_TEST_MARKS, AppConstant.DEFAULT_TEST_MARKS);
+                values.put(COLUMN_NEGATIVE_MARKING, AppConstant.DEFAULT_NEGATIVE_MARKS);
+                values.put(COLUMN_QUEST_MARKS, AppConstant.DEFAULT_QUEST_MARKS);
                 try {
                     Logger.e("insertMockTestListLocal", "insertOrThrow : " + db.insertOrThrow(TABLE_MCQ_LIST, null, values));
                 } catch (SQLException e) {

@@ -38,11 +38,11 @@ public class UtilMCQTest {
         bean.setSync(true);
         // Test time 0, no negative marking and 1 mark per question below must agree with this
         // instruction text.
-        bean.setInstruction("1. Unlimited Test Time. Test Timer starts from 0<br><br>2. Each question is of 1 marks.<br><br>3. No Negative Marking<br><br>4. You can view your Score & Rank after submitting the test.<br><br>5. Rank is calculated on the basis of Marks Scored & Time");
+        bean.setInstruction(AppConstant.DEFAULT_INSTRUCTION);
         bean.setTestTime(0);
         bean.setTestMarks(0);
         bean.setNegativeMarking(0);
-        bean.setQuestMarks(Integer.parseInt("1"));
+        bean.setQuestMarks(Integer.parseInt(AppConstant.DEFAULT_QUEST_MARKS));
         return bean;
     }
 
@@ -64,10 +64,9 @@ public class UtilMCQTest {
 
             @Override
             public void openMCQ(boolean open) {
-                int i = catId;
                 // When open is false, nothing is shown and the mock row is not updated.
                 if (open)
-                    openMcqPage(i, testId, getMockHomeBean(subCatId, testId), activity);
+                    openMcqPage(catId, testId, getMockHomeBean(subCatId, testId), activity);
             }
         });
     }
@@ -84,7 +83,7 @@ public class UtilMCQTest {
         }
         // Runs even when bean is null, so the test is flagged attempted and downloaded whether or
         // not the page opened.
-        AppApplication.getInstance().getMcqTestHandler().upDateMockDb(testId, catId, "is_attempted", "is_downloaded");
+        AppApplication.getInstance().getMcqTestHandler().upDateMockDb(testId, catId, DbHelper.COLUMN_ATTEMPTED, DbHelper.COLUMN_DOWNLOADED);
     }
 
 
