@@ -58,12 +58,12 @@ public class NetworkUtil {
         params.put("id", "" + categoryProperty.getId());
         AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
             @Override
-            public void onComplete(boolean isError, String response) {
+            public void onComplete(boolean isSuccess, String response) {
                 listener.onDataRefresh(false);
-                // The parse branch runs only when isError is true and the response is non-empty.
+                // The parse branch runs only when isSuccess is true and the response is non-empty.
                 // Every other outcome, including malformed JSON, ends in a single onFailure("No
                 // Data").
-                if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                     JSONObject object;
                     try {
                         object = new JSONObject(response);
@@ -151,11 +151,11 @@ public class NetworkUtil {
             params.put("parent_id", "" + catId);
             AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
-                public void onComplete(boolean isError, String response) {
-                    // Same success rule as elsewhere: the response is parsed only when isError is
+                public void onComplete(boolean isSuccess, String response) {
+                    // Same success rule as elsewhere: the response is parsed only when isSuccess is
                     // true and the response is non-empty. Empty or unparsable lists end in
                     // onFailure, as in fetchCategoryData.
-                    if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                    if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                         try {
                             final List<CatBean> catBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<CatBean>>() {
                             }.getType());
@@ -202,8 +202,8 @@ public class NetworkUtil {
             params.put("parent_id", "" + catId);
             AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
-                public void onComplete(boolean isError, String response) {
-                    if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                public void onComplete(boolean isSuccess, String response) {
+                    if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                         try {
                             final List<CatBean> catBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<CatBean>>() {
                             }.getType());
@@ -258,9 +258,9 @@ public class NetworkUtil {
         params.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
         AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
             @Override
-            public void onComplete(boolean isError, String response) {
+            public void onComplete(boolean isSuccess, String response) {
                 listener.onDataRefresh(false);
-                if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                     JSONObject object;
                     try {
                         object = new JSONObject(response);
@@ -362,13 +362,13 @@ public class NetworkUtil {
         private String host;
         private final CategoryProperty categoryProperty;
         private final String imageUrl;
-        private final ArrayList<CategoryBean> categoryBeen;
+        private final ArrayList<CategoryBean> categoryBeans;
         private List<ServerCatListBean> list;
         private String orderBy = " DESC";
         private long startTime;
 
         public CategoryDataFromDB(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
-            this.categoryBeen = new ArrayList<>();
+            this.categoryBeans = new ArrayList<>();
             this.list = list;
             this.categoryProperty = categoryProperty;
             this.host = host;
@@ -379,8 +379,6 @@ public class NetworkUtil {
             // Read once at construction, so a URL stored after this point is not picked up by this
             // task.
             imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
-            this.host = host;
-            this.listener = listener;
         }
 
         @Override
@@ -398,10 +396,10 @@ public class NetworkUtil {
                     }
                     ArrayList<CategoryBean> arrayList = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable.place_holder_cat, imageUrl, orderBy);
                     // The result is replaced only when the query returns rows. An empty read keeps
-                    // categoryBeen empty, which onPostExecute treats as no data.
+                    // categoryBeans empty, which onPostExecute treats as no data.
                     if (arrayList != null && arrayList.size() > 0) {
-                        categoryBeen.clear();
-                        categoryBeen.addAll(arrayList);
+                        categoryBeans.clear();
+                        categoryBeans.addAll(arrayList);
                     }
                     return null;
                 }
@@ -412,8 +410,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen, list, imageUrl);
+            if (categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans, list, imageUrl);
                 // Cached rows are shown first, then refreshed from the network. The refresh
                 // completes through HomeDataFromDB, not this class, so it cannot loop back here.
                 if (!isFirstHitCategoryData && SupportUtil.isConnected(context)) {
@@ -444,12 +442,12 @@ public class NetworkUtil {
         private final CategoryProperty categoryProperty;
         private final String imageUrl;
         private final String host;
-        private final ArrayList<CategoryBean> categoryBeen;
+        private final ArrayList<CategoryBean> categoryBeans;
         private List<ServerCatListBean> list;
         private String orderBy = " DESC";
 
         private HomeDataFromDB(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
-            this.categoryBeen = new ArrayList<>();
+            this.categoryBeans = new ArrayList<>();
             this.list = list;
             this.categoryProperty = categoryProperty;
             imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
@@ -470,8 +468,8 @@ public class NetworkUtil {
                     }
                     ArrayList<CategoryBean> arrayList = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable.place_holder_cat, imageUrl, orderBy);
                     if (arrayList != null && arrayList.size() > 0) {
-                        categoryBeen.clear();
-                        categoryBeen.addAll(arrayList);
+                        categoryBeans.clear();
+                        categoryBeans.addAll(arrayList);
                     }
                     return null;
                 }
@@ -482,8 +480,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen, list, imageUrl);
+            if (categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans, list, imageUrl);
             } else {
                 listener.onFailure(new Exception("No Data"));
             }
@@ -502,7 +500,7 @@ public class NetworkUtil {
         private final NetworkListListener<CategoryBean> listener;
         private final int catId;
         private final int image;
-        private ArrayList<CategoryBean> categoryBeen;
+        private ArrayList<CategoryBean> categoryBeans;
         private List<CatBean> catBeans;
 
         public MockDataFromDB(List<CatBean> catBeans, int catId, int image, String query, String host, String imageUrl, NetworkListListener<CategoryBean> listener) {
@@ -520,7 +518,7 @@ public class NetworkUtil {
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    categoryBeen = dbHelper.MockFetchCategoryData(query, AppData.getInstance().getImageRes().get(catId), image);
+                    categoryBeans = dbHelper.MockFetchCategoryData(query, AppData.getInstance().getImageRes().get(catId), image);
                     return null;
                 }
             });
@@ -529,7 +527,7 @@ public class NetworkUtil {
             handleCatMock(catId, image, query, host, imageUrl, listener);
             // Entries with neither an image URL nor a drawable resource fall back to the imageUrl
             // passed in.
-            for (CategoryBean bean : categoryBeen) {
+            for (CategoryBean bean : categoryBeans) {
                 if (TextUtils.isEmpty(bean.getImageUrl()) && bean.getCategoryImage() == 0)
                     bean.setImageUrl(imageUrl);
             }
@@ -539,8 +537,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen != null && categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen);
+            if (categoryBeans != null && categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans);
             } else {
                 listener.onFailure(new Exception("No data"));
             }
@@ -556,7 +554,7 @@ public class NetworkUtil {
         private final NetworkListListener<CategoryBean> listener;
         private final int catId;
         private final int image;
-        private ArrayList<CategoryBean> categoryBeen;
+        private ArrayList<CategoryBean> categoryBeans;
         private List<CatBean> catBeans;
 
         public DataFromDB(List<CatBean> catBeans, int catId, int image, NetworkListListener<CategoryBean> listener) {
@@ -579,9 +577,9 @@ public class NetworkUtil {
                         // The CAA category is reshaped by getCAAList. Other categories are
                         // delivered as read.
                         if (catId == SettingPreference.getId("CAA_ID")) {
-                            categoryBeen = getCAAList(arrayList);
+                            categoryBeans = getCAAList(arrayList);
                         } else {
-                            categoryBeen = arrayList;
+                            categoryBeans = arrayList;
                         }
                     }
                     return null;
@@ -593,8 +591,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen != null && categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen);
+            if (categoryBeans != null && categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans);
             } else {
                 listener.onFailure(new Exception("No data"));
             }
