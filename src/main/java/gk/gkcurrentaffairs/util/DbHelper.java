@@ -97,10 +97,10 @@ public class DbHelper extends BaseDbHelper {
     private String CREATE_TABLE_NOTIFICATION_LIST;
     private String CREATE_TABLE_SUBJECT;
     private String TABLE_SUBJECTS;
-    private String TABLE_COMMON, TABLE_COMMON_TITTLE, TABLE_COMMON_OC,
+    private String TABLE_COMMON, TABLE_COMMON_TITLE, TABLE_COMMON_OC,
             TABLE_COMMON_ID, TABLE_COMMON_FAV;
     private static DbHelper instance;
-    private String CLASSID, TITTLE, ID;
+    private String CLASSID, TITLE, ID;
     private String UPDATEDAT;
     private String SUBJECTID;
     public String TABLE_PAID_MOCK_RESULT;
@@ -118,13 +118,13 @@ public class DbHelper extends BaseDbHelper {
     String TABLE_NOTIFICATION_DATA;
     public String COLUMN_UUID, COLUMN_BODY;
     private String CREATE_TABLE_NOTIFICATION_DATA;
-    private String CREATE_TABLE_DICTIONERY;
+    private String CREATE_TABLE_DICTIONARY;
     public static final String JSON_DATA = "json_data";
 
     private DbHelper(Context mContext) {
         super(mContext, DB_NAME, null, DATABASE_VERSION);
         TABLE_COMMON_ID = "id";
-        TABLE_COMMON_TITTLE = "title";
+        TABLE_COMMON_TITLE = "title";
         TABLE_COMMON_OC = "option_C";
         TABLE_COMMON_FAV = "is_fav";
         TABLE_COMMON = "word_power_data";
@@ -134,7 +134,7 @@ public class DbHelper extends BaseDbHelper {
         TABLE_BOOKS = "books";
         ID = "id";
         CLASSID = "class_id";
-        TITTLE = "title";
+        TITLE = "title";
         PDF = "pdf";
         UPDATEAT = "updated_at";
         UPDATEDAT = "updated_at";
@@ -212,7 +212,7 @@ public class DbHelper extends BaseDbHelper {
                 "    english        VARCHAR," +
                 "    des   VARCHAR" +
                 ");";
-        CREATE_TABLE_DICTIONERY = "CREATE TABLE IF NOT EXISTS dictionary (" +
+        CREATE_TABLE_DICTIONARY = "CREATE TABLE IF NOT EXISTS dictionary (" +
                 "    id  INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "    name          VARCHAR," +
                 "    ans        VARCHAR," +
@@ -250,18 +250,18 @@ public class DbHelper extends BaseDbHelper {
      * Matches the name with or without its ".pdf" suffix: "book" also matches "book.pdf", and the
      * reverse. Returns false for a null list.
      */
-    private boolean checkFileIsCompleteDownloaded(List<String> pdfFIleNames, String name) {
+    private boolean checkFileIsCompleteDownloaded(List<String> pdfFileNames, String name) {
         try {
-            if (pdfFIleNames != null) {
-                boolean isExist = pdfFIleNames.contains(name);
+            if (pdfFileNames != null) {
+                boolean isExist = pdfFileNames.contains(name);
                 if (!isExist) {
-                    String name1 = name;
+                    String otherName = name;
                     if (name.endsWith(".pdf")) {
-                        name1 = name.replace(".pdf", "");
+                        otherName = name.replace(".pdf", "");
                     } else {
-                        name1 = name + ".pdf";
+                        otherName = name + ".pdf";
                     }
-                    isExist = pdfFIleNames.contains(name1);
+                    isExist = pdfFileNames.contains(otherName);
                 }
                 return isExist;
             }
@@ -293,8 +293,8 @@ public class DbHelper extends BaseDbHelper {
     /**
      * True for "[]". Throws on null, so callers check for null first.
      */
-    private boolean emptyListString(String res) {
-        return SupportUtil.isEmptyOrNull(res.replaceAll("\\[", "").replaceAll("\\]", ""));
+    private boolean emptyListString(String listString) {
+        return SupportUtil.isEmptyOrNull(listString.replaceAll("\\[", "").replaceAll("\\]", ""));
     }
 
     // PDF links are opened through the Google Docs viewer
@@ -359,7 +359,7 @@ public class DbHelper extends BaseDbHelper {
             e.printStackTrace();
         }
         try {
-            db.execSQL(CREATE_TABLE_DICTIONERY);
+            db.execSQL(CREATE_TABLE_DICTIONARY);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -506,15 +506,14 @@ public class DbHelper extends BaseDbHelper {
     /**
      * With isPdf the flag says whether the PDF file exists locally; otherwise it follows is_read.
      */
-    public ArrayList<ListBean> fetchHomeDataByDate(String seletedDate, String ids, int catId, boolean isPdf) {
-        ArrayList<ListBean> meetingModelList = new ArrayList<ListBean>();
-        Cursor cursor = getHomeArticleCursorByDate(ids, seletedDate, catId);
+    public ArrayList<ListBean> fetchHomeDataByDate(String selectedDate, String ids, int catId, boolean isPdf) {
+        ArrayList<ListBean> listBeans = new ArrayList<ListBean>();
+        Cursor cursor = getHomeArticleCursorByDate(ids, selectedDate, catId);
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
                     ListBean bean = new ListBean();
                     bean.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
-                    int id = bean.getId();
                     if (!isPdf) {
                         bean.setTrue(cursor.getInt(cursor
                                 .getColumnIndex(COLUMN_READ)) != INT_FALSE);
@@ -532,12 +531,12 @@ public class DbHelper extends BaseDbHelper {
                             .getColumnIndex(COLUMN_SUB_CAT_ID)));
                     bean.setFav(cursor.getInt(cursor
                             .getColumnIndex(COLUMN_FAV)) == INT_TRUE);
-                    meetingModelList.add(bean);
+                    listBeans.add(bean);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
-        return meetingModelList;
+        return listBeans;
     }
 
     /**
@@ -547,7 +546,7 @@ public class DbHelper extends BaseDbHelper {
      */
     public void fetchBooksPdfNames(ArrayList<SubjectModel> arrayList, int subjectId, boolean isDownload) {
         try {
-            ArrayList<SubjectModel> arrayList2 = new ArrayList<>();
+            ArrayList<SubjectModel> fetchedList = new ArrayList<>();
             SubjectModel model;
             Cursor cursor = db.query(TABLE_BOOKS, null, SUBJECTID + " = " + subjectId,
                     null, null, null, ID
@@ -555,27 +554,27 @@ public class DbHelper extends BaseDbHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 int recentPostsCount = 0;
                 if (cursor.moveToFirst()) {
-                    List<String> pdfFIleNames = null;
+                    List<String> pdfFileNames = null;
                     if (isDownload) {
-                        pdfFIleNames = PDFFileUtil.getStorageFileList(AppApplication.getInstance());
+                        pdfFileNames = PDFFileUtil.getStorageFileList(AppApplication.getInstance());
                     }
                     do {
                         if (isNativeAd(recentPostsCount)) {
                             model = new SubjectModel();
                             model.setModelId(1);
-                            arrayList2.add(model);
+                            fetchedList.add(model);
                             recentPostsCount++;
                         }
                         recentPostsCount++;
 
                         model = new SubjectModel();
                         model.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-                        model.setTitle(cursor.getString(cursor.getColumnIndex(TITTLE)));
+                        model.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
                         model.setPdf(cursor.getString(cursor.getColumnIndex(PDF)));
                         model.setUpdatedAt(cursor.getString(cursor.getColumnIndex(UPDATEAT)));
 
-                        if (pdfFIleNames != null && pdfFIleNames.size() > 0) {
-                            boolean isDownloaded = checkFileIsCompleteDownloaded(pdfFIleNames, SupportUtil.getDownloadFileName(model.getPdf()));
+                        if (pdfFileNames != null && pdfFileNames.size() > 0) {
+                            boolean isDownloaded = checkFileIsCompleteDownloaded(pdfFileNames, SupportUtil.getDownloadFileName(model.getPdf()));
                             model.setisDownloaded(isDownloaded);
                         } else {
                             File pdfFile = new File(SupportUtil.getDownloadFilePath(model.getPdf()));
@@ -584,10 +583,10 @@ public class DbHelper extends BaseDbHelper {
                             }
                         }
 
-                        arrayList2.add(model);
+                        fetchedList.add(model);
                     } while (cursor.moveToNext());
                     arrayList.clear();
-                    arrayList.addAll(arrayList2);
+                    arrayList.addAll(fetchedList);
                 }
             }
             cursor.close();
@@ -598,24 +597,24 @@ public class DbHelper extends BaseDbHelper {
 
 
     /**
-     * catId is a raw WHERE clause; null selects every row. Fills catIds with sub_cat_id to cat_id
-     * and returns sub_cat_id to name. Returns null only when the query itself throws.
+     * selection is a raw WHERE clause; null selects every row. Fills catIds with sub_cat_id to
+     * cat_id and returns sub_cat_id to name. Returns null only when the query itself throws.
      */
-    public HashMap<Integer, String> fetchCategoryData(SparseIntArray catIds, String catId) {
+    public HashMap<Integer, String> fetchCategoryData(SparseIntArray catIds, String selection) {
         HashMap<Integer, String> mHashMap = null;
         try {
-            Cursor cursor = db.query(TABLE_SUB_CAT, null, catId,
+            Cursor cursor = db.query(TABLE_SUB_CAT, null, selection,
                     null, null, null, null);
             mHashMap = new HashMap<>();
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        int pId = cursor.getInt(cursor.getColumnIndex(COLUMN_SUB_CAT_ID));
-                        int cId = cursor.getInt(cursor.getColumnIndex(COLUMN_CAT_ID));
-                        String sName = cursor.getString(cursor
+                        int subCatId = cursor.getInt(cursor.getColumnIndex(COLUMN_SUB_CAT_ID));
+                        int catId = cursor.getInt(cursor.getColumnIndex(COLUMN_CAT_ID));
+                        String subCatName = cursor.getString(cursor
                                 .getColumnIndex(COLUMN_SUB_CAT_NAME));
-                        mHashMap.put(pId, sName);
-                        catIds.put(pId, cId);
+                        mHashMap.put(subCatId, subCatName);
+                        catIds.put(subCatId, catId);
                     } while (cursor.moveToNext());
                 }
             }
@@ -631,7 +630,7 @@ public class DbHelper extends BaseDbHelper {
      * rows.
      */
     public void fetchQuoteData(ArrayList<SubjectModel> arrayList, int classId) {
-        ArrayList<SubjectModel> arrayList2 = new ArrayList<>();
+        ArrayList<SubjectModel> fetchedList = new ArrayList<>();
         SubjectModel model;
         Cursor cursor = db.query(TABLE_SUBJECTS, null, CLASSID + " = " + classId,
                 null, null, null, ID
@@ -643,18 +642,18 @@ public class DbHelper extends BaseDbHelper {
                     if (isNativeAd(recentPostsCount)) {
                         model = new SubjectModel();
                         model.setModelId(1);
-                        arrayList2.add(model);
+                        fetchedList.add(model);
                         recentPostsCount++;
                     }
                     recentPostsCount++;
 
                     model = new SubjectModel();
                     model.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-                    model.setTitle(cursor.getString(cursor.getColumnIndex(TITTLE)));
-                    arrayList2.add(model);
+                    model.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
+                    fetchedList.add(model);
                 } while (cursor.moveToNext());
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(fetchedList);
             }
         }
         cursor.close();
@@ -684,9 +683,9 @@ public class DbHelper extends BaseDbHelper {
         cursor.close();
     }
 
-    public ArrayList<CategoryBean> MockFetchCategoryData(String parentId, int[] res, int defImageRes) {
+    public ArrayList<CategoryBean> MockFetchCategoryData(String selection, int[] res, int defImageRes) {
         ArrayList<CategoryBean> mCategoryBeans = new ArrayList<CategoryBean>();
-        Cursor cursor = db.query(TABLE_SUB_CAT, null, parentId,
+        Cursor cursor = db.query(TABLE_SUB_CAT, null, selection,
                 null, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -729,7 +728,7 @@ public class DbHelper extends BaseDbHelper {
             db = openDataBase();
         }
 
-        String select = isIdSearch ? String.format("select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITTLE + "!='' AND " + TABLE_COMMON_ID + "='" + selectedIdNo + "' ORDER BY " + TABLE_COMMON_ID + " DESC") : isFav.booleanValue() ? String.format("select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITTLE + "!='' AND " + TABLE_COMMON_FAV + "='1' ORDER BY " + TABLE_COMMON_ID + " DESC") : "select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITTLE + "!='' ORDER BY " + TABLE_COMMON_ID + " DESC";
+        String select = isIdSearch ? String.format("select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITLE + "!='' AND " + TABLE_COMMON_ID + "='" + selectedIdNo + "' ORDER BY " + TABLE_COMMON_ID + " DESC") : isFav.booleanValue() ? String.format("select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITLE + "!='' AND " + TABLE_COMMON_FAV + "='1' ORDER BY " + TABLE_COMMON_ID + " DESC") : "select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITLE + "!='' ORDER BY " + TABLE_COMMON_ID + " DESC";
         return db.rawQuery(select, catArr);
     }
 
@@ -762,9 +761,9 @@ public class DbHelper extends BaseDbHelper {
      * absent. The list is left unchanged when no row qualifies.
      */
     public int fetchDescData(ArrayList<HomeBean> arrayList, String cItems, int selectedId, int catId, boolean getAll) {
-        ArrayList<HomeBean> arrayList2 = new ArrayList<>();
+        ArrayList<HomeBean> fetchedList = new ArrayList<>();
         Cursor cursor = getHomeArticleCursor(cItems, catId);
-        int tempIndex = 0, neItemPos = 0;
+        int selectedIndex = 0, newItemPos = 0;
 
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -783,8 +782,8 @@ public class DbHelper extends BaseDbHelper {
                     if (newPosCount == 4 && !getAll) {
                         HomeBean mHomeBean = new HomeBean();
                         mHomeBean.setModelId(1);
-                        arrayList2.add(mHomeBean);
-                        neItemPos++;
+                        fetchedList.add(mHomeBean);
+                        newItemPos++;
                         newPosCount = 0;
                     } else {
                         newPosCount++;
@@ -817,25 +816,25 @@ public class DbHelper extends BaseDbHelper {
                         mHomeBean.setApplyOnline(cursor.getString(cursor
                                 .getColumnIndex(COLUMN_APPLY_ONLINE)));
                     }
-                    arrayList2.add(mHomeBean);
+                    fetchedList.add(mHomeBean);
 
-                    // neItemPos counts ads too, so the returned index can be used directly on the
+                    // newItemPos counts ads too, so the returned index can be used directly on the
                     // filled list.
                     if (mHomeBean.getId() == selectedId) {
-                        tempIndex = neItemPos;
+                        selectedIndex = newItemPos;
                     }
 
-                    neItemPos++;
+                    newItemPos++;
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
 
-        if (arrayList2.size() > 0) {
+        if (fetchedList.size() > 0) {
             arrayList.clear();
-            arrayList.addAll(arrayList2);
+            arrayList.addAll(fetchedList);
         }
-        return tempIndex;
+        return selectedIndex;
     }
 
 
@@ -864,7 +863,7 @@ public class DbHelper extends BaseDbHelper {
 
             long mils = System.currentTimeMillis();
             // seven days in milliseconds
-            mils = mils - 604800000L;
+            mils = mils - AppConstant.MILLI_SECONDS_7_DAYS;
             // updated_at must hold epoch milliseconds for this comparison. Unread rows older than
             // the window are left out. Any error returns 0.
             String where = UPDATEDAT + " > " + mils + " AND " + COLUMN_READ + " = 0";
@@ -891,15 +890,15 @@ public class DbHelper extends BaseDbHelper {
     }
 
     /**
-     * catArr is an SQL condition added after AND; an empty or null value adds nothing. Returns
+     * condition is an SQL condition added after AND; an empty or null value adds nothing. Returns
      * null on SQLException.
      */
-    private Cursor getHomeArticleCursor(String catArr, int type) {
+    private Cursor getHomeArticleCursor(String condition, int catId) {
         Cursor cursor = null;
         try {
-            String catType = !SupportUtil.isEmptyOrNull(catArr) ? (" AND " + catArr) : "";
-            cursor = db.query(getArticleTableName(type), null,
-                    COLUMN_TITLE + "!='NULL'" + catType, null, null, null,
+            String andCondition = !SupportUtil.isEmptyOrNull(condition) ? (" AND " + condition) : "";
+            cursor = db.query(getArticleTableName(catId), null,
+                    COLUMN_TITLE + "!='NULL'" + andCondition, null, null, null,
                     COLUMN_ID + " DESC");
 
         } catch (SQLException e) {
@@ -944,7 +943,6 @@ public class DbHelper extends BaseDbHelper {
     public String[] fetchLatestEmptyIds(String customFilter, int catId, Context mContext) {
         String latestIdString[] = null;
 
-        SQLiteDatabase db = DbHelper.db;
         String filter = "";
         if (!SupportUtil.isEmptyOrNull(customFilter)) {
             // customFilter is raw SQL. AND is appended only when it is non-empty.
@@ -956,10 +954,10 @@ public class DbHelper extends BaseDbHelper {
                 null, null, null, COLUMN_ID + " DESC LIMIT 100 ");
         if (newCursor != null && newCursor.getCount() > 0) {
             latestIdString = new String[newCursor.getCount()];
-            int newIndx = 0;
+            int newIndex = 0;
             if (newCursor.moveToFirst()) {
                 do {
-                    latestIdString[newIndx++] = "" + newCursor.getInt(newCursor.getColumnIndex(COLUMN_ID));
+                    latestIdString[newIndex++] = "" + newCursor.getInt(newCursor.getColumnIndex(COLUMN_ID));
                 } while (newCursor.moveToNext());
             }
         }
@@ -975,7 +973,6 @@ public class DbHelper extends BaseDbHelper {
      */
     public int fetchLowestContentId(String filter) {
         int syncedId = 0;
-        SQLiteDatabase db = DbHelper.db;
         Cursor cursor = db.query(TABLE_ARTICLE, new String[]{COLUMN_ID},
                 COLUMN_TITLE + "!='NULL' AND " + filter, null, null, null, COLUMN_ID + " ASC");
         if (cursor != null && cursor.getCount() > 0) {
@@ -988,7 +985,7 @@ public class DbHelper extends BaseDbHelper {
     }
 
     public void fetchImpCatData(List<ImpCatListBean> list, String cItems, int catId) {
-        List<ImpCatListBean> list2 = new ArrayList<ImpCatListBean>();
+        List<ImpCatListBean> fetchedList = new ArrayList<ImpCatListBean>();
         Cursor cursor = getHomeArticleCursor(cItems, catId);
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
@@ -999,7 +996,7 @@ public class DbHelper extends BaseDbHelper {
                         ImpCatListBean mCatListBean = new ImpCatListBean();
                         mCatListBean.setModelId(1);
                         mCatListBean.setId(id);
-                        list2.add(mCatListBean);
+                        fetchedList.add(mCatListBean);
                         recentPostsCount++;
                     }
                     recentPostsCount++;
@@ -1017,15 +1014,15 @@ public class DbHelper extends BaseDbHelper {
                             .getColumnIndex(COLUMN_READ)) == INT_TRUE);
                     mCatListBean.setFav(cursor.getInt(cursor
                             .getColumnIndex(COLUMN_FAV)) == INT_TRUE);
-                    list2.add(mCatListBean);
+                    fetchedList.add(mCatListBean);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
         // Like fetchHomeData, this clears the list even when no rows come back.
         list.clear();
-        if (list2.size() > 0) {
-            list.addAll(list2);
+        if (fetchedList.size() > 0) {
+            list.addAll(fetchedList);
         }
     }
 
@@ -1165,14 +1162,14 @@ public class DbHelper extends BaseDbHelper {
     }
 
     public ArrayList<CategoryBean> fetchCategoryDataWithRank(int catId, int[] images,
-                                                             int defImages, String baseUrl, String ASC) {
+                                                             int defImages, String baseUrl, String order) {
         Cursor cursor = db.query(TABLE_SUB_CAT, null, COLUMN_CAT_ID
                         + "=" + catId,
-                null, null, null, RANK + ASC);
+                null, null, null, RANK + order);
         ArrayList<CategoryBean> arrayList = new ArrayList<>();
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
-                int res = 0;
+                int imageIndex = 0;
                 do {
                     CategoryBean mCategoryBean = new CategoryBean();
                     mCategoryBean.setCategoryId(cursor.getInt(cursor
@@ -1187,9 +1184,9 @@ public class DbHelper extends BaseDbHelper {
                     if (!SupportUtil.isEmptyOrNull(url)) {
                         // Stored image paths are relative and get baseUrl in front.
                         mCategoryBean.setImageUrl(baseUrl + url);
-                    } else if (images != null && images.length > res) {
-                        mCategoryBean.setCategoryImage(images[res]);
-                        res++;
+                    } else if (images != null && images.length > imageIndex) {
+                        mCategoryBean.setCategoryImage(images[imageIndex]);
+                        imageIndex++;
                     } else {
                         mCategoryBean.setCategoryImage(defImages);
                     }
@@ -1206,17 +1203,17 @@ public class DbHelper extends BaseDbHelper {
      * rows included, and it is 0 when nothing comes back.
      */
     public int fetchHomeData(ArrayList<ListBean> arrayList, String cItems, int catId, boolean isPdf) {
-        ArrayList<ListBean> arrayList2 = new ArrayList<ListBean>();
+        ArrayList<ListBean> fetchedList = new ArrayList<ListBean>();
         Cursor cursor = getHomeArticleCursor(cItems, catId);
         int id = 0;
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 int recentPostsCount = 0;
-                int id2 = 0;
+                int rowId = 0;
                 int prevId = 0;
                 do {
-                    id2 = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
-                    id = id2;
+                    rowId = cursor.getInt(cursor.getColumnIndex(COLUMN_ID));
+                    id = rowId;
                     if (cursor
                             .getInt(cursor
                                     .getColumnIndex(COLUMN_ACTIVE)) != INT_FALSE) {
@@ -1228,12 +1225,12 @@ public class DbHelper extends BaseDbHelper {
                         // An ad placeholder carries the id of the row before it, or 0 when it has
                         // none.
                         bean.setId(prevId);
-                        arrayList2.add(bean);
+                        fetchedList.add(bean);
                         recentPostsCount++;
                     }
                     recentPostsCount++;
                     ListBean bean = new ListBean();
-                    bean.setId(id2);
+                    bean.setId(rowId);
                     prevId = bean.getId();
                     if (!isPdf) {
                         bean.setTrue(cursor.getInt(cursor
@@ -1251,14 +1248,14 @@ public class DbHelper extends BaseDbHelper {
                             .getColumnIndex(COLUMN_SUB_CAT_ID)));
                     bean.setFav(cursor.getInt(cursor
                             .getColumnIndex(COLUMN_FAV)) == INT_TRUE);
-                    arrayList2.add(bean);
+                    fetchedList.add(bean);
                 } while (cursor.moveToNext());
             }
         }
         cursor.close();
         // The caller's list follows the query, and is emptied when no visible row was found.
         arrayList.clear();
-        arrayList.addAll(arrayList2);
+        arrayList.addAll(fetchedList);
         return id;
     }
 
@@ -1303,18 +1300,18 @@ public class DbHelper extends BaseDbHelper {
 
 
     /**
-     * res is a JSON array of ids such as "[3,5,9]". The result is the number of those ids not
+     * The stored important updates are a JSON array of ids such as "[3,5,9]". The result is the number of those ids not
      * marked read: three ids with one read gives 2. Ids with no row in the table count as unread,
      * and "[]" gives 0.
      */
     public int getImpReadCount() {
         int readCount = 0;
-        String res = AppPreferences.getImpUpdates(AppApplication.getInstance());
+        String impUpdates = AppPreferences.getImpUpdates(AppApplication.getInstance());
         try {
-            if (!SupportUtil.isEmptyOrNull(res) && !emptyListString(res)) {
-                int totalImpUpdate = listStringSize(res);
+            if (!SupportUtil.isEmptyOrNull(impUpdates) && !emptyListString(impUpdates)) {
+                int totalImpUpdate = listStringSize(impUpdates);
                 if (totalImpUpdate > 0) {
-                    readCount = getImpCount(ID + " IN " + listToString(res), totalImpUpdate);
+                    readCount = getImpCount(ID + " IN " + listToString(impUpdates), totalImpUpdate);
                 }
             }
         } catch (Exception ex) {
@@ -1323,17 +1320,16 @@ public class DbHelper extends BaseDbHelper {
         return readCount;
     }
 
-    public String listToString(String res) {
+    public String listToString(String listString) {
         // "[3,5,9]" becomes "(3,5,9)" for an SQL IN list.
-        String keyResult = res.replaceAll("\\[", "(")
+        return listString.replaceAll("\\[", "(")
                 .replaceAll("\\]", ")");
-        return keyResult;
     }
 
-    private int listStringSize(String res) {
+    private int listStringSize(String listString) {
         int length = 0;
         try {
-            JSONArray jsonArray = new JSONArray(res);
+            JSONArray jsonArray = new JSONArray(listString);
             length = jsonArray.length();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1352,7 +1348,7 @@ public class DbHelper extends BaseDbHelper {
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    if (cursor.getInt(cursor.getColumnIndex(COLUMN_READ)) == 1) {
+                    if (cursor.getInt(cursor.getColumnIndex(COLUMN_READ)) == INT_TRUE) {
                         count++;
                     }
                 } while (cursor.moveToNext());
@@ -1422,10 +1418,8 @@ public class DbHelper extends BaseDbHelper {
      * Up to ten of the newest word_power_data rows in these categories whose title is still empty.
      */
     private Cursor getIdsArticleCursor(String[] catArr) {
-        Cursor cursor = null;
-        String query = String.format("select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITTLE + " = '' ORDER BY " + TABLE_COMMON_ID + " DESC LIMIT 10 ");
-        cursor = db.rawQuery(query, catArr);
-        return cursor;
+        String query = String.format("select * from " + TABLE_COMMON + " where cat_id IN (" + makePlaceholders(catArr.length) + " ) AND " + TABLE_COMMON_TITLE + " = '' ORDER BY " + TABLE_COMMON_ID + " DESC LIMIT 10 ");
+        return db.rawQuery(query, catArr);
     }
 
     /**
@@ -1433,7 +1427,6 @@ public class DbHelper extends BaseDbHelper {
      * lowest or highest matching id. A non-empty filter limits option_C to exactly that value.
      */
     private Cursor getLastIdArticleCursor(String[] catArr, String type, String filter) {
-        Cursor cursor = null;
         if (db == null || !db.isOpen()) {
             db = openDataBase();
         }
@@ -1446,9 +1439,8 @@ public class DbHelper extends BaseDbHelper {
 
         String query = String.format("select " + TABLE_COMMON_ID + " from " + TABLE_COMMON
                 + " where " + TABLE_COMMON_CAT_ID + " IN (" + makePlaceholders(catArr.length) + " )"
-                + " AND " + TABLE_COMMON_TITTLE + "!='NULL' AND " + TABLE_COMMON_TITTLE + " != ''" + filter + "ORDER BY " + TABLE_COMMON_ID + " " + type);
-        cursor = db.rawQuery(query, catArr);
-        return cursor;
+                + " AND " + TABLE_COMMON_TITLE + "!='NULL' AND " + TABLE_COMMON_TITLE + " != ''" + filter + "ORDER BY " + TABLE_COMMON_ID + " " + type);
+        return db.rawQuery(query, catArr);
     }
 
     /**
@@ -1468,8 +1460,7 @@ public class DbHelper extends BaseDbHelper {
      * so callers check for it.
      */
     private SQLiteDatabase getDB() {
-        SQLiteDatabase db = null;
-        db = getWritableDatabase();
+        SQLiteDatabase db = getWritableDatabase();
         if (db == null) {
             instance = new DbHelper(AppApplication.getInstance());
         }
@@ -1527,11 +1518,11 @@ public class DbHelper extends BaseDbHelper {
         try {
             if (newCursor != null && newCursor.getCount() > 0) {
                 latestIdString = new String[newCursor.getCount()];
-                int newIndx = 0;
+                int newIndex = 0;
                 if (newCursor.moveToFirst()) {
                     Logger.e("fetchLatestEmptyIds", newCursor.getInt(newCursor.getColumnIndex(TABLE_COMMON_CAT_ID)) + " #");
                     do {
-                        latestIdString[newIndx++] = "" + newCursor.getInt(newCursor.getColumnIndex(TABLE_COMMON_ID));
+                        latestIdString[newIndex++] = "" + newCursor.getInt(newCursor.getColumnIndex(TABLE_COMMON_ID));
                     } while (newCursor.moveToNext());
                 }
             }
@@ -1642,7 +1633,7 @@ public class DbHelper extends BaseDbHelper {
             for (SubjectModel model : list) {
                 ContentValues values = new ContentValues();
                 values.put(ID, model.getId());
-                values.put(TITTLE, model.getTitle());
+                values.put(TITLE, model.getTitle());
                 values.put(CLASSID, classId);
                 if (db.update(TABLE_SUBJECTS, values, ID + "=" + model.getId(), null) == 0) {
                     db.insert(TABLE_SUBJECTS, null, values);
@@ -1660,16 +1651,16 @@ public class DbHelper extends BaseDbHelper {
             // entries from resource arrays. Each ids array must be at least as long as its names
             // array.
             if (bean.getParent_id() == SettingPreference.getIds(context, "NOTES_CAT_ID")[0] && bean.getId() == Integer.parseInt(context.getString(R.string.history_id))) {
-                String his_s[] = context.getResources().getStringArray(R.array.history);
-                int his_i[] = context.getResources().getIntArray(R.array.history_ids);
-                for (int i = 0; i < his_s.length; i++) {
-                    insertCatData(new CatBean(his_s[i], his_i[i], bean.getParent_id()));
+                String names[] = context.getResources().getStringArray(R.array.history);
+                int ids[] = context.getResources().getIntArray(R.array.history_ids);
+                for (int i = 0; i < names.length; i++) {
+                    insertCatData(new CatBean(names[i], ids[i], bean.getParent_id()));
                 }
             } else if (bean.getParent_id() == SettingPreference.getIds(context, "NOTES_CAT_ID")[0] && bean.getId() == Integer.parseInt(context.getString(R.string.science_id))) {
-                String his_s[] = context.getResources().getStringArray(R.array.science);
-                int his_i[] = context.getResources().getIntArray(R.array.scinece_ids);
-                for (int i = 0; i < his_s.length; i++) {
-                    insertCatData(new CatBean(his_s[i], his_i[i], bean.getParent_id()));
+                String names[] = context.getResources().getStringArray(R.array.science);
+                int ids[] = context.getResources().getIntArray(R.array.scinece_ids);
+                for (int i = 0; i < names.length; i++) {
+                    insertCatData(new CatBean(names[i], ids[i], bean.getParent_id()));
                 }
             } else {
                 insertCatData(bean);
@@ -1785,18 +1776,18 @@ public class DbHelper extends BaseDbHelper {
     }
 
     public void insertMockTestLocal(List<LocalMockData> mMockList) {
-        for (LocalMockData list : mMockList) {
+        for (LocalMockData mockData : mMockList) {
             ContentValues values = new ContentValues();
-            values.put(COLUMN_ID, list.getId());
-            values.put(COLUMN_CAT_ID, list.getCatId());
-            values.put(COLUMN_MOCK_TEST_ID, list.getMockTestId());
-            values.put(COLUMN_QUE, list.getQue());
-            values.put(COLUMN_OPT_A, list.getOptA());
-            values.put(COLUMN_OPT_B, list.getOptB());
-            values.put(COLUMN_OPT_C, list.getOptC());
-            values.put(COLUMN_OPT_D, list.getOptD());
-            values.put(COLUMN_ANS, list.getAns());
-            values.put(COLUMN_SUB_CAT_ID, list.getSubCatId());
+            values.put(COLUMN_ID, mockData.getId());
+            values.put(COLUMN_CAT_ID, mockData.getCatId());
+            values.put(COLUMN_MOCK_TEST_ID, mockData.getMockTestId());
+            values.put(COLUMN_QUE, mockData.getQue());
+            values.put(COLUMN_OPT_A, mockData.getOptA());
+            values.put(COLUMN_OPT_B, mockData.getOptB());
+            values.put(COLUMN_OPT_C, mockData.getOptC());
+            values.put(COLUMN_OPT_D, mockData.getOptD());
+            values.put(COLUMN_ANS, mockData.getAns());
+            values.put(COLUMN_SUB_CAT_ID, mockData.getSubCatId());
             try {
                 // A duplicate row throws and is logged, and the existing row is unchanged.
                 db.insertOrThrow(TABLE_MCQ_DATA, null, values);
@@ -1808,18 +1799,18 @@ public class DbHelper extends BaseDbHelper {
 
 
     public void insertMockTestListLocal(List<LocalMockList> mMockList) {
-        for (LocalMockList list : mMockList) {
-            String where = COLUMN_ID + "=" + list.getId() + " AND " + COLUMN_CAT_ID + "=" + list.getCatId();
+        for (LocalMockList mockTest : mMockList) {
+            String where = COLUMN_ID + "=" + mockTest.getId() + " AND " + COLUMN_CAT_ID + "=" + mockTest.getCatId();
             Cursor cursor = db.query(TABLE_MCQ_LIST, null, where,
                     null, null, null, null);
             // Only new (id, cat_id) pairs are inserted. Existing rows keep their stored values.
             if (cursor == null || cursor.getCount() <= 0) {
                 ContentValues values = new ContentValues();
-                values.put(COLUMN_ID, list.getId());
-                values.put(COLUMN_SUB_CAT_ID, list.getSubCatId());
-                values.put(COLUMN_TITLE, list.getTitle());
-                values.put(COLUMN_CAT_ID, list.getCatId());
-                values.put(COLUMN_DOWNLOADED, list.getIsDownloaded());
+                values.put(COLUMN_ID, mockTest.getId());
+                values.put(COLUMN_SUB_CAT_ID, mockTest.getSubCatId());
+                values.put(COLUMN_TITLE, mockTest.getTitle());
+                values.put(COLUMN_CAT_ID, mockTest.getCatId());
+                values.put(COLUMN_DOWNLOADED, mockTest.getIsDownloaded());
                 // Local tests get fixed settings: no time limit ("0"), 1 mark per question and no
                 // negative marking.
                 values.put(COLUMN_INSTRUCTION, AppConstant.DEFAULT_INSTRUCTION);
@@ -1854,7 +1845,7 @@ public class DbHelper extends BaseDbHelper {
             for (SubjectModel model : list) {
                 ContentValues values = new ContentValues();
                 values.put(ID, model.getId());
-                values.put(TITTLE, model.getTitle());
+                values.put(TITLE, model.getTitle());
                 // baseUrl is put in front of the stored path only when it is non-empty.
                 values.put(PDF, TextUtils.isEmpty(baseUrl) ? model.getPdf() : baseUrl + model.getPdf());
                 values.put(UPDATEAT, model.getUpdatedAt());
@@ -2027,7 +2018,7 @@ public class DbHelper extends BaseDbHelper {
         }
         Cursor cursor = db.query(TABLE_NOTIFICATION_DATA, null, null,
                 null, null, null, COLUMN_ID + " DESC");
-        ArrayList<NotificationItem> arrayList2 = new ArrayList<>();
+        ArrayList<NotificationItem> fetchedList = new ArrayList<>();
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -2059,10 +2050,10 @@ public class DbHelper extends BaseDbHelper {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        arrayList2.add(notificationItem);
+                        fetchedList.add(notificationItem);
                     } while (cursor.moveToNext());
                     arrayList.clear();
-                    arrayList.addAll(arrayList2);
+                    arrayList.addAll(fetchedList);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
