@@ -98,14 +98,14 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 
 	/**
 	 * Shares the title, then the short slug link, then the dynamic link. Nothing happens if the
-	 * dynamic link is not a valid URL. With isWhatApp set, the chooser is limited to the one
+	 * dynamic link is not a valid URL. With isWhatsApp set, the chooser is limited to the one
 	 * package named below.
 	 */
-	private void shareMeWhatsApp(String mohitContent, String mohitLink, String mPdfUrl, boolean isWhatApp)
+	private void shareMeWhatsApp(String mohitContent, String mohitLink, String dynamicUrl, boolean isWhatsApp)
 	{
 		try {
-			if (BaseUtil.isValidUrl(mPdfUrl)) {
-				String tempMohitContent = "\n\nDownLoad now: : \n" + mPdfUrl;
+			if (BaseUtil.isValidUrl(dynamicUrl)) {
+				String tempMohitContent = "\n\nDownLoad now: : \n" + dynamicUrl;
 
 				String share = mohitContent + "\n\n" + mohitLink + tempMohitContent;
 
@@ -116,7 +116,7 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 				// Activity.
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				if(isWhatApp){
+				if(isWhatsApp){
 					i.setPackage("com.whatsapp");
 				}
 
@@ -218,8 +218,8 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 		}
 	}
 
-	public void share(String string) {
-		share(string, null);
+	public void share(String text) {
+		share(text, null);
 	}
 
 	/**
@@ -227,17 +227,17 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 	 */
 	public void shareLink(String title, String dynamicUrl) {
 		if (BaseUtil.isValidUrl(dynamicUrl)) {
-			String string = "\nChick here to open : \n" + dynamicUrl;
-			share(title + "\n\n" + string, null);
+			String text = "\nChick here to open : \n" + dynamicUrl;
+			share(title + "\n\n" + text, null);
 		}
 	}
 
 	public void shareMe(String dynamicUrl, Uri uri) {
 		if (BaseUtil.isValidUrl(dynamicUrl)) {
 			Log.d(DynamicUrlCreator.class.getSimpleName(), dynamicUrl);
-			String string = "\nChick here to open : \n" + dynamicUrl;
+			String text = "\nChick here to open : \n" + dynamicUrl;
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.putExtra(Intent.EXTRA_TEXT, string);
+			intent.putExtra(Intent.EXTRA_TEXT, text);
 			intent.setType("text/plain");
 			if (uri != null) {
 				intent.putExtra(Intent.EXTRA_STREAM, uri);
