@@ -13,9 +13,9 @@ import gk.gkcurrentaffairs.AppApplication;
 public class SharedPrefUtil {
 
 	public static void setBoolean(String key, boolean value) {
-		SharedPreferences.Editor eb = getDefaultSharedPref().edit();
-		eb.putBoolean(encrypt(key), value);
-		eb.apply();
+		SharedPreferences.Editor editor = getDefaultSharedPref().edit();
+		editor.putBoolean(encrypt(key), value);
+		editor.apply();
 	}
 
 	public static boolean getBoolean(String key) {
@@ -25,9 +25,9 @@ public class SharedPrefUtil {
 	}
 
 	public static void setBoolean(Context context, String key, boolean value) {
-		SharedPreferences.Editor eb = getDefaultSharedPref(context).edit();
-		eb.putBoolean(encrypt(key), value);
-		eb.apply();
+		SharedPreferences.Editor editor = getDefaultSharedPref(context).edit();
+		editor.putBoolean(encrypt(key), value);
+		editor.apply();
 	}
 
 	public static boolean getBoolean(Context context, String key) {
@@ -37,9 +37,9 @@ public class SharedPrefUtil {
 	}
 
 	public static void setString(String key, String value) {
-		SharedPreferences.Editor eb = getDefaultSharedPref().edit();
-		eb.putString(encrypt(key), encrypt(value));
-		eb.apply();
+		SharedPreferences.Editor editor = getDefaultSharedPref().edit();
+		editor.putString(encrypt(key), encrypt(value));
+		editor.apply();
 	}
 
 	public static String getString(String key) {
@@ -48,9 +48,9 @@ public class SharedPrefUtil {
 	}
 
 	public static void setString(Context context, String key, String value) {
-		SharedPreferences.Editor eb = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		eb.putString(encrypt(key), encrypt(value));
-		eb.apply();
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		editor.putString(encrypt(key), encrypt(value));
+		editor.apply();
 	}
 
 	/**
@@ -65,9 +65,9 @@ public class SharedPrefUtil {
 	}
 
 	public static void setInt(String key, int value) {
-		SharedPreferences.Editor eb = getDefaultSharedPref().edit();
-		eb.putInt(encrypt(key), value);
-		eb.apply();
+		SharedPreferences.Editor editor = getDefaultSharedPref().edit();
+		editor.putInt(encrypt(key), value);
+		editor.apply();
 	}
 
 	public static int getInt(String key) {
@@ -80,15 +80,15 @@ public class SharedPrefUtil {
 	}
 
 	public static void setLong(String key, long value) {
-		SharedPreferences.Editor eb = getDefaultSharedPref().edit();
-		eb.putLong(encrypt(key), value);
-		eb.apply();
+		SharedPreferences.Editor editor = getDefaultSharedPref().edit();
+		editor.putLong(encrypt(key), value);
+		editor.apply();
 	}
 
 	public static void setFloat(String key, float value) {
-		SharedPreferences.Editor eb = getDefaultSharedPref().edit();
-		eb.putFloat(encrypt(key), value);
-		eb.apply();
+		SharedPreferences.Editor editor = getDefaultSharedPref().edit();
+		editor.putFloat(encrypt(key), value);
+		editor.apply();
 	}
 
 	public static float getFloat(String key) {
