@@ -38,7 +38,7 @@ public class TaskReadArticle extends AsyncThread<Void,Void,Void> {
         dbHelper.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                dbHelper.updateArticle(articleId,DbHelper.COLUMN_READ,1, catId);
+                dbHelper.updateArticle(articleId,DbHelper.COLUMN_READ,DbHelper.INT_TRUE, catId);
                 return null;
             }
         });
