@@ -856,7 +856,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
     private void syncLocalData() {
         // Mock data and mock list are two independent one-shot downloads. Each sets its own flag
         // only after a successful insert.
-        if (!AppPreferences.isLOCAL_DATA(this)) {
+        if (!AppPreferences.isLocalData(this)) {
             Map<String, String> map = new HashMap<>(1);
             map.put("id", getPackageName());
             getInstance().getConfigManager().getData(0, "gk_main_host", "gk-mock-data", map, new ConfigManager.OnNetworkCall() {
@@ -873,7 +873,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
                                     @Override
                                     public Void call() throws Exception {
                                         dbHelper.insertMockTestLocal(finalList);
-                                        AppPreferences.setLOCAL_DATA(getApplicationContext(), true);
+                                        AppPreferences.setLocalData(getApplicationContext(), true);
                                         return null;
                                     }
                                 });
@@ -888,7 +888,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
             });
         }
         // Runs whether or not the mock data request above succeeds.
-        if (!AppPreferences.isLOCAL_DATAList(this)) {
+        if (!AppPreferences.isLocalDataList(this)) {
             Map<String, String> map = new HashMap<>(1);
             map.put("id", getPackageName());
             getInstance().getConfigManager().getData(0, "gk_main_host", "gk-mock-list", map, new ConfigManager.OnNetworkCall() {
@@ -905,7 +905,7 @@ public class AppApplication extends BaseApplication implements OnPDFOpen, OnMCQO
                                     @Override
                                     public Void call() throws Exception {
                                         dbHelper.insertMockTestListLocal(finalList);
-                                        AppPreferences.setLOCAL_DATAList(getApplicationContext(), true);
+                                        AppPreferences.setLocalDataList(getApplicationContext(), true);
                                         return null;
                                     }
                                 });

@@ -98,7 +98,7 @@ public class HomeTest extends AppTest {
     @Test
     public void firstValidConnectionStoresHomeAndMockData() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil("sync", () -> AppPreferences.isCategoryLoaded(home) && AppPreferences.isLOCAL_DATA(home) && AppPreferences.isLOCAL_DATAList(home));
+        waitUntil("sync", () -> AppPreferences.isCategoryLoaded(home) && AppPreferences.isLocalData(home) && AppPreferences.isLocalDataList(home));
 
         DbHelper db = app.getDBObject();
         List<String> categories = new ArrayList<>();
@@ -123,11 +123,11 @@ public class HomeTest extends AppTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitUntil("config", () -> ConfigManager.getInstance().isConfigLoaded());
-        assertFalse(AppPreferences.isCategoryLoaded(home) || AppPreferences.isLOCAL_DATA(home) || AppPreferences.isLOCAL_DATAList(home));
+        assertFalse(AppPreferences.isCategoryLoaded(home) || AppPreferences.isLocalData(home) || AppPreferences.isLocalDataList(home));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitUntil("sync", () -> AppPreferences.isCategoryLoaded(home) && AppPreferences.isLOCAL_DATA(home) && AppPreferences.isLOCAL_DATAList(home));
+        waitUntil("sync", () -> AppPreferences.isCategoryLoaded(home) && AppPreferences.isLocalData(home) && AppPreferences.isLocalDataList(home));
     }
 
     private List<String> column(String sql, String arg) {

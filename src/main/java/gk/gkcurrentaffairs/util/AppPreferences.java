@@ -152,19 +152,19 @@ public class AppPreferences {
         setBoolean(context, CATEGORY_LOADED, value);
     }
 
-    public static boolean isLOCAL_DATA(Context context) {
+    public static boolean isLocalData(Context context) {
         return getBoolean(context, LOCAL_DATA);
     }
 
-    public static void setLOCAL_DATA(Context context, boolean value) {
+    public static void setLocalData(Context context, boolean value) {
         setBoolean(context, LOCAL_DATA, value);
     }
 
-    public static boolean isLOCAL_DATAList(Context context) {
+    public static boolean isLocalDataList(Context context) {
         return getBoolean(context, LOCAL_DATA_LIST);
     }
 
-    public static void setLOCAL_DATAList(Context context, boolean value) {
+    public static void setLocalDataList(Context context, boolean value) {
         setBoolean(context, LOCAL_DATA_LIST, value);
     }
 }
