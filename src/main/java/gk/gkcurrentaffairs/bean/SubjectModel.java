@@ -47,11 +47,11 @@ public class SubjectModel extends BaseAdModelClass implements Serializable {
         this.updatedAt = updatedAt;
     }
 
-    public boolean getisDownloaded() {
+    public boolean isDownloaded() {
         return isDownloaded;
     }
 
-    public void setisDownloaded(boolean isDownloaded) {
+    public void setDownloaded(boolean isDownloaded) {
         this.isDownloaded = isDownloaded;
     }
 

@@ -575,11 +575,11 @@ public class DbHelper extends BaseDbHelper {
 
                         if (pdfFileNames != null && pdfFileNames.size() > 0) {
                             boolean isDownloaded = checkFileIsCompleteDownloaded(pdfFileNames, SupportUtil.getDownloadFileName(model.getPdf()));
-                            model.setisDownloaded(isDownloaded);
+                            model.setDownloaded(isDownloaded);
                         } else {
                             File pdfFile = new File(SupportUtil.getDownloadFilePath(model.getPdf()));
                             if (pdfFile.exists()) {
-                                model.setisDownloaded(true);
+                                model.setDownloaded(true);
                             }
                         }
 

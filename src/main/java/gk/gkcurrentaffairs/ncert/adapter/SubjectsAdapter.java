@@ -70,7 +70,7 @@ public class SubjectsAdapter extends NativeAdsListAdapter {
                 ((GradientDrawable) vh2.ll_circle_color.getBackground()).setColor(Color.parseColor(colors[getRandomNum()]));
                 // This runs on every bind and overrides the card color set in the ViewHolder
                 // constructor.
-                vh2.card.setCardBackgroundColor((subjectModels.get(position).getisDownloaded() ? Color.parseColor("#C0C0C0") : cardColor));
+                vh2.card.setCardBackgroundColor((subjectModels.get(position).isDownloaded() ? Color.parseColor("#C0C0C0") : cardColor));
             }
         }
     }
