@@ -95,7 +95,7 @@ public interface AppConstant {
     String SUBJECTID = "subjectId";
 
     String HINDI = "HINDI";
-    String ENGLUSH = "ENGLISH";
+    String ENGLISH = "ENGLISH";
     String URDU = "URDU";
 
     interface Location_Constants{
@@ -206,7 +206,7 @@ public interface AppConstant {
     String URL_PREFIX_UPDATE_SLUG_DEFAULT = "https://www.learn-portal.example/update/";
 
     /**** MCQ   TEST ****/
-    int MCQ_TIme  = 19;
+    int MCQ_TIME  = 19;
 
     /**
      * This text contains HTML line breaks, so it reads correctly only when rendered as HTML.
@@ -299,7 +299,7 @@ public interface AppConstant {
     int NCERTHindiId = 388;
     int NCERTEnglishId = 387;
     int NCERTUrduId = 389;
-    int NCERTSOLUCTIONENGLISHId = 505;
+    int NCERTSOLUTIONENGLISHId = 505;
     int NCERT_Solution_Hindi = 5657;
 
 
