@@ -61,14 +61,13 @@ public class PDFViewer {
     }
 
     /** The stand-in does not download: it shows the PDF it was asked for and whether it is stored. */
-    public static void openPdfDownloadActivity(Activity activity, int serverId, String pdf, String imageUrl, String pdfName,
+    public static void openPdfDownloadActivity(Activity activity, int serverId, String title, String fileName, String fileUrl,
                                                String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable, String downloadURL) {
-        // The app's callers hand the title, the file name and the file's URL in this order.
-        String name = imageUrl != null ? imageUrl.substring(imageUrl.lastIndexOf('/') + 1) : "";
+        String name = fileName != null ? fileName.substring(fileName.lastIndexOf('/') + 1) : "";
         File file = new File(getDownloadDirectory(), name);
         Intent intent = new Intent(activity, PDFViewerActivity.class)
-                .putExtra(PDFViewerActivity.EXTRA_TITLE, pdf)
-                .putExtra(PDFViewerActivity.EXTRA_DETAILS, "Id: " + serverId + "\nURL: " + pdfName
+                .putExtra(PDFViewerActivity.EXTRA_TITLE, title)
+                .putExtra(PDFViewerActivity.EXTRA_DETAILS, "Id: " + serverId + "\nURL: " + fileUrl
                         + "\nFile: " + file.getAbsolutePath() + (file.exists() ? " (stored)" : " (not downloaded)"));
         start(activity, intent);
     }

@@ -142,12 +142,12 @@ public class SupportUtil {
         void onRetry(NetworkListener.Retry retry);
     }
 
-    public static void openPdfDownloadActivity(Activity context, int server_id, String pdf, String image_url, String pdfName, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable) {
-        openPdfDownloadActivity(context, server_id, pdf, image_url, pdfName, destinationFileUrl, isNcert, isChapterNumberEnable, "download_pdf");
+    public static void openPdfDownloadActivity(Activity context, int server_id, String title, String fileName, String fileUrl, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable) {
+        openPdfDownloadActivity(context, server_id, title, fileName, fileUrl, destinationFileUrl, isNcert, isChapterNumberEnable, "download_pdf");
     }
 
-    public static void openPdfDownloadActivity(Activity context, int server_id, String pdf, String image_url, String pdf_name, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable, String downloadURL) {
-        PDFViewer.openPdfDownloadActivity(context, server_id, pdf, image_url, pdf_name, destinationFileUrl, isNcert, isChapterNumberEnable, downloadURL);
+    public static void openPdfDownloadActivity(Activity context, int server_id, String title, String fileName, String fileUrl, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable, String downloadURL) {
+        PDFViewer.openPdfDownloadActivity(context, server_id, title, fileName, fileUrl, destinationFileUrl, isNcert, isChapterNumberEnable, downloadURL);
     }
 
     /**
