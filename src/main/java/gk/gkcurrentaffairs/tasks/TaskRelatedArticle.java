@@ -27,7 +27,7 @@ public class TaskRelatedArticle extends AsyncThread<Void,Void,ArrayList<ListBean
      * 5, 6.
      */
     private ArrayList<ListBean> getTopFiveUnreadArticles(){
-        final ArrayList<ListBean> children = new ArrayList<>(5);
+        final ArrayList<ListBean> relatedArticles = new ArrayList<>(5);
         int count = 0;
 
         for (int k = 0; k < articleBeans.size(); k++) {
@@ -37,17 +37,17 @@ public class TaskRelatedArticle extends AsyncThread<Void,Void,ArrayList<ListBean
             // Only reached for an eligible entry, so the loop stops at the sixth eligible one
             // rather than right after the fifth.
             if (count >= 5) {
-                return children;
+                return relatedArticles;
             } else {
                 HomeBean bean = articleBeans.get(k);
                 // Changes the caller's bean, since the result holds the same objects as
                 // articleBeans.
                 bean.setPos(k);
-                children.add(bean);
+                relatedArticles.add(bean);
                 count += 1;
             }
         }
-        return children;
+        return relatedArticles;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class TaskRelatedArticle extends AsyncThread<Void,Void,ArrayList<ListBean
     }
 
     @Override
-    protected void onPostExecute(ArrayList<ListBean> children) {
-        super.onPostExecute(children);
-        listener.onSuccess(children);
+    protected void onPostExecute(ArrayList<ListBean> relatedArticles) {
+        super.onPostExecute(relatedArticles);
+        listener.onSuccess(relatedArticles);
     }
 }
