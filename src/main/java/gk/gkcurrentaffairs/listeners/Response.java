@@ -36,12 +36,9 @@ public interface Response {
 
     }
 
-    /**
-     * Despite the parameter name, T is whatever item type the implementer chooses.
-     */
     interface OnClickListener<T> {
 
-        void onItemClicked(View view, T position);
+        void onItemClicked(View view, T item);
 
     }
 }
