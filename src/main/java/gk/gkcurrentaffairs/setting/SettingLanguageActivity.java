@@ -2,6 +2,7 @@ package gk.gkcurrentaffairs.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,10 +81,10 @@ public class SettingLanguageActivity extends AppCompatActivity implements View.O
             tvLanguageEnglishTag.setBackgroundResource(R.drawable.bg_mcq_paid_circle_stroke);
             tvLanguageHindiTag.setBackgroundResource(R.drawable.bg_circle_grey);
 
-            tvLanguageEnglishTag.setTextColor(0xffffffff);
+            tvLanguageEnglishTag.setTextColor(Color.WHITE);
             tvLanguageHindiTag.setTextColor(0xff686767);
 
-            tvLanguageEnglish.setTextColor(0xffffffff);
+            tvLanguageEnglish.setTextColor(Color.WHITE);
             tvLanguageHindi.setTextColor(0xff686767);
         } else {
             llLanguageEnglish.setBackgroundResource(R.drawable.bg_mcq_paid_language_normal);
@@ -92,10 +93,10 @@ public class SettingLanguageActivity extends AppCompatActivity implements View.O
             tvLanguageHindiTag.setBackgroundResource(R.drawable.bg_mcq_paid_circle_stroke);
 
             tvLanguageEnglishTag.setTextColor(0xff686767);
-            tvLanguageHindiTag.setTextColor(0xffffffff);
+            tvLanguageHindiTag.setTextColor(Color.WHITE);
 
             tvLanguageEnglish.setTextColor(0xff686767);
-            tvLanguageHindi.setTextColor(0xffffffff);
+            tvLanguageHindi.setTextColor(Color.WHITE);
         }
     }
 
