@@ -75,8 +75,7 @@ public class NetworkUtil {
                             List<ServerCatListBean> list = ConfigManager.getGson().fromJson(object.optString("data"), new TypeToken<List<ServerCatListBean>>() {
                             }.getType());
                             if (list != null && list.size() > 0) {
-                                HomeDataFromDB db = new HomeDataFromDB(list, categoryProperty, host, listener);
-                                db.execute();
+                                new HomeDataFromDB(list, categoryProperty, host, listener).execute();
                                 List<Integer> ids = new ArrayList<>(list.size());
                                 for (ServerCatListBean bean : list) {
                                     ids.add(bean.getId());
@@ -166,8 +165,7 @@ public class NetworkUtil {
                                         // Passing the fetched beans makes DataFromDB insert them
                                         // before re-reading, and its onPostExecute delivers the
                                         // list a second time.
-                                        DataFromDB db = new DataFromDB(catBeans, catId, image, listener);
-                                        db.execute();
+                                        new DataFromDB(catBeans, catId, image, listener).execute();
                                         return null;
                                     }
                                 });
@@ -214,8 +212,7 @@ public class NetworkUtil {
                                         // The beans are inserted here because the MockDataFromDB
                                         // started next gets null beans and only reads.
                                         dbHelper.insertCat(catBeans);
-                                        MockDataFromDB db = new MockDataFromDB(null, catId, image, query, host, imageUrl, listener);
-                                        db.execute();
+                                        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
                                         return null;
                                     }
                                 });
@@ -242,8 +239,7 @@ public class NetworkUtil {
      * refresh starts from DataFromDB.onPostExecute.
      */
     public void fetchCategoryListFragment(final int catId, final int image, final NetworkListListener<CategoryBean> listener) {
-        final DataFromDB db = new DataFromDB(null, catId, image, listener);
-        db.execute();
+        new DataFromDB(null, catId, image, listener).execute();
     }
 
     /**
@@ -274,8 +270,7 @@ public class NetworkUtil {
                             // stored URL.
                             NetworkUtil.this.updateImageUrl(host, categoryProperty, data.getCategoryImagePath());
                             if (data.getCatRankBeans().size() > 0) {
-                                HomeDataFromDB db = new HomeDataFromDB(data.getCatRankBeans(), categoryProperty, host, listener);
-                                db.execute();
+                                new HomeDataFromDB(data.getCatRankBeans(), categoryProperty, host, listener).execute();
                                 List<Integer> imp = new ArrayList<>(data.getImpCatBeans().size());
                                 for (ImpCatBean impCatBean : data.getImpCatBeans()) {
                                     imp.add(impCatBean.getId());
@@ -314,8 +309,7 @@ public class NetworkUtil {
      * handleCatMock.
      */
     public void fetchMockCategoryListFragment(final int catId, final int image, final String query, final String host, final String imageUrl, final NetworkListListener<CategoryBean> listener) {
-        final MockDataFromDB db = new MockDataFromDB(null, catId, image, query, host, imageUrl, listener);
-        db.execute();
+        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
     }
 
     /**
@@ -324,8 +318,7 @@ public class NetworkUtil {
      */
     public void getCategoryData(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
         isFirstHitCategoryData = false;
-        CategoryDataFromDB db = new CategoryDataFromDB(list, categoryProperty, host, listener);
-        db.execute();
+        new CategoryDataFromDB(list, categoryProperty, host, listener).execute();
     }
 
     /**
@@ -334,8 +327,7 @@ public class NetworkUtil {
      */
     public void getHomeData(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
         isFirstHitHomeData = false;
-        HomeDataFromDB db = new HomeDataFromDB(list, categoryProperty, host, listener);
-        db.execute();
+        new HomeDataFromDB(list, categoryProperty, host, listener).execute();
     }
 
     public interface OnCustomResponse {
