@@ -30,8 +30,14 @@ public class AppData {
             {"GK Tricks", "Maths Tricks", "English Tricks", "Important Notes"},
             {"State GK", "State Quiz", "State Notes", "State News"}};
     private static final int[][] SECTION_TYPES = {
-            {20, 7, 8, 8}, {7, 7, 7, 7}, {15, 15, 15, 15}, {7, 7, 7, 7},
-            {9, 9, 9, 9}, {13, 13, 7, 10}, {8, 8, 8, 8}, {17, 7, 8, 8}};
+            {Constants.CATEGORY_TYPE_ARTICLE_HEADER, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_ARTICLE, Constants.CATEGORY_TYPE_ARTICLE},
+            {Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_MOCK},
+            {Constants.CATEGORY_TYPE_CATEGORY_GRID, Constants.CATEGORY_TYPE_CATEGORY_GRID, Constants.CATEGORY_TYPE_CATEGORY_GRID, Constants.CATEGORY_TYPE_CATEGORY_GRID},
+            {Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_MOCK},
+            {Constants.CATEGORY_TYPE_MOCK_ARTICLE, Constants.CATEGORY_TYPE_MOCK_ARTICLE, Constants.CATEGORY_TYPE_MOCK_ARTICLE, Constants.CATEGORY_TYPE_MOCK_ARTICLE},
+            {Constants.CATEGORY_TYPE_NCERT_CLASS, Constants.CATEGORY_TYPE_NCERT_CLASS, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_PDF},
+            {Constants.CATEGORY_TYPE_ARTICLE, Constants.CATEGORY_TYPE_ARTICLE, Constants.CATEGORY_TYPE_ARTICLE, Constants.CATEGORY_TYPE_ARTICLE},
+            {Constants.CATEGORY_TYPE_CATEGORY_LIST, Constants.CATEGORY_TYPE_MOCK, Constants.CATEGORY_TYPE_ARTICLE, Constants.CATEGORY_TYPE_ARTICLE}};
     /** Indexes into AppConstant.IMAGE_RES and the parallel AppConstant.CATEGORY_WEB. */
     private static final int[][] SECTION_IMAGES = {
             {1, 2, 4, 3}, {18, 17, 16, 13}, {15, 15, 15, 15}, {18, 17, 16, 13},
