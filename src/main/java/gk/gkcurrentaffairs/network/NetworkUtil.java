@@ -56,7 +56,7 @@ public class NetworkUtil {
         isFirstHitHomeData = true;
         Map<String, String> params = new HashMap<>(1);
         params.put("id", "" + categoryProperty.getId());
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_SUB_CAT_TREE, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String response) {
                 listener.onDataRefresh(false);
@@ -252,7 +252,7 @@ public class NetworkUtil {
         params.put("application_id", AppApplication.getInstance().getPackageName());
         params.put("parent_id", "" + categoryProperty.getId());
         params.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_HOME_PAGE_EXTRA_DATA_V2, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String response) {
                 listener.onDataRefresh(false);

@@ -1234,7 +1234,7 @@ public class SupportUtil {
         Map<String, String> map = new HashMap<>(2);
         map.put("id", sub_id + "");
         map.put("max_content_id", content_id + "");
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-ncrt-content-v3", map, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_NCRT_CONTENT_V3, map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String data) {
                 if (isSuccess && !isEmptyOrNull(data)) {
