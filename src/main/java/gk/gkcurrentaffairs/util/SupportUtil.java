@@ -382,8 +382,8 @@ public class SupportUtil {
     public static void share(Context context , Uri uri){
         share(context,uri,null);
     }
-    public static void share(Context context , Uri uri,String txt){
-        String text="\nChick here to open : \n"+txt;
+    public static void share(Context context , Uri uri,String link){
+        String text="\nChick here to open : \n"+link;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
@@ -398,8 +398,8 @@ public class SupportUtil {
      * the provider declared in the manifest, and the file must sit under one of that provider's
      * paths, or getUriForFile throws.
      */
-    private static void share(Context context , File file,String txt){
-        share(context, FileProvider.getUriForFile(AppApplication.getInstance(), context.getPackageName() + context.getString(R.string.file_provider),file),txt);
+    private static void share(Context context , File file,String link){
+        share(context, FileProvider.getUriForFile(AppApplication.getInstance(), context.getPackageName() + context.getString(R.string.file_provider),file),link);
     }
 
     public static void shareArticle(final String link, final Context context, final String title) {
@@ -474,51 +474,51 @@ public class SupportUtil {
 
 
     /**
-     * Copies each listed key only when it is present in obj. Every value goes in as a String
+     * Copies each listed key only when it is present in payload. Every value goes in as a String
      * extra, so receivers must read even numeric keys such as cat_id or position as strings.
      */
-    public static void updateNotificationIntent(JSONObject obj, Intent intent, int id) {
-        if (obj.optString("type", null) != null) {
-            intent.putExtra("type", obj.optString("type", null));
+    public static void updateNotificationIntent(JSONObject payload, Intent intent, int id) {
+        if (payload.optString("type", null) != null) {
+            intent.putExtra("type", payload.optString("type", null));
         }
-        if (obj.optString("data", null) != null) {
-            intent.putExtra("data", obj.optString("data", null));
+        if (payload.optString("data", null) != null) {
+            intent.putExtra("data", payload.optString("data", null));
         }
-        if (obj.optString("Category", null) != null) {
-            intent.putExtra("Category", obj.optString("Category", null));
+        if (payload.optString("Category", null) != null) {
+            intent.putExtra("Category", payload.optString("Category", null));
         }
-        if (obj.optString("app_id", null) != null) {
-            intent.putExtra("app_id", obj.optString("app_id", null));
+        if (payload.optString("app_id", null) != null) {
+            intent.putExtra("app_id", payload.optString("app_id", null));
         }
-        if (obj.optString("web_url", null) != null) {
-            intent.putExtra("web_url", obj.optString("web_url", null));
+        if (payload.optString("web_url", null) != null) {
+            intent.putExtra("web_url", payload.optString("web_url", null));
         }
-        if (obj.optString("nv_one", null) != null) {
-            intent.putExtra("nv_one", obj.optString("nv_one", null));
+        if (payload.optString("nv_one", null) != null) {
+            intent.putExtra("nv_one", payload.optString("nv_one", null));
         }
-        if (obj.optString("Title", null) != null) {
-            intent.putExtra("Title", obj.optString("Title", null));
+        if (payload.optString("Title", null) != null) {
+            intent.putExtra("Title", payload.optString("Title", null));
         }
-        if (obj.optString("cat_id", null) != null) {
-            intent.putExtra("cat_id", obj.optString("cat_id", null));
+        if (payload.optString("cat_id", null) != null) {
+            intent.putExtra("cat_id", payload.optString("cat_id", null));
         }
-        if (obj.optString("image_url", null) != null) {
-            intent.putExtra("image_url", obj.optString("image_url", null));
+        if (payload.optString("image_url", null) != null) {
+            intent.putExtra("image_url", payload.optString("image_url", null));
         }
-        if (obj.optString("position", null) != null) {
-            intent.putExtra("position", obj.optString("position", null));
+        if (payload.optString("position", null) != null) {
+            intent.putExtra("position", payload.optString("position", null));
         }
-        if (obj.optString("web_view", null) != null) {
-            intent.putExtra("web_view", obj.optString("web_view", null));
+        if (payload.optString("web_view", null) != null) {
+            intent.putExtra("web_view", payload.optString("web_view", null));
         }
-        if (obj.optString("is_sub_cat", null) != null) {
-            intent.putExtra("is_sub_cat", obj.optString("is_sub_cat", null));
+        if (payload.optString("is_sub_cat", null) != null) {
+            intent.putExtra("is_sub_cat", payload.optString("is_sub_cat", null));
         }
-        if (obj.optString("host", null) != null) {
-            intent.putExtra("host", obj.optString("host", null));
+        if (payload.optString("host", null) != null) {
+            intent.putExtra("host", payload.optString("host", null));
         }
-        if (obj.optString("Category_Type", null) != null) {
-            intent.putExtra("Category_Type", obj.optString("Category_Type", null));
+        if (payload.optString("Category_Type", null) != null) {
+            intent.putExtra("Category_Type", payload.optString("Category_Type", null));
         }
         // An id of 0 means no notification id extra. A non-zero id is also stored as a string.
         if (id != 0) {
@@ -1063,10 +1063,10 @@ public class SupportUtil {
     }
 
     /**
-     * Returns true at the first Devanagari character. txt must be non-null.
+     * Returns true at the first Devanagari character. word must be non-null.
      */
-    public static boolean isWordInHindiLanguage(String txt) {
-        for (char c : txt.toCharArray()) {
+    public static boolean isWordInHindiLanguage(String word) {
+        for (char c : word.toCharArray()) {
             if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.DEVANAGARI) {
                 return true;
             }
