@@ -298,9 +298,8 @@ class ContentHandler {
                 if (ok && (target == null || (direction == 0 ? d.compareTo(target) > 0 : d.compareTo(target) < 0))) target = d;
             }
         }
-        String t = target;
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject a : inCat) if (day(a).equals(t)) l.add(a);
+        for (JsonObject a : inCat) if (day(a).equals(target)) l.add(a);
         l.sort(Comparator.comparingInt((JsonObject a) -> num(a, "id")).reversed());
         return array(l);
     }
@@ -489,14 +488,14 @@ class ContentHandler {
         Deflater deflater = new Deflater();
         deflater.setInput(raw);
         deflater.finish();
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        while (!deflater.finished()) compressed.write(buf, 0, deflater.deflate(buf));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
         byte[] ihdr = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
         chunk(out, "IHDR", ihdr);
-        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IDAT", compressed.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
     }
