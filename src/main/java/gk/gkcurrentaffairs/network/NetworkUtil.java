@@ -20,6 +20,7 @@ import gk.gkcurrentaffairs.bean.ServerCatListBean;
 import gk.gkcurrentaffairs.setting.SettingPreference;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
+import gk.gkcurrentaffairs.util.Constants;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -55,14 +56,14 @@ public class NetworkUtil {
         isFirstHitHomeData = true;
         Map<String, String> params = new HashMap<>(1);
         params.put("id", "" + categoryProperty.getId());
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_SUB_CAT_TREE, params, new ConfigManager.OnNetworkCall() {
             @Override
-            public void onComplete(boolean isError, String response) {
+            public void onComplete(boolean isSuccess, String response) {
                 listener.onDataRefresh(false);
-                // The parse branch runs only when isError is true and the response is non-empty.
+                // The parse branch runs only when isSuccess is true and the response is non-empty.
                 // Every other outcome, including malformed JSON, ends in a single onFailure("No
                 // Data").
-                if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                     JSONObject object;
                     try {
                         object = new JSONObject(response);
@@ -74,8 +75,7 @@ public class NetworkUtil {
                             List<ServerCatListBean> list = ConfigManager.getGson().fromJson(object.optString("data"), new TypeToken<List<ServerCatListBean>>() {
                             }.getType());
                             if (list != null && list.size() > 0) {
-                                HomeDataFromDB db = new HomeDataFromDB(list, categoryProperty, host, listener);
-                                db.execute();
+                                new HomeDataFromDB(list, categoryProperty, host, listener).execute();
                                 List<Integer> ids = new ArrayList<>(list.size());
                                 for (ServerCatListBean bean : list) {
                                     ids.add(bean.getId());
@@ -150,11 +150,11 @@ public class NetworkUtil {
             params.put("parent_id", "" + catId);
             AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host", "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
-                public void onComplete(boolean isError, String response) {
-                    // Same success rule as elsewhere: the response is parsed only when isError is
+                public void onComplete(boolean isSuccess, String response) {
+                    // Same success rule as elsewhere: the response is parsed only when isSuccess is
                     // true and the response is non-empty. Empty or unparsable lists end in
                     // onFailure, as in fetchCategoryData.
-                    if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                    if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                         try {
                             final List<CatBean> catBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<CatBean>>() {
                             }.getType());
@@ -165,8 +165,7 @@ public class NetworkUtil {
                                         // Passing the fetched beans makes DataFromDB insert them
                                         // before re-reading, and its onPostExecute delivers the
                                         // list a second time.
-                                        DataFromDB db = new DataFromDB(catBeans, catId, image, listener);
-                                        db.execute();
+                                        new DataFromDB(catBeans, catId, image, listener).execute();
                                         return null;
                                     }
                                 });
@@ -201,8 +200,8 @@ public class NetworkUtil {
             params.put("parent_id", "" + catId);
             AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-data", params, new ConfigManager.OnNetworkCall() {
                 @Override
-                public void onComplete(boolean isError, String response) {
-                    if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                public void onComplete(boolean isSuccess, String response) {
+                    if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                         try {
                             final List<CatBean> catBeans = ConfigManager.getGson().fromJson(response, new TypeToken<List<CatBean>>() {
                             }.getType());
@@ -213,8 +212,7 @@ public class NetworkUtil {
                                         // The beans are inserted here because the MockDataFromDB
                                         // started next gets null beans and only reads.
                                         dbHelper.insertCat(catBeans);
-                                        MockDataFromDB db = new MockDataFromDB(null, catId, image, query, host, imageUrl, listener);
-                                        db.execute();
+                                        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
                                         return null;
                                     }
                                 });
@@ -241,8 +239,7 @@ public class NetworkUtil {
      * refresh starts from DataFromDB.onPostExecute.
      */
     public void fetchCategoryListFragment(final int catId, final int image, final NetworkListListener<CategoryBean> listener) {
-        final DataFromDB db = new DataFromDB(null, catId, image, listener);
-        db.execute();
+        new DataFromDB(null, catId, image, listener).execute();
     }
 
     /**
@@ -255,11 +252,11 @@ public class NetworkUtil {
         params.put("application_id", AppApplication.getInstance().getPackageName());
         params.put("parent_id", "" + categoryProperty.getId());
         params.put("category_id", "" + SettingPreference.getId("ID_IMP_UPDATES"));
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-home-page-extra-data-v2", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_HOME_PAGE_EXTRA_DATA_V2, params, new ConfigManager.OnNetworkCall() {
             @Override
-            public void onComplete(boolean isError, String response) {
+            public void onComplete(boolean isSuccess, String response) {
                 listener.onDataRefresh(false);
-                if (isError && !SupportUtil.isEmptyOrNull(response)) {
+                if (isSuccess && !SupportUtil.isEmptyOrNull(response)) {
                     JSONObject object;
                     try {
                         object = new JSONObject(response);
@@ -273,8 +270,7 @@ public class NetworkUtil {
                             // stored URL.
                             NetworkUtil.this.updateImageUrl(host, categoryProperty, data.getCategoryImagePath());
                             if (data.getCatRankBeans().size() > 0) {
-                                HomeDataFromDB db = new HomeDataFromDB(data.getCatRankBeans(), categoryProperty, host, listener);
-                                db.execute();
+                                new HomeDataFromDB(data.getCatRankBeans(), categoryProperty, host, listener).execute();
                                 List<Integer> imp = new ArrayList<>(data.getImpCatBeans().size());
                                 for (ImpCatBean impCatBean : data.getImpCatBeans()) {
                                     imp.add(impCatBean.getId());
@@ -313,8 +309,7 @@ public class NetworkUtil {
      * handleCatMock.
      */
     public void fetchMockCategoryListFragment(final int catId, final int image, final String query, final String host, final String imageUrl, final NetworkListListener<CategoryBean> listener) {
-        final MockDataFromDB db = new MockDataFromDB(null, catId, image, query, host, imageUrl, listener);
-        db.execute();
+        new MockDataFromDB(null, catId, image, query, host, imageUrl, listener).execute();
     }
 
     /**
@@ -323,8 +318,7 @@ public class NetworkUtil {
      */
     public void getCategoryData(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
         isFirstHitCategoryData = false;
-        CategoryDataFromDB db = new CategoryDataFromDB(list, categoryProperty, host, listener);
-        db.execute();
+        new CategoryDataFromDB(list, categoryProperty, host, listener).execute();
     }
 
     /**
@@ -333,8 +327,7 @@ public class NetworkUtil {
      */
     public void getHomeData(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
         isFirstHitHomeData = false;
-        HomeDataFromDB db = new HomeDataFromDB(list, categoryProperty, host, listener);
-        db.execute();
+        new HomeDataFromDB(list, categoryProperty, host, listener).execute();
     }
 
     public interface OnCustomResponse {
@@ -361,25 +354,23 @@ public class NetworkUtil {
         private String host;
         private final CategoryProperty categoryProperty;
         private final String imageUrl;
-        private final ArrayList<CategoryBean> categoryBeen;
+        private final ArrayList<CategoryBean> categoryBeans;
         private List<ServerCatListBean> list;
         private String orderBy = " DESC";
         private long startTime;
 
         public CategoryDataFromDB(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
-            this.categoryBeen = new ArrayList<>();
+            this.categoryBeans = new ArrayList<>();
             this.list = list;
             this.categoryProperty = categoryProperty;
             this.host = host;
             this.listener = listener;
             // Type 17 categories sort ascending; all other types sort descending.
-            if (categoryProperty.getType() == 17)
+            if (categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST)
                 orderBy = " ASC";
             // Read once at construction, so a URL stored after this point is not picked up by this
             // task.
             imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
-            this.host = host;
-            this.listener = listener;
         }
 
         @Override
@@ -397,10 +388,10 @@ public class NetworkUtil {
                     }
                     ArrayList<CategoryBean> arrayList = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable.place_holder_cat, imageUrl, orderBy);
                     // The result is replaced only when the query returns rows. An empty read keeps
-                    // categoryBeen empty, which onPostExecute treats as no data.
+                    // categoryBeans empty, which onPostExecute treats as no data.
                     if (arrayList != null && arrayList.size() > 0) {
-                        categoryBeen.clear();
-                        categoryBeen.addAll(arrayList);
+                        categoryBeans.clear();
+                        categoryBeans.addAll(arrayList);
                     }
                     return null;
                 }
@@ -411,8 +402,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen, list, imageUrl);
+            if (categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans, list, imageUrl);
                 // Cached rows are shown first, then refreshed from the network. The refresh
                 // completes through HomeDataFromDB, not this class, so it cannot loop back here.
                 if (!isFirstHitCategoryData && SupportUtil.isConnected(context)) {
@@ -443,17 +434,17 @@ public class NetworkUtil {
         private final CategoryProperty categoryProperty;
         private final String imageUrl;
         private final String host;
-        private final ArrayList<CategoryBean> categoryBeen;
+        private final ArrayList<CategoryBean> categoryBeans;
         private List<ServerCatListBean> list;
         private String orderBy = " DESC";
 
         private HomeDataFromDB(List<ServerCatListBean> list, CategoryProperty categoryProperty, String host, HomeDataCallback<CategoryBean> listener) {
-            this.categoryBeen = new ArrayList<>();
+            this.categoryBeans = new ArrayList<>();
             this.list = list;
             this.categoryProperty = categoryProperty;
             imageUrl = AppPreferences.getString(context, getImageUrlKey(host, categoryProperty));
             // Type 17 categories sort ascending; all other types sort descending.
-            if (categoryProperty.getType() == 17)
+            if (categoryProperty.getType() == Constants.CATEGORY_TYPE_CATEGORY_LIST)
                 orderBy = " ASC";
             this.host = host;
             this.listener = listener;
@@ -469,8 +460,8 @@ public class NetworkUtil {
                     }
                     ArrayList<CategoryBean> arrayList = dbHelper.fetchCategoryDataWithRank(categoryProperty.getId(), null, R.drawable.place_holder_cat, imageUrl, orderBy);
                     if (arrayList != null && arrayList.size() > 0) {
-                        categoryBeen.clear();
-                        categoryBeen.addAll(arrayList);
+                        categoryBeans.clear();
+                        categoryBeans.addAll(arrayList);
                     }
                     return null;
                 }
@@ -481,8 +472,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen, list, imageUrl);
+            if (categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans, list, imageUrl);
             } else {
                 listener.onFailure(new Exception("No Data"));
             }
@@ -501,7 +492,7 @@ public class NetworkUtil {
         private final NetworkListListener<CategoryBean> listener;
         private final int catId;
         private final int image;
-        private ArrayList<CategoryBean> categoryBeen;
+        private ArrayList<CategoryBean> categoryBeans;
         private List<CatBean> catBeans;
 
         public MockDataFromDB(List<CatBean> catBeans, int catId, int image, String query, String host, String imageUrl, NetworkListListener<CategoryBean> listener) {
@@ -519,7 +510,7 @@ public class NetworkUtil {
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    categoryBeen = dbHelper.MockFetchCategoryData(query, AppData.getInstance().getImageRes().get(catId), image);
+                    categoryBeans = dbHelper.MockFetchCategoryData(query, AppData.getInstance().getImageRes().get(catId), image);
                     return null;
                 }
             });
@@ -528,7 +519,7 @@ public class NetworkUtil {
             handleCatMock(catId, image, query, host, imageUrl, listener);
             // Entries with neither an image URL nor a drawable resource fall back to the imageUrl
             // passed in.
-            for (CategoryBean bean : categoryBeen) {
+            for (CategoryBean bean : categoryBeans) {
                 if (TextUtils.isEmpty(bean.getImageUrl()) && bean.getCategoryImage() == 0)
                     bean.setImageUrl(imageUrl);
             }
@@ -538,8 +529,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen != null && categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen);
+            if (categoryBeans != null && categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans);
             } else {
                 listener.onFailure(new Exception("No data"));
             }
@@ -555,7 +546,7 @@ public class NetworkUtil {
         private final NetworkListListener<CategoryBean> listener;
         private final int catId;
         private final int image;
-        private ArrayList<CategoryBean> categoryBeen;
+        private ArrayList<CategoryBean> categoryBeans;
         private List<CatBean> catBeans;
 
         public DataFromDB(List<CatBean> catBeans, int catId, int image, NetworkListListener<CategoryBean> listener) {
@@ -578,9 +569,9 @@ public class NetworkUtil {
                         // The CAA category is reshaped by getCAAList. Other categories are
                         // delivered as read.
                         if (catId == SettingPreference.getId("CAA_ID")) {
-                            categoryBeen = getCAAList(arrayList);
+                            categoryBeans = getCAAList(arrayList);
                         } else {
-                            categoryBeen = arrayList;
+                            categoryBeans = arrayList;
                         }
                     }
                     return null;
@@ -592,8 +583,8 @@ public class NetworkUtil {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            if (categoryBeen != null && categoryBeen.size() > 0) {
-                listener.onSuccess(categoryBeen);
+            if (categoryBeans != null && categoryBeans.size() > 0) {
+                listener.onSuccess(categoryBeans);
             } else {
                 listener.onFailure(new Exception("No data"));
             }

@@ -142,12 +142,12 @@ public class SupportUtil {
         void onRetry(NetworkListener.Retry retry);
     }
 
-    public static void openPdfDownloadActivity(Activity context, int server_id, String pdf, String image_url, String pdfName, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable) {
-        openPdfDownloadActivity(context, server_id, pdf, image_url, pdfName, destinationFileUrl, isNcert, isChapterNumberEnable, "download_pdf");
+    public static void openPdfDownloadActivity(Activity context, int server_id, String title, String fileName, String fileUrl, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable) {
+        openPdfDownloadActivity(context, server_id, title, fileName, fileUrl, destinationFileUrl, isNcert, isChapterNumberEnable, "download_pdf");
     }
 
-    public static void openPdfDownloadActivity(Activity context, int server_id, String pdf, String image_url, String pdf_name, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable, String downloadURL) {
-        PDFViewer.openPdfDownloadActivity(context, server_id, pdf, image_url, pdf_name, destinationFileUrl, isNcert, isChapterNumberEnable, downloadURL);
+    public static void openPdfDownloadActivity(Activity context, int server_id, String title, String fileName, String fileUrl, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable, String downloadURL) {
+        PDFViewer.openPdfDownloadActivity(context, server_id, title, fileName, fileUrl, destinationFileUrl, isNcert, isChapterNumberEnable, downloadURL);
     }
 
     /**
@@ -240,13 +240,13 @@ public class SupportUtil {
      * own package is not found.
      */
     public static String getManifestMetaData(Context context, String key) {
-        Bundle aBundle;
+        Bundle metaData;
         try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            aBundle = ai.metaData;
-            Object obj = aBundle.get(key);
-            if (obj != null) {
-                return obj.toString();
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            metaData = appInfo.metaData;
+            Object value = metaData.get(key);
+            if (value != null) {
+                return value.toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -313,10 +313,10 @@ public class SupportUtil {
      * A status of 1 in the reply marks the first paid-exam selection as done and broadcasts
      * ".app_update" so listeners can refresh. Every other outcome shows the same error toast.
      */
-    public static void syncExamData(String str) {
+    public static void syncExamData(String examData) {
         Map<String, String> map = new HashMap<>(2);
         map.put("user_id", AppApplication.getInstance().getLoginSdk().getUserId());
-        map.put("data", str);
+        map.put("data", examData);
         AppApplication.getInstance().getConfigManager().getData(1, "gk_paid", "post-user-paid-categories", map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean success, String data) {
@@ -382,9 +382,8 @@ public class SupportUtil {
     public static void share(Context context , Uri uri){
         share(context,uri,null);
     }
-    public static void share(Context context , Uri uri,String txt){
-        String text="";
-        text="\nChick here to open : \n"+txt;
+    public static void share(Context context , Uri uri,String link){
+        String text="\nChick here to open : \n"+link;
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("text/plain");
@@ -399,17 +398,17 @@ public class SupportUtil {
      * the provider declared in the manifest, and the file must sit under one of that provider's
      * paths, or getUriForFile throws.
      */
-    private static void share(Context context , File file,String txt){
-        share(context, FileProvider.getUriForFile(AppApplication.getInstance(), context.getPackageName() + context.getString(R.string.file_provider),file),txt);
+    private static void share(Context context , File file,String link){
+        share(context, FileProvider.getUriForFile(AppApplication.getInstance(), context.getPackageName() + context.getString(R.string.file_provider),file),link);
     }
 
-    public static void shareArticle(final String text, final Context context, final String title) {
+    public static void shareArticle(final String link, final Context context, final String title) {
         if (context != null) {
-            String str = context.getString(R.string.app_name);
-            str = str + "\n" + title + "\nClick here on link to read the full article. \nLink : " + text;
+            String text = context.getString(R.string.app_name);
+            text = text + "\n" + title + "\nClick here on link to read the full article. \nLink : " + link;
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, str);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
             intent.setType("text/plain");
             context.startActivity(intent);
         }
@@ -475,51 +474,51 @@ public class SupportUtil {
 
 
     /**
-     * Copies each listed key only when it is present in obj. Every value goes in as a String
+     * Copies each listed key only when it is present in payload. Every value goes in as a String
      * extra, so receivers must read even numeric keys such as cat_id or position as strings.
      */
-    public static void updateNotificationIntent(JSONObject obj, Intent intent, int id) {
-        if (obj.optString("type", null) != null) {
-            intent.putExtra("type", obj.optString("type", null));
+    public static void updateNotificationIntent(JSONObject payload, Intent intent, int id) {
+        if (payload.optString("type", null) != null) {
+            intent.putExtra("type", payload.optString("type", null));
         }
-        if (obj.optString("data", null) != null) {
-            intent.putExtra("data", obj.optString("data", null));
+        if (payload.optString("data", null) != null) {
+            intent.putExtra("data", payload.optString("data", null));
         }
-        if (obj.optString("Category", null) != null) {
-            intent.putExtra("Category", obj.optString("Category", null));
+        if (payload.optString("Category", null) != null) {
+            intent.putExtra("Category", payload.optString("Category", null));
         }
-        if (obj.optString("app_id", null) != null) {
-            intent.putExtra("app_id", obj.optString("app_id", null));
+        if (payload.optString("app_id", null) != null) {
+            intent.putExtra("app_id", payload.optString("app_id", null));
         }
-        if (obj.optString("web_url", null) != null) {
-            intent.putExtra("web_url", obj.optString("web_url", null));
+        if (payload.optString("web_url", null) != null) {
+            intent.putExtra("web_url", payload.optString("web_url", null));
         }
-        if (obj.optString("nv_one", null) != null) {
-            intent.putExtra("nv_one", obj.optString("nv_one", null));
+        if (payload.optString("nv_one", null) != null) {
+            intent.putExtra("nv_one", payload.optString("nv_one", null));
         }
-        if (obj.optString("Title", null) != null) {
-            intent.putExtra("Title", obj.optString("Title", null));
+        if (payload.optString("Title", null) != null) {
+            intent.putExtra("Title", payload.optString("Title", null));
         }
-        if (obj.optString("cat_id", null) != null) {
-            intent.putExtra("cat_id", obj.optString("cat_id", null));
+        if (payload.optString("cat_id", null) != null) {
+            intent.putExtra("cat_id", payload.optString("cat_id", null));
         }
-        if (obj.optString("image_url", null) != null) {
-            intent.putExtra("image_url", obj.optString("image_url", null));
+        if (payload.optString("image_url", null) != null) {
+            intent.putExtra("image_url", payload.optString("image_url", null));
         }
-        if (obj.optString("position", null) != null) {
-            intent.putExtra("position", obj.optString("position", null));
+        if (payload.optString("position", null) != null) {
+            intent.putExtra("position", payload.optString("position", null));
         }
-        if (obj.optString("web_view", null) != null) {
-            intent.putExtra("web_view", obj.optString("web_view", null));
+        if (payload.optString("web_view", null) != null) {
+            intent.putExtra("web_view", payload.optString("web_view", null));
         }
-        if (obj.optString("is_sub_cat", null) != null) {
-            intent.putExtra("is_sub_cat", obj.optString("is_sub_cat", null));
+        if (payload.optString("is_sub_cat", null) != null) {
+            intent.putExtra("is_sub_cat", payload.optString("is_sub_cat", null));
         }
-        if (obj.optString("host", null) != null) {
-            intent.putExtra("host", obj.optString("host", null));
+        if (payload.optString("host", null) != null) {
+            intent.putExtra("host", payload.optString("host", null));
         }
-        if (obj.optString("Category_Type", null) != null) {
-            intent.putExtra("Category_Type", obj.optString("Category_Type", null));
+        if (payload.optString("Category_Type", null) != null) {
+            intent.putExtra("Category_Type", payload.optString("Category_Type", null));
         }
         // An id of 0 means no notification id extra. A non-zero id is also stored as a string.
         if (id != 0) {
@@ -579,7 +578,7 @@ public class SupportUtil {
 
     public static CategoryProperty getExamTargetCatProperty(String title, int imageResId, String imageUrl, int position) {
         // Type 7 maps to MCQMockCategoryActivity in getCatClass.
-        return getProperty(title, imageResId, imageUrl, position, true, "gk_main_host", false,7);
+        return getProperty(title, imageResId, imageUrl, position, true, "gk_main_host", false,Constants.CATEGORY_TYPE_MOCK);
     }
 
 
@@ -763,9 +762,7 @@ public class SupportUtil {
     }
 
     public static String getDeviceId() {
-        String android_id = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return android_id;
+        return Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -801,10 +798,10 @@ public class SupportUtil {
      * Only one progress dialog is shared by the whole app. The call does nothing while the field
      * is set, even if that dialog was closed elsewhere.
      */
-    public static void showDialog(String str, Context context) {
+    public static void showDialog(String message, Context context) {
         if (dialog == null) {
             try {
-                dialog = PopupProgress.newInstance(context, str).show();
+                dialog = PopupProgress.newInstance(context, message).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -919,10 +916,8 @@ public class SupportUtil {
      * Integer.parseInt throws NumberFormatException for anything but an optional sign and digits
      * within int range.
      */
-    private static int getDateInteger(String str) {
-        int n = 0;
-        n = Integer.parseInt(str);
-        return n;
+    private static int getDateInteger(String date) {
+        return Integer.parseInt(date);
     }
 
     /**
@@ -1027,12 +1022,12 @@ public class SupportUtil {
     public static Class getMockCategoryActivityClass(Context context){
         if (context != null) {
             if (isSSCExamTypeApps(context)) {
-                return getCatClass(19);
+                return getCatClass(Constants.CATEGORY_TYPE_MOCK_HEADER);
             } else {
-                return  getCatClass(7);
+                return  getCatClass(Constants.CATEGORY_TYPE_MOCK);
             }
         } else {
-            return getCatClass(7);
+            return getCatClass(Constants.CATEGORY_TYPE_MOCK);
         }
     }
 
@@ -1068,10 +1063,10 @@ public class SupportUtil {
     }
 
     /**
-     * Returns true at the first Devanagari character. txt must be non-null.
+     * Returns true at the first Devanagari character. word must be non-null.
      */
-    public static boolean isWordInHindiLanguage(String txt) {
-        for (char c : txt.toCharArray()) {
+    public static boolean isWordInHindiLanguage(String word) {
+        for (char c : word.toCharArray()) {
             if (Character.UnicodeBlock.of(c) == Character.UnicodeBlock.DEVANAGARI) {
                 return true;
             }
@@ -1087,10 +1082,10 @@ public class SupportUtil {
 
         List<PackageInfo> packList = AppApplication.getInstance().getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packList.size(); i++) {
-            PackageInfo pak = (PackageInfo) packList.get(i);
-            if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                String appName = pak.applicationInfo.loadLabel(AppApplication.getInstance().getPackageManager()).toString();
-                list.add(pak.applicationInfo.packageName);
+            PackageInfo packageInfo = packList.get(i);
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                String appName = packageInfo.applicationInfo.loadLabel(AppApplication.getInstance().getPackageManager()).toString();
+                list.add(packageInfo.applicationInfo.packageName);
             }
         }
         JSONArray jsonArray = new JSONArray(list);
@@ -1126,7 +1121,7 @@ public class SupportUtil {
     }
 
     public static Class getCategoryActivityClass (Context context){
-        return getCatClass(8);
+        return getCatClass(Constants.CATEGORY_TYPE_ARTICLE);
     }
 
     /**
@@ -1135,35 +1130,35 @@ public class SupportUtil {
      */
     public static Class getCatClass(int type) {
         switch (type) {
-            case 12:
+            case Constants.CATEGORY_TYPE_CALENDER:
                 return CalenderActivity.class;
-            case 21:
+            case Constants.CATEGORY_TYPE_SUB_CATEGORY:
                 return SubCatActivity.class;
-            case 15:
-            case 17:
+            case Constants.CATEGORY_TYPE_CATEGORY_GRID:
+            case Constants.CATEGORY_TYPE_CATEGORY_LIST:
                 return CategoryListActivity.class;
-            case 18:
+            case Constants.CATEGORY_TYPE_IMPORTANT_UPDATES:
                 return ImpCategoryActivity.class;
-            case 10:
-            case 1008:
+            case Constants.CATEGORY_TYPE_PDF:
+            case Constants.CATEGORY_TYPE_BOOK_PDF:
                 return BooksActivity.class;
-            case 14:
+            case Constants.CATEGORY_TYPE_NEWS:
                 return NewsPaperActivity.class;
-            case 9:
+            case Constants.CATEGORY_TYPE_MOCK_ARTICLE:
                 return NotesMCQActivity.class;
-            case 16:
+            case Constants.CATEGORY_TYPE_MOCK_ARTICLE_ONLY:
                 return NotesMcqOnlyActivity.class;
-            case 8:
+            case Constants.CATEGORY_TYPE_ARTICLE:
                 return CategoryActivity.class;
-            case 7:
+            case Constants.CATEGORY_TYPE_MOCK:
                 return MCQMockCategoryActivity.class;
-            case 19:
+            case Constants.CATEGORY_TYPE_MOCK_HEADER:
                 return MCQMockHeaderCategoryActivity.class;
-            case 20:
+            case Constants.CATEGORY_TYPE_ARTICLE_HEADER:
                 return CategoryHeaderActivity.class;
-            case 13:
+            case Constants.CATEGORY_TYPE_NCERT_CLASS:
                 return ClassesActivity.class;
-            case 11:
+            case Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF:
                 return NotesMcqPdfActivity.class;
         }
         return null;
@@ -1239,7 +1234,7 @@ public class SupportUtil {
         Map<String, String> map = new HashMap<>(2);
         map.put("id", sub_id + "");
         map.put("max_content_id", content_id + "");
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-ncrt-content-v3", map, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_NCRT_CONTENT_V3, map, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String data) {
                 if (isSuccess && !isEmptyOrNull(data)) {
@@ -1296,13 +1291,13 @@ public class SupportUtil {
                     try {
                         final ServerBean serverBean = ConfigManager.getGson().fromJson(data, ServerBean.class);
                         if (serverBean != null) {
-                            final List<ServerBean> serverBeen = new ArrayList<>(1);
-                            serverBeen.add(serverBean);
+                            final List<ServerBean> serverBeans = new ArrayList<>(1);
+                            serverBeans.add(serverBean);
                             final DbHelper dbHelper = AppApplication.getInstance().getDBObject();
                             dbHelper.callDBFunction(new Callable<Void>() {
                                 @Override
                                 public Void call() throws Exception {
-                                    dbHelper.insertArticle(serverBeen, catId, isPaid,false);
+                                    dbHelper.insertArticle(serverBeans, catId, isPaid,false);
                                     if (onCustomResponse!=null){
                                         onCustomResponse.onCustomResponse(true,serverBean);
                                     }
@@ -1439,10 +1434,7 @@ public class SupportUtil {
      * empty or unparseable text gives 0.
      */
     public static int stringToInt(String txt) {
-        int n = 0;
-
-        n = (int) stringToFloat(txt);
-        return n;
+        return (int) stringToFloat(txt);
     }
 
     /**
@@ -1458,10 +1450,10 @@ public class SupportUtil {
     }
 
     public static void shareArticle(Context context, String articleTitle, int id, int cat_id, boolean openInWebView) {
-        String str = getArticleUri(id,cat_id,openInWebView);
+        String articleUri = getArticleUri(id,cat_id,openInWebView);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, articleTitle + "\nOpen Article: " + str);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, articleTitle + "\nOpen Article: " + articleUri);
         sendIntent.setType("text/plain");
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(sendIntent, "Share With Fiends"));
@@ -1477,10 +1469,8 @@ public class SupportUtil {
      * enabled first.
      */
     public static void setTranslucentStatus(Window window) {
-        int SDK_INT = Build.VERSION.SDK_INT;
-
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#FAFAFA"));
         }
@@ -1492,10 +1482,10 @@ public class SupportUtil {
      * non-null class from getCatClass, or nothing happens.
      */
     public static void openCategory(int rankPosition, int position, Activity activity) {
-        List<CategoryProperty> list = (List<CategoryProperty>) AppData.getInstance().getHomePageDataMap()
+        List<CategoryProperty> list = AppData.getInstance().getHomePageDataMap()
                 .get(AppData.getInstance().getRankList().get(rankPosition));
         if (list != null && list.get(position) != null) {
-            if (list.get(position).getType() != 31 && list.get(position).getType() != 1034) {
+            if (list.get(position).getType() != Constants.CATEGORY_TYPE_PAID && list.get(position).getType() != Constants.WB_STUDY_MCQ_ADVANCE_PAID) {
                 Class catClass = getCatClass(list.get(position).getType());
                 if (catClass != null) {
                     Intent intent = new Intent(activity, catClass);
@@ -1575,7 +1565,7 @@ public class SupportUtil {
         if (activity != null && isNotConnected(activity)) {
             showToastInternet(activity);
         }
-        if (serverData.getCategoryType() == 7) {
+        if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_MOCK) {
             final CategoryProperty newProperty=new CategoryProperty();
             newProperty.setId(serverData.getCategoryId());
             newProperty.setTitle(serverData.getCategoryName());
@@ -1592,7 +1582,7 @@ public class SupportUtil {
                 activity.startActivity(intent);
             }
             return;
-        } else if (serverData.getCategoryType() == 11) {
+        } else if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_MOCK_ARTICLE_PDF) {
             final Intent intent = new Intent(activity, NotesMcqPdfActivity.class);
             // The list element is used when position is in range. Otherwise an equivalent bean is
             // built from serverData and the parent property.
@@ -1608,7 +1598,7 @@ public class SupportUtil {
             }
 
             return;
-        } else if (serverData.getCategoryType() == 15 || serverData.getCategoryType() == 17) {
+        } else if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_GRID || serverData.getCategoryType() == Constants.CATEGORY_TYPE_CATEGORY_LIST) {
             try {
                 // A clone is used so the caller's property keeps its own id, title and type. A
                 // failing clone or start is caught and only logged.
@@ -1625,7 +1615,7 @@ public class SupportUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (serverData.getCategoryType() == 8 || serverData.getCategoryType() == 10 || serverData.getCategoryType() == 1008) {
+        } else if (serverData.getCategoryType() == Constants.CATEGORY_TYPE_ARTICLE || serverData.getCategoryType() == Constants.CATEGORY_TYPE_PDF || serverData.getCategoryType() == Constants.CATEGORY_TYPE_BOOK_PDF) {
             try {
                 final CategoryProperty newProperty = categoryProperty.getClone();
                 newProperty.setId(serverData.getCategoryId());
@@ -1655,7 +1645,7 @@ public class SupportUtil {
      * These three category ids use the tips-and-tricks behaviour.
      */
     public static boolean isTipsAndTricksBehaviour(int cat_id) {
-        return cat_id == 1784||cat_id == 7552||cat_id==7533;
+        return cat_id == AppConstant.CAT_ID_Tips_Tricks||cat_id == AppConstant.CAT_ID_PRACTICE_EXERCISE||cat_id==AppConstant.CAT_ID_DAILY_USE_SENTENCE;
     }
 
     /**
