@@ -46,6 +46,7 @@ import gk.gkcurrentaffairs.bean.TranslaterBean;
 import gk.gkcurrentaffairs.network.ApiEndpointInterface;
 import gk.gkcurrentaffairs.tasks.TaskReadArticle;
 import gk.gkcurrentaffairs.tasks.TaskRelatedArticle;
+import gk.gkcurrentaffairs.util.AppConstant;
 import gk.gkcurrentaffairs.util.AppData;
 import gk.gkcurrentaffairs.util.AppPreferences;
 import gk.gkcurrentaffairs.util.SupportUtil;
@@ -148,11 +149,11 @@ public class DetailPagerAdapter extends NativePagerAdapter {
     }
 
     private String getLanguageType(String tag) {
-        String langType = "en-hi";
+        String langType = AppConstant.TRANS_TYPE_ENG;
         // A Hindi word is translated to English; any other word is translated to Hindi.
         boolean isHindi = SupportUtil.isWordInHindiLanguage(tag);
         if (isHindi) {
-            langType = "hi-en";
+            langType = AppConstant.TRANS_TYPE_HIN;
         }
         return langType;
     }

@@ -196,7 +196,7 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
         isFirstHit = true;
         Map<String, String> params = new HashMap<>(1);
         params.put("id", "" + categoryProperty.getId());
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_SUB_CAT_TREE, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean status, String response) {
                 // Stops the refresh indicator on every outcome, success or failure.
@@ -323,7 +323,7 @@ public class CategoryCustomPage extends Fragment implements CategoryListAdapter.
      * Example: host "gk_main_host" and id 42 give "gk_main_host_get-subcategories-tree_42".
      */
     private String getImageUrlKey() {
-        return host + "_" + "get-subcategories-tree" + "_" + categoryProperty.getId();
+        return host + "_" + Constants.GET_SUB_CAT_TREE + "_" + categoryProperty.getId();
     }
     @Override
     public void onCustomItemClick(int pos) {

@@ -123,7 +123,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             map.put("is_previous_or_next", "1");
 
             AppApplication.getInstance().getConfigManager().getData(0, "gk_main_host",
-                    "get-contents-by-next-or-previous-date", map, new ConfigManager
+                    AppConstant.GET_CONTENTS_BY_NEXT_OR_PREVIOUS_DATE, map, new ConfigManager
                     .OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String result) {

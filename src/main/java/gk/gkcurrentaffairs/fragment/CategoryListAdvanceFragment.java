@@ -241,7 +241,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
         isFirstHit = true;
         Map<String, String> params = new HashMap<>(1);
         params.put("id", "" + categoryProperty.getId());
-        AppApplication.getInstance().getConfigManager().getData(0, host, "get-subcategories-tree", params, new ConfigManager.OnNetworkCall() {
+        AppApplication.getInstance().getConfigManager().getData(0, host, Constants.GET_SUB_CAT_TREE, params, new ConfigManager.OnNetworkCall() {
             @Override
             public void onComplete(boolean isSuccess, String response) {
                 isFetch = true;
@@ -391,7 +391,7 @@ public class CategoryListAdvanceFragment extends Fragment implements CategoryLis
      * "gk_main_host_get-subcategories-tree_12".
      */
     private String getImageUrlKey() {
-        return host + "_" + "get-subcategories-tree" + "_" + categoryProperty.getId();
+        return host + "_" + Constants.GET_SUB_CAT_TREE + "_" + categoryProperty.getId();
     }
 
     private void setImageUrl() {
