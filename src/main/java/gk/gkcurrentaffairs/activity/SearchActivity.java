@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 public class SearchActivity extends PageAdsAppCompactActivity implements HomeAdapter.OnClick, SearchView.OnQueryTextListener {
     private HomeAdapter mAdapter;
     private DbHelper dbHelper;
-    private ArrayList<ListBean> homeBeen = new ArrayList<>();
+    private ArrayList<ListBean> homeBeans = new ArrayList<>();
     int catId;
     private int image;
     private boolean isWebView;
@@ -51,7 +51,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    ArrayList<CategoryBean> categoryBeanArrayList = dbHelper.MockFetchCategoryData(DbHelper.COLUMN_CAT_ID + "=" + catId, null,image);
+                    ArrayList<CategoryBean> categoryBeanArrayList = dbHelper.mockFetchCategoryData(DbHelper.COLUMN_CAT_ID + "=" + catId, null,image);
 
                     if(null!=categoryBeanArrayList && categoryBeanArrayList.size()>0){
                         hashMapCategoryNames = new HashMap<>(categoryBeanArrayList.size());
@@ -91,7 +91,7 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         RecyclerView rvList = findViewById(R.id.itemsRecyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rvList.setLayoutManager(llm);
-        mAdapter = new HomeAdapter(this, true, catId, homeBeen, this,null,null, this,hashMapCategoryNames);
+        mAdapter = new HomeAdapter(this, true, catId, homeBeans, this,null,null, this,hashMapCategoryNames);
         mAdapter.setImageRes(image);
         mAdapter.setCategoryProperty(categoryProperty);
         rvList.setAdapter(mAdapter);
@@ -111,14 +111,14 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
     private void updateFavStatus(final int position) {
         // status holds the state before the toggle. The database gets the new value, so true is
         // written as 0.
-        final boolean status = homeBeen.get(position).isFav();
-        homeBeen.get(position).setFav(!status);
+        final boolean status = homeBeans.get(position).isFav();
+        homeBeans.get(position).setFav(!status);
         mAdapter.notifyDataSetChanged();
         SupportUtil.showToastCentre(this, status ? " Removed " : " Saved ");
         dbHelper.callDBFunction(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                dbHelper.updateArticle(homeBeen.get(position).getId(), DbHelper.COLUMN_FAV, status ? 0 : 1, catId);
+                dbHelper.updateArticle(homeBeans.get(position).getId(), DbHelper.COLUMN_FAV, status ? 0 : 1, catId);
                 return null;
             }
         });
@@ -150,8 +150,8 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
         // pressed.
         if (type == HomeAdapter.OnClick.TYPE_ARTICLE) {
             Intent intent = new Intent(this, DescActivity.class);
-            intent.putExtra("data", homeBeen.get(position).getId());
-            intent.putExtra("query", DbHelper.COLUMN_ID + "=" + homeBeen.get(position).getId());
+            intent.putExtra("data", homeBeans.get(position).getId());
+            intent.putExtra("query", DbHelper.COLUMN_ID + "=" + homeBeans.get(position).getId());
             intent.putExtra("image", image);
 
             if(null!=categoryProperty){
@@ -230,11 +230,11 @@ public class SearchActivity extends PageAdsAppCompactActivity implements HomeAda
             }
             // The shared list is cleared and refilled in place, because the adapter holds the same
             // list instance.
-            homeBeen.clear();
-            homeBeen.addAll(rows);
+            homeBeans.clear();
+            homeBeans.addAll(rows);
             mAdapter.notifyDataSetChanged();
             // An empty result shows a toast and leaves the list empty.
-            if (homeBeen.size() == 0) {
+            if (homeBeans.size() == 0) {
                 Toast.makeText(SearchActivity.this, "No Data Found", Toast.LENGTH_SHORT).show();
             }
         }

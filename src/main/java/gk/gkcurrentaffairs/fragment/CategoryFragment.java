@@ -198,7 +198,7 @@ public class CategoryFragment extends BaseFragmentGK implements HomeAdapter.OnLo
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    ArrayList<CategoryBean> categoryBeans = dbHelper.MockFetchCategoryData(DbHelper.COLUMN_CAT_ID + "=" + catId, null, image);
+                    ArrayList<CategoryBean> categoryBeans = dbHelper.mockFetchCategoryData(DbHelper.COLUMN_CAT_ID + "=" + catId, null, image);
 
                     if (categoryBeans != null && categoryBeans.size() > 0) {
                         hashMapCategoryNames = new HashMap<>(categoryBeans.size());

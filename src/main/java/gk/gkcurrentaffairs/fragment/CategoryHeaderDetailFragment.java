@@ -290,7 +290,7 @@ public class CategoryHeaderDetailFragment extends BaseFragmentGK {
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    ArrayList<CategoryBean> categoryBeans = dbHelper.MockFetchCategoryData(DbHelper
+                    ArrayList<CategoryBean> categoryBeans = dbHelper.mockFetchCategoryData(DbHelper
                             .COLUMN_CAT_ID + "=" + catId, null, image);
                     if (categoryBeans != null && categoryBeans.size() > 0) {
                         hashMapCategoryNames = new HashMap<>(categoryBeans.size());

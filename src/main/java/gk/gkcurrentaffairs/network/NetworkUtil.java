@@ -481,7 +481,7 @@ public class NetworkUtil {
     }
 
     /**
-     * Loads categories through MockFetchCategoryData using the query, then triggers the one-time
+     * Loads categories through mockFetchCategoryData using the query, then triggers the one-time
      * network fetch for this instance.
      */
     class MockDataFromDB extends AsyncThread<Void, Void, Void> {
@@ -510,7 +510,7 @@ public class NetworkUtil {
             dbHelper.callDBFunction(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
-                    categoryBeans = dbHelper.MockFetchCategoryData(query, AppData.getInstance().getImageRes().get(catId), image);
+                    categoryBeans = dbHelper.mockFetchCategoryData(query, AppData.getInstance().getImageRes().get(catId), image);
                     return null;
                 }
             });

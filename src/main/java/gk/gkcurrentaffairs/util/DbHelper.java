@@ -683,7 +683,7 @@ public class DbHelper extends BaseDbHelper {
         cursor.close();
     }
 
-    public ArrayList<CategoryBean> MockFetchCategoryData(String selection, int[] res, int defImageRes) {
+    public ArrayList<CategoryBean> mockFetchCategoryData(String selection, int[] res, int defImageRes) {
         ArrayList<CategoryBean> mCategoryBeans = new ArrayList<CategoryBean>();
         Cursor cursor = db.query(TABLE_SUB_CAT, null, selection,
                 null, null, null, null);
