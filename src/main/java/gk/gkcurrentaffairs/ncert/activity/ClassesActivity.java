@@ -116,7 +116,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
         if (bookType.equalsIgnoreCase("NCERT Books")) {
             englishArgs.putInt("langids", AppConstant.NCERTEnglishId);
         } else if (bookType.equalsIgnoreCase("NCERT Solution English")) {
-            englishArgs.putInt("langids", AppConstant.NCERTSOLUCTIONENGLISHId);
+            englishArgs.putInt("langids", AppConstant.NCERTSOLUTIONENGLISHId);
         } else {
             englishArgs.putInt("langids", AppConstant.NCERTEnglishId);
         }
@@ -239,7 +239,7 @@ public class ClassesActivity extends PageAdsAppCompactActivity {
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.hindi_ncert_cat_id);
             if (getArguments().getInt("langids") == AppConstant.NCERTUrduId)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.urdu_ncert_cat_id);
-            if (getArguments().getInt("langids") == AppConstant.NCERTSOLUCTIONENGLISHId)
+            if (getArguments().getInt("langids") == AppConstant.NCERTSOLUTIONENGLISHId)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id);
             if (getArguments().getInt("langids") == AppConstant.NCERT_Solution_Hindi)
                 classesIdsArray = getActivity().getResources().getIntArray(R.array.sol_ncert_cat_id_hindi);
