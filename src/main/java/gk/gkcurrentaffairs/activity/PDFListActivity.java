@@ -28,7 +28,6 @@ import gk.gkcurrentaffairs.fragment.BaseFragmentGK;
 import gk.gkcurrentaffairs.fragment.CategoryFragment;
 import gk.gkcurrentaffairs.fragment.CategoryListFragment;
 import gk.gkcurrentaffairs.util.AppConstant;
-import gk.gkcurrentaffairs.util.ArticleResponseRetry;
 import gk.gkcurrentaffairs.util.DbHelper;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
@@ -76,7 +75,7 @@ public class PDFListActivity extends PageAdsAppCompactActivity implements ViewPa
 
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                ArticleResponseRetry.retry(this, retry);
+                SupportUtil.onArticleResponse.super.onRetry(retry);
             }
 
 

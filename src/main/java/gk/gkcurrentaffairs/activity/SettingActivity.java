@@ -19,7 +19,6 @@ import gk.gkcurrentaffairs.R;
 import gk.gkcurrentaffairs.adapter.CategoryListAdapter;
 import gk.gkcurrentaffairs.bean.CategoryBean;
 import gk.gkcurrentaffairs.setting.SettingLanguageActivity;
-import gk.gkcurrentaffairs.util.CustomResponseRetry;
 import gk.gkcurrentaffairs.util.SupportUtil;
 
 import java.util.ArrayList;
@@ -144,6 +143,6 @@ public class SettingActivity extends PageAdsAppCompactActivity implements Catego
 
     @Override
     public void onRetry(NetworkListener.Retry retry) {
-        CustomResponseRetry.retry(this, retry);
+        SupportUtil.OnCustomResponse.super.onRetry(retry);
     }
 }

@@ -139,7 +139,9 @@ public class SupportUtil {
     public interface onArticleResponse {
         void onCustomResponse(boolean isLoaded, ServerBean serverBean);
 
-        void onRetry(NetworkListener.Retry retry);
+        // Default retry handling: does nothing
+        default void onRetry(NetworkListener.Retry retry) {
+        }
     }
 
     public static void openPdfDownloadActivity(Activity context, int server_id, String title, String fileName, String fileUrl, String destinationFileUrl, boolean isNcert, boolean isChapterNumberEnable) {
@@ -1167,7 +1169,9 @@ public class SupportUtil {
     public interface OnCustomResponse {
         void onCustomResponse(boolean isLoaded);
 
-        void onRetry(NetworkListener.Retry retry);
+        // Default retry handling: does nothing
+        default void onRetry(NetworkListener.Retry retry) {
+        }
     }
 
     public interface OnHomePageExtraData{
@@ -1936,7 +1940,9 @@ public class SupportUtil {
     public interface OnCustomResponseNet{
         void onCustomResponse(boolean isSuccess,String url);
 
-        void onRetry(NetworkListener.Retry retry);
+        // Default retry handling: does nothing
+        default void onRetry(NetworkListener.Retry retry) {
+        }
     }
     /**
      * On failure both url and list are null. On success the list is non-empty.
@@ -1944,6 +1950,8 @@ public class SupportUtil {
     public interface OnCustomResponsePDFList{
         void onCustomResponse(boolean isSuccess,String url,List<SubjectModel> list);
 
-        void onRetry(NetworkListener.Retry retry);
+        // Default retry handling: does nothing
+        default void onRetry(NetworkListener.Retry retry) {
+        }
     }
 }
