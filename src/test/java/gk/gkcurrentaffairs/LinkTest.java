@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 
+import com.pdfviewer.activity.PDFViewerActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +55,22 @@ public class LinkTest extends AppTest {
         assertEquals(1001, open.getIntExtra("data", 0));
         DescActivity again = Robolectric.buildActivity(DescActivity.class, open).setup().get();
         waitUntil("same article", () -> articleText(again).contains("Union Budget"));
+    }
+
+    @Test
+    public void sharedPdfLinkOpensThePdfWithItsTitleAndAddress() {
+        initAndLoadConfig();
+        String extras = DynamicUrlCreator.EncryptData.encode("{\"id\":4711,\"title\":\"Orion Polity Capsule\","
+                + "\"pdfUrl\":\"https://files.example.org/orion-polity.pdf\",\"openPagePosition\":3}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://gkapp.example.com/?action_type=pdf&extras=" + extras))).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitUntil("pdf opened", () -> shadowOf(home).peekNextStartedActivity() != null);
+        PDFViewerActivity pdf = Robolectric.buildActivity(PDFViewerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Orion Polity Capsule", ((TextView) pdf.findViewById(com.config.R.id.stub_title)).getText().toString());
+        String details = ((TextView) pdf.findViewById(com.config.R.id.stub_details)).getText().toString();
+        assertTrue(details, details.contains("URL: https://files.example.org/orion-polity.pdf")
+                && details.contains("/orion-polity.pdf (not downloaded)"));
     }
 
     @Test

@@ -19,8 +19,8 @@ public class PDFDynamicShare {
             e.printStackTrace();
         }
         if (model != null) {
-            PDFViewer.openPdfDownloadActivity(activity, model.getId(), model.getPdfUrl(), null, model.getTitle(),
-                    model.getPdfUrl(), false, false, model.getPdfUrl());
+            PDFViewer.openPdfDownloadActivity(activity, model.getId(), model.getTitle(), model.getPdfUrl(), model.getPdfUrl(),
+                    model.getTitle(), false, false, model.getPdfUrl());
         }
     }
 }
